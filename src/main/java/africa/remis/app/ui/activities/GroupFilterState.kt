@@ -1,0 +1,11 @@
+package africa.remis.app.ui.activities
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call creates a new group-filter state that starts as an empty string.
+ */
+internal object GroupFilterState : Function0<MutableState<String>> {
+  override fun invoke(): MutableState<String> = mutableStateOf("")
+}

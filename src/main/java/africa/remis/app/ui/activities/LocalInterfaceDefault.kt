@@ -1,0 +1,11 @@
+package africa.remis.app.ui.activities
+
+import com.uber.sdk.android.core.auth.LoginCallback
+
+internal data object LocalInterfaceDefault : () -> LoginCallback {
+    override fun invoke(): LoginCallback {
+        // Throws IllegalStateException on every call, so a real LoginCallback provider must be
+        // supplied.
+        error("Not provided")
+    }
+}

@@ -1,0 +1,23 @@
+package africa.remis.app.ui.activities
+
+import africa.remis.app.network.models.request.LoginRequest
+import africa.remis.app.store.models.User
+import android.content.Intent
+import kotlin.jvm.internal.Ref
+
+internal class LoginAccountSuccess(
+        private val user: Ref.ObjectRef<User>,
+        private val request: LoginRequest,
+        private val activity: LoginActivity,
+        private val done: (Boolean, Boolean, String?) -> Unit,
+        private val intent: Intent) : (Boolean) -> Unit {
+    override fun invoke(savePassword: Boolean) {
+        if (savePassword) {
+            user.element.encyptedPassword = request.password
+            User.updateUser(activity.dataManager, user.element)
+        }
+        done(false, false, null)
+        activity.startActivity(intent)
+        activity.finish()
+    }
+}

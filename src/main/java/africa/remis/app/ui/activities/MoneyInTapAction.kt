@@ -1,0 +1,29 @@
+package africa.remis.app.ui.activities
+
+import africa.remis.app.network.models.response.Card
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
+
+/**
+ * Opens the money-in sheet for the selected card, unless the card is locked.
+ */
+internal class MoneyInTapAction(
+    private val activity: NavigationActivity,
+    private val card: MutableState<Card>,
+    private val moneyIn: MutableState<Boolean>,
+    private val sheetContent: MutableState<Int>,
+    private val skipHalfExpanded: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // A locked card makes the tap do nothing: no flag, content or sheet state is touched.
+        if (!NavigationActivity.getCardsTabCard(card).locked) {
+            // This flag is the only difference from the money-out tap. Both use sheet content 2.
+            NavigationActivity.setCardsTabMoneyIn(moneyIn, true)
+            NavigationActivity.setCardsTabSheetContent(sheetContent, 2)
+            activity.coroutineScope.launch {
+                NavigationActivity.setCardsTabSkipHalfExpanded(skipHalfExpanded, false)
+                activity.bottomSheetState.show()
+            }
+        }
+    }
+}

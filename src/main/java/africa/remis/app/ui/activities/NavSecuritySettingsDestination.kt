@@ -1,0 +1,16 @@
+package africa.remis.app.ui.activities
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+private class NavSecuritySettingsDestination(
+    private val activity: OthersActivity,
+) {
+    /**
+     * The back-stack entry is unused, so no route arguments reach SecuritySettings.
+     */
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        activity.SecuritySettings()
+    }
+}

@@ -1,0 +1,11 @@
+package africa.remis.app.ui.activities
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call makes a fresh state, starting as an empty string.
+ */
+internal class PreRaiseCountryFilterState : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}

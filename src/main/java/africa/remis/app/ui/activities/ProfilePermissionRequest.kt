@@ -1,0 +1,15 @@
+package africa.remis.app.ui.activities
+
+import androidx.compose.runtime.MutableState
+import com.google.accompanist.permissions.MultiplePermissionsState
+
+internal class ProfilePermissionRequest(
+    private val permissionsState: MultiplePermissionsState,
+    private val launchPickerDelegate: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Set before the request so it is already true when permission results arrive.
+        launchPickerDelegate.value = true
+        permissionsState.launchMultiplePermissionRequest()
+    }
+}

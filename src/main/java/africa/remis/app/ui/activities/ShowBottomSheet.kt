@@ -1,0 +1,13 @@
+package africa.remis.app.ui.activities
+
+import androidx.compose.runtime.MutableState
+
+internal suspend fun LoginActivity.showBottomSheet(
+    sheetContentState: MutableState<Int>,
+    skipHalfExpandedState: MutableState<Boolean>
+) {
+    // Set before show() so the sheet opens with this content and half-expanding allowed.
+    setSheetContent(state = sheetContentState, value = 1)
+    setSkipHalfExpanded(state = skipHalfExpandedState, value = false)
+    bottomSheetState.show()
+}

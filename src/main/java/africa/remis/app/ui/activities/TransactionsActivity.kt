@@ -1,0 +1,1342 @@
+package africa.remis.app.ui.activities
+
+import africa.remis.app.R
+import africa.remis.app.components.RemisApplication
+import africa.remis.app.network.models.response.Callbacks
+import africa.remis.app.network.models.response.CardDetailsResponse
+import africa.remis.app.network.models.response.CardTransResponse
+import africa.remis.app.network.models.response.CardTransaction
+import africa.remis.app.network.models.response.PaginationData
+import africa.remis.app.network.models.response.TransactionResponse
+import africa.remis.app.network.models.response.WalletTransaction
+import africa.remis.app.store.models.User
+import android.os.Build
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * This activity hosts the wallet and card transaction pages as two navigation routes. Each page
+ * shows a summary card, a list that loads further pages when scrolled to the end, and a bottom
+ * sheet with the tapped row's details.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+class TransactionsActivity() : AccountManager()
+{
+	lateinit var scope: CoroutineScope
+	lateinit var walletId: String
+	lateinit var cardId: String
+	lateinit var currency: String
+
+	/**
+	 * This starts as "" and is refreshed in onResume. In these pages its only role is to key the
+	 * first-page load.
+	 */
+	private val exampleLiveData: MutableLiveData<String> = MutableLiveData("")
+
+	override fun onCreate(savedInstanceState: Bundle?)
+	{
+		super.onCreate(savedInstanceState)
+
+		// This is a placeholder route, overwritten below from the intent's "destination" extra.
+		setStartDestination("wallet_trans")
+		setActivity(this)
+
+		//application container
+		val application = application as RemisApplication
+
+		//inject data source
+		application.netComponent.inject(this)
+
+		//pass data manager
+		application.netComponent.injectDataManager(dataManager)
+
+		//pass Network request to DS manager
+		application.netComponent.injectRequest(networkRequest)
+
+		// This replaces the default route set above. getStringExtra returns null for a missing
+		// extra, and null.toString() gives the text "null", so these fields always end up
+		// assigned. The destination must be "wallet_trans" or "card_trans" to match a route in
+		// Navigation.
+		setStartDestination(intent.getStringExtra("destination").toString())
+		walletId = intent.getStringExtra("walletId").toString()
+		cardId = intent.getStringExtra("cardId").toString()
+		currency = intent.getStringExtra("currency").toString()
+
+		setContent {
+			Navigation()
+
+		}
+	}
+
+	override fun onResume()
+	{
+		super.onResume()
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		{
+			// On API 26 and up every resume stores a fresh timestamp. Both pages key their
+			// first-page LaunchedEffect on this value, so each resume reloads the first page.
+			// Below API 26 the value stays "", and the load runs only when the page first enters
+			// composition.
+			exampleLiveData.value = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
+		}
+
+		try
+		{
+			// A missing user or current profile throws at !!. The catch below logs it, and the
+			// expiry check is skipped.
+			setUser(User.getUser(dataManager)!!)
+			userProfile.value = user.currentProfile!!
+			// A null expiry counts as expired, as does any expiry earlier than now.
+			if (user.tokenExpiry == null || user.tokenExpiry!! < Date())
+			{
+				Toast.makeText(
+					activity,
+					"Token Expired", Toast.LENGTH_LONG
+				).show()
+				logout()
+			}
+		}
+		catch (e: Exception)
+		{
+			e.printStackTrace()
+		}
+	}
+
+	@Composable
+	fun Navigation()
+	{
+		val coroutineScope = rememberCoroutineScope()
+		// Row click handlers open the sheet with this scope from outside composition. It is
+		// assigned on the first composition, before any row can be tapped.
+		scope = coroutineScope
+
+		setSnackbarHostState(remember { SnackbarHostState() })
+
+		setNavController(rememberNavController())
+
+		NavHost(
+			navController = navController,
+			startDestination = startDestination
+		) {
+			// Route names are the values callers pass as the "destination" extra.
+			composable("wallet_trans")
+			{
+				WalletTransactionPage(
+					walletId = walletId,
+					currency = currency,
+				)
+			}
+			composable("card_trans")
+			{
+				CardTransactionPage(cardId = cardId, currency = currency)
+			}
+		}
+	}
+
+	@Composable
+	fun WalletTransactionPage(
+		walletId: String, currency: String,
+	)
+	{
+		// This value is read only to key the first-page LaunchedEffect below.
+		val userProfile = exampleLiveData.observeAsState()
+		val context = LocalContext.current
+		val lazyListState = rememberLazyListState()
+
+		var pagination by remember { mutableStateOf(PaginationData()) }
+		var loadingTrans by remember { mutableStateOf(true) }
+		var infiniteLoader by remember { mutableStateOf(false) }
+		val walletTrans = remember { mutableStateListOf<WalletTransaction>() }
+		var singleTrans by remember { mutableStateOf<WalletTransaction>(WalletTransaction()) }
+
+		var startDate by remember { mutableStateOf("") }
+		var endDate by remember { mutableStateOf("") }
+		// The page size matches the default pageLimit of the load functions.
+		var transactionLimit by remember { mutableStateOf(20) }
+		var sheetContent by remember { mutableStateOf(0) }
+
+		var totalDebit by remember { mutableStateOf("0.00") }
+		var totalCredit by remember { mutableStateOf("0.00") }
+		var skipHalfExpanded by remember { mutableStateOf(true) }
+
+		// The sheet state is kept in the activity so the row click handlers can open it. remember
+		// returns the same state across recompositions. With skipHalfExpanded true the sheet has
+		// no half-expanded stop.
+		setBottomSheetState(
+			rememberModalBottomSheetState(
+				initialValue = ModalBottomSheetValue.Hidden,
+				skipHalfExpanded = skipHalfExpanded
+			)
+		)
+
+		// This reruns whenever the resume timestamp changes. Results are appended with addAll, and
+		// the list is not cleared before a rerun.
+		LaunchedEffect(key1 = userProfile.value) {
+
+			loadWalletTrans(
+				walletId = walletId
+			) { trans, pgInfo, credit, debit ->
+				loadingTrans = false
+				// An empty first page leaves pagination at its default and both totals at "0.00".
+				if (trans.isNotEmpty())
+				{
+					walletTrans.addAll(trans)
+					pagination = pgInfo
+					totalCredit = fmtPrice(credit.toString())
+					totalDebit = fmtPrice(debit.toString())
+				}
+			}
+
+		}
+
+		ModalBottomSheetLayout(
+			content = {
+				BoxWithConstraints {
+					Scaffold(
+						scaffoldState = myScaffoldState,
+						snackbarHost = {
+							SnackbarHost(hostState = snackbarHostState) { data ->
+								Snackbar(
+									modifier = Modifier.padding(bottom = SizeInfo.SNACK_BAR_MARGIN_BOTTOM),
+									content = {
+										Text(
+											text = data.message, style = TextStyle(
+												color = MaterialTheme.colors.primary,
+												fontSize = 16.sp
+											)
+										)
+
+									},
+									action = {},
+									backgroundColor = Color.White,
+								)
+							}
+						},
+						topBar = {
+							TopAppBar(
+								backgroundColor = Color.Black,
+								contentColor = Color.White,
+								elevation = 1.dp,
+							) {
+								Row(
+									modifier = Modifier
+										.fillMaxWidth()
+										.fillMaxHeight(),
+									horizontalArrangement = Arrangement.Start,
+									verticalAlignment = Alignment.Bottom
+								) {
+									/*Back button*/
+									IconButton(
+										modifier = Modifier
+											.width(IntrinsicSize.Min)
+											.align(alignment = Alignment.CenterVertically),
+										onClick = {
+											finish()
+										},
+									) {
+										Image(
+											painter = painterResource(id = R.drawable.ic_back_arrow),
+											contentScale = ContentScale.Fit,
+											contentDescription = "Back button",
+											colorFilter = ColorFilter.tint(
+												color = Color.White
+											),
+										)
+									}
+									/*Back button*/
+
+									Spacer(modifier = Modifier.width(30.dp))
+									/*card header*/
+									Row(
+										modifier = Modifier
+											.fillMaxHeight()
+											.width(IntrinsicSize.Max)
+											.align(alignment = Alignment.Bottom),
+										horizontalArrangement = Arrangement.Start,
+										verticalAlignment = Alignment.Bottom
+									) {
+										Text(
+											modifier = Modifier
+												.align(Alignment.Bottom)
+												.wrapContentHeight(Alignment.CenterVertically)
+												.fillMaxHeight(),
+											text = "Wallet Transactions",
+											style = Mystyles.TextStyles.navigationBarTextStyle(
+												SizeInfo.textXXLarge
+											)
+										)
+
+									}
+									/*card header*/
+								}
+							}
+						},
+						drawerShape = RoundedCornerShape(
+							topStart = 20.dp, topEnd = 20.dp, bottomStart = 0.dp,
+							bottomEnd = 0.dp
+						),
+						backgroundColor = MaterialTheme.colors.background,
+						contentColor = Color.Black,
+					)
+					{
+						Column(
+							modifier = Modifier
+								.fillMaxSize(),
+							horizontalAlignment = Alignment.CenterHorizontally
+						) {
+							Row(
+								modifier = Modifier
+									.fillMaxHeight()
+									.fillMaxWidth(),
+								horizontalArrangement = Arrangement.Start,
+								verticalAlignment = Alignment.Bottom
+							) {
+							}
+							////wallet summary////
+
+							Card(
+								modifier = Modifier
+									.fillMaxWidth()
+									.height(180.dp)
+									.fillMaxHeight()
+									.padding(all = 20.dp),
+								shape = RoundedCornerShape(15.dp),
+								backgroundColor = MaterialTheme.colors.onPrimary,
+								border = BorderStroke(
+									2.dp,
+									MaterialTheme.colors.onPrimary
+								),
+								elevation = 20.dp,
+							) {
+								Column(
+									modifier = Modifier
+										.fillMaxWidth()
+										.fillMaxHeight()
+										.padding(all = 10.dp),
+									horizontalAlignment = Alignment.CenterHorizontally
+								) {
+
+									Column(
+										modifier = Modifier
+											.fillMaxWidth(),
+										horizontalAlignment = Alignment.Start,
+									) {
+
+										Text(
+											modifier = Modifier.padding(all = 10.dp).align(
+												Alignment.CenterHorizontally
+											),
+											text = "Transactions Summary",
+											style = Mystyles.TextStyles.textStyle(
+												MaterialTheme.colors.surface,
+												size = 20
+											)
+										)
+										HorizontalDivider(
+											color = MaterialTheme.colors.surface,
+											thickness = 1.dp,
+											modifier = Modifier.fillMaxWidth(),
+										)
+
+										Spacer(modifier = Modifier.padding(all = 20.dp))
+										Row(
+											modifier = Modifier
+												.fillMaxWidth()
+												.wrapContentHeight()
+												.padding(bottom = 10.dp, start = 10.dp, end = 10.dp),
+											horizontalArrangement = Arrangement.SpaceEvenly,
+											verticalAlignment = Alignment.CenterVertically
+										) {
+
+											Text(
+												modifier = Modifier
+													.wrapContentSize()
+													.align(Alignment.CenterVertically),
+												text = "+ $totalCredit $currency",
+												style = Mystyles.TextStyles.textStyle(
+													MaterialTheme.colors.surface,
+													size = 30
+												)
+											)
+
+											Text(
+												modifier = Modifier
+													.wrapContentSize()
+													.align(Alignment.CenterVertically),
+												text = "- $totalDebit $currency",
+												style = TextStyle(
+													color = MaterialTheme.colors.surface,
+													fontWeight = FontWeight.SemiBold,
+													fontSize = 30.sp,
+													fontFamily = FontFamily.SansSerif,
+													textAlign = TextAlign.Center,
+													lineHeight = 20.sp,
+													shadow = Shadow(
+														color = MaterialTheme.colors.onSurface,
+														offset = Offset(0.5f, 1f),
+														blurRadius = 0.5f
+													)
+												),
+											)
+
+										}
+									}
+
+								}
+							}
+
+							// The transaction list, and with it the paging check, exists only once
+							// at least one row has loaded.
+							if (walletTrans.isNotEmpty())
+							{
+								Column(
+									modifier = Modifier
+										.fillMaxSize()
+										.padding(allSidePadding),
+									horizontalAlignment = Alignment.Start
+								) {
+									Row(
+										modifier = Modifier
+											.wrapContentHeight()
+											.fillMaxWidth(),
+										horizontalArrangement = Arrangement.Start,
+										verticalAlignment = Alignment.Bottom
+									) {
+										Text(
+											modifier = Modifier.align(Alignment.CenterVertically),
+											text = "Transactions",
+											style = Mystyles.TextStyles.textStyle(
+												MaterialTheme.colors
+													.onSurface, 20
+											)
+										)
+									}
+									Box(
+										modifier = Modifier
+											.fillMaxSize()
+									)
+									{
+										LazyColumn(
+											state = lazyListState,
+											modifier = Modifier
+												.width(IntrinsicSize.Max),
+											verticalArrangement = Arrangement.Top,
+											horizontalAlignment = Alignment.CenterHorizontally,
+										) {
+
+											when
+											{
+												context.isScrolledToEnd(lazyListState) -> {
+													// This list is only built when walletTrans is not
+													// empty (see the check above the column), so last()
+													// cannot throw here. Despite its name, firstKey
+													// holds the entryId of the last loaded row. A null
+													// entryId stops further paging.
+													val firstKey = walletTrans.last().entryId
+													if (infiniteLoader)
+													{
+														item { CircularProgressIndicator() }
+													}
+
+													// A page is requested only when the last row has an
+													// id, the last response reported hasNext, and no
+													// request is in flight. infiniteLoader is set before
+													// the call, so rebuilding the list while the request
+													// runs does not start a second one.
+													if (firstKey != null && pagination.hasNext == true && !infiniteLoader)
+													{
+														infiniteLoader = true
+
+														// Later pages use only their rows and pagination.
+														// Their credit and debit totals are ignored, so the
+														// summary card keeps the figures from the first
+														// load.
+														loadWalletTrans(
+															walletId = walletId, startDate = startDate,
+															endDate = endDate,
+															pageLimit = transactionLimit,
+															page = pagination.lastKeyId ?: 1
+														) { trans, pgInfo, _, _ ->
+
+															infiniteLoader = false
+
+															// An empty page keeps the previous pagination, so
+															// hasNext keeps its earlier value.
+															if (!trans.isNullOrEmpty())
+															{
+																walletTrans.addAll(trans)
+																pagination = pgInfo
+															}
+
+														}
+
+													}
+													else if (pagination.hasNext != true)
+													{
+														item {
+															Text(
+																text = "All transactions loaded",
+																style = Mystyles.TextStyles.textStyle(
+																	MaterialTheme.colors.onSurface,
+																	size = 15
+																)
+															)
+														}
+													}
+												}
+											}
+
+											item {}
+
+											//Enroll items
+
+											items(walletTrans)
+											{ itemT: WalletTransaction ->
+
+												/////////BUILD THE CARD////////////
+
+
+												Column {
+
+													Row(
+														modifier = Modifier
+															.fillMaxWidth()
+															.fillMaxHeight()
+															.clickable {
+																// singleTrans is set before the sheet opens, so the
+																// sheet content shows the tapped row.
+																singleTrans = itemT
+																showTransactionBottomSheet(
+																	coroutineScope = scope,
+																	state = bottomSheetState
+																)
+															}
+															.padding(all = 10.dp),
+														horizontalArrangement = Arrangement.End,
+														verticalAlignment = Alignment.CenterVertically
+													) {
+
+														Text(
+															modifier = Modifier.wrapContentWidth()
+																.align(
+																	Alignment.CenterVertically
+																),
+															text = "${itemT.narration}",
+															style = Mystyles.TextStyles.textStyle(
+																MaterialTheme.colors.onSurface,
+																size = 15
+															)
+														)
+														Spacer(modifier = Modifier.weight(1f))
+
+														Column(
+															modifier = Modifier
+																.wrapContentSize()
+																.align(
+																	Alignment.CenterVertically
+																),
+															horizontalAlignment = Alignment.CenterHorizontally
+														) {
+															Text(
+																modifier = Modifier
+																	.wrapContentSize(),
+																text = if (itemT.txnType == "Credit") "+ ${
+																	fmtPrice(
+																		itemT.txnAmount.toString()
+																	)
+																} $currency" else "- ${
+																	fmtPrice(
+																		itemT.txnAmount.toString()
+																	)
+																} $currency",
+																style = Mystyles.TextStyles.mediumBoldText(
+																	MaterialTheme.colors.onSurface
+																)
+															)
+															Text(
+																modifier = Modifier
+																	.wrapContentSize(),
+																text = "${itemT.txnDate}",
+																style = Mystyles.TextStyles.textStyle(
+																	MaterialTheme.colors.onSurface,
+																	size = 10, weight = FontWeight.Normal
+																)
+															)
+														}
+
+													}
+													HorizontalDivider(
+														color = MaterialTheme.colors.primary,
+														thickness = 1.dp,
+														modifier = Modifier.fillMaxWidth()
+													)
+												}
+
+											}
+
+										}
+									}
+
+								}
+							}
+
+						}
+					}
+				}
+
+
+			},
+			sheetState = bottomSheetState,
+			sheetShape = RoundedCornerShape(
+				topStart = 20.dp, topEnd = 20.dp
+			),
+			sheetContent = {
+
+				Column(
+					modifier = Modifier.wrapContentSize(),
+					verticalArrangement = Arrangement.Top,
+					horizontalAlignment = Alignment.CenterHorizontally
+				) {
+
+					Column(
+						modifier = Modifier.padding(all = 20.dp),
+					)
+					{
+						Column(
+							modifier = Modifier.wrapContentHeight(),
+							horizontalAlignment = Alignment.Start,
+						) {
+							Text(
+								modifier = Modifier.align(Alignment.Start),
+								text = singleTrans.narration ?: "",
+								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
+							)
+							Text(
+								modifier = Modifier.align(Alignment.Start),
+								text = singleTrans.txnRef ?: "",
+								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
+							)
+						}
+						Row(
+							horizontalArrangement = Arrangement.SpaceBetween,
+							verticalAlignment = Alignment.CenterVertically
+						) {
+							Text(
+								modifier = Modifier
+									.wrapContentHeight()
+									.wrapContentWidth()
+									.align(Alignment.CenterVertically),
+								text = "${singleTrans.txnDate}",
+								style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface)
+							)
+							Column(
+								modifier = Modifier
+									.wrapContentHeight()
+									.wrapContentWidth()
+									.align(Alignment.CenterVertically),
+								verticalArrangement = Arrangement.End,
+								horizontalAlignment = Alignment.CenterHorizontally
+							) {
+								Text(
+									text = if (singleTrans.txnType == "Credit") "+ ${
+										fmtPrice(
+											singleTrans.txnAmount.toString()
+										)
+									} $currency" else "- ${
+										fmtPrice(
+											singleTrans.txnAmount.toString()
+										)
+									} $currency",
+									style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface),
+								)
+								// This is the transaction's own currency, while the amount above
+								// is labelled with the page currency.
+								Text(
+									text = "${singleTrans.txnCurrency}",
+									style = Mystyles.TextStyles.smallText(MaterialTheme.colors.onSurface),
+								)
+							}
+						}
+
+					}
+
+				}
+
+
+			},
+		)
+	}
+
+	@Composable
+	fun CardTransactionPage(
+		cardId: String,
+		currency: String
+	)
+	{
+		val userProfile = exampleLiveData.observeAsState()
+		val context = LocalContext.current
+		val lazyListState = rememberLazyListState()
+
+		var pagination by remember { mutableStateOf(PaginationData()) }
+		var loadingTrans by remember { mutableStateOf(true) }
+		var infiniteLoader by remember { mutableStateOf(false) }
+		var singleTrans by remember { mutableStateOf<CardTransaction>(CardTransaction()) }
+
+		var startDate by remember { mutableStateOf("") }
+		var endDate by remember { mutableStateOf("") }
+		var transactionLimit by remember { mutableStateOf(20) }
+		val cardTransactions = remember { mutableStateListOf<CardTransaction>() }
+
+		var totalDebit by remember { mutableStateOf("0.00") }
+		var totalCredit by remember { mutableStateOf("0.00") }
+		var sheetContent by remember { mutableStateOf(0) }
+		var skipHalfExpanded by remember { mutableStateOf(true) }
+
+		setBottomSheetState(
+			rememberModalBottomSheetState(
+				initialValue = ModalBottomSheetValue.Hidden,
+				skipHalfExpanded = skipHalfExpanded
+			)
+		)
+
+		// The keying is the same as on the wallet page. Results are appended to earlier rows
+		// rather than replacing them.
+		LaunchedEffect(key1 = userProfile.value) {
+
+			getCardTransactions(
+				cardId = cardId
+			) { cardTxnResponse ->
+				loadingTrans = false
+				// An empty first page leaves pagination at its default and both totals at "0.00".
+				if (cardTxnResponse.cardTransactions.isNotEmpty())
+				{
+					cardTransactions.addAll(cardTxnResponse.cardTransactions)
+					// A non-empty first page must carry pagination; a null one throws here.
+					pagination = cardTxnResponse.pagination!!
+					// Both figures are read from pagination.total, so the credit and debit fields
+					// show the same amount.
+					totalCredit = fmtPrice(cardTxnResponse.pagination.total.toString())
+					totalDebit = fmtPrice(cardTxnResponse.pagination.total.toString())
+				}
+			}
+
+		}
+
+		ModalBottomSheetLayout(
+			content = {
+				BoxWithConstraints {
+					Scaffold(
+						scaffoldState = myScaffoldState,
+						snackbarHost = {
+							SnackbarHost(hostState = snackbarHostState) { data ->
+								Snackbar(
+									modifier = Modifier.padding(bottom = SizeInfo.SNACK_BAR_MARGIN_BOTTOM),
+									content = {
+										Text(
+											text = data.message, style = TextStyle(
+												color = MaterialTheme.colors.primary,
+												fontSize = 16.sp
+											)
+										)
+
+									},
+									action = {},
+									backgroundColor = Color.White,
+								)
+							}
+						},
+						topBar = {
+							TopAppBar(
+								backgroundColor = Color.Black,
+								contentColor = Color.White,
+								elevation = 1.dp,
+							) {
+								Row(
+									modifier = Modifier.fillMaxWidth(),
+									horizontalArrangement = Arrangement.Start,
+									verticalAlignment = Alignment.Bottom
+								) {
+									/*Back button*/
+									IconButton(
+										modifier = Modifier
+											.width(IntrinsicSize.Min)
+											.align(alignment = Alignment.CenterVertically),
+										onClick = {
+											finish()
+										},
+									) {
+										Image(
+											painter = painterResource(id = R.drawable.ic_back_arrow),
+											contentScale = ContentScale.Fit,
+											contentDescription = "Back button",
+											colorFilter = ColorFilter.tint(
+												color = Color.White
+											),
+										)
+									}
+									/*Back button*/
+
+
+									Spacer(modifier = Modifier.width(30.dp))
+									/*card header*/
+									Row(
+										modifier = Modifier
+											.fillMaxHeight()
+											.fillMaxWidth().wrapContentWidth()
+											.align(alignment = Alignment.Bottom),
+										horizontalArrangement = Arrangement.Start,
+										verticalAlignment = Alignment.Bottom
+									) {
+										Text(
+											modifier = Modifier
+												.align(Alignment.Bottom)
+												.wrapContentHeight(Alignment.CenterVertically),
+											text = "Card Transactions",
+											style = Mystyles.TextStyles.navigationBarTextStyle(
+												SizeInfo.textXXLarge
+											)
+										)
+									}
+									/*card header*/
+								}
+							}
+						},
+						drawerShape = RoundedCornerShape(
+							topStart = 20.dp, topEnd = 20.dp, bottomStart = 0.dp,
+							bottomEnd = 0.dp
+						),
+						backgroundColor = MaterialTheme.colors.background,
+						contentColor = Color.Black,
+					)
+					{
+						Column(
+							modifier = Modifier.fillMaxSize(),
+							horizontalAlignment = Alignment.CenterHorizontally
+						) {
+							Row(
+								modifier = Modifier
+									.fillMaxHeight()
+									.fillMaxWidth(),
+								horizontalArrangement = Arrangement.Start,
+								verticalAlignment = Alignment.Bottom
+							) {
+							}
+							////transactions summary////
+
+							Card(
+								modifier = Modifier
+									.fillMaxWidth()
+									.height(180.dp)
+									.fillMaxHeight()
+									.padding(all = 20.dp),
+								shape = RoundedCornerShape(15.dp),
+								backgroundColor = MaterialTheme.colors.onPrimary,
+								border = BorderStroke(
+									2.dp,
+									MaterialTheme.colors.onPrimary
+								),
+								elevation = 20.dp,
+							) {
+								Column(
+									modifier = Modifier
+										.fillMaxWidth()
+										.fillMaxHeight()
+										.padding(all = 10.dp),
+									horizontalAlignment = Alignment.CenterHorizontally
+								) {
+
+									Column(
+										modifier = Modifier
+											.fillMaxWidth(),
+										horizontalAlignment = Alignment.Start,
+									) {
+
+										Text(
+											modifier = Modifier.padding(all = 10.dp)
+												.align(Alignment.CenterHorizontally),
+											text = "Transactions Summary",
+											style = Mystyles.TextStyles.textStyle(
+												MaterialTheme.colors.surface,
+												size = 20.convertToSP()
+											)
+										)
+										HorizontalDivider(
+											color = MaterialTheme.colors.surface,
+											thickness = 1.dp,
+											modifier = Modifier.fillMaxWidth(),
+										)
+
+										Spacer(modifier = Modifier.padding(all = 20.dp))
+										Row(
+											modifier = Modifier
+												.fillMaxWidth()
+												.wrapContentHeight()
+												.padding(bottom = 10.dp, start = 10.dp, end = 10.dp),
+											horizontalArrangement = Arrangement.SpaceEvenly,
+											verticalAlignment = Alignment.CenterVertically
+										) {
+
+											Text(
+												modifier = Modifier.wrapContentSize()
+													.align(Alignment.CenterVertically),
+												text = "+ $totalCredit $currency",
+												style = Mystyles.TextStyles.textStyle(
+													MaterialTheme.colors.surface,
+													size = 30
+												)
+											)
+
+											Text(
+												modifier = Modifier.wrapContentSize()
+													.align(Alignment.CenterVertically),
+												text = "- $totalDebit $currency",
+												style = TextStyle(
+													color = MaterialTheme.colors.surface,
+													fontWeight = FontWeight.SemiBold,
+													fontSize = 30.sp,
+													fontFamily = FontFamily.SansSerif,
+													textAlign = TextAlign.Center,
+													lineHeight = 20.sp,
+													shadow = Shadow(
+														color = MaterialTheme.colors.onSurface,
+														offset = Offset(
+															0.5f,
+															1f
+														),
+														blurRadius = 0.5f
+													)
+												),
+											)
+
+										}
+									}
+
+								}
+							}
+
+							if (cardTransactions.isNotEmpty())
+							{
+								Column(
+									modifier = Modifier
+										.fillMaxSize()
+										.padding(allSidePadding),
+									horizontalAlignment = Alignment.Start
+								) {
+									Row(
+										modifier = Modifier
+											.wrapContentHeight()
+											.fillMaxWidth(),
+										horizontalArrangement = Arrangement.Start,
+										verticalAlignment = Alignment.Bottom
+									) {
+										Text(
+											modifier = Modifier.align(Alignment.CenterVertically),
+											text = "Card Transactions",
+											style = Mystyles.TextStyles.textStyle(
+												MaterialTheme.colors
+													.onSurface, 20.convertToSP()
+											)
+										)
+									}
+									Box(
+										modifier = Modifier.fillMaxSize()
+									)
+									{
+										LazyColumn(
+											state = lazyListState,
+											modifier = Modifier.width(IntrinsicSize.Max),
+											verticalArrangement = Arrangement.Top,
+											horizontalAlignment = Alignment.CenterHorizontally,
+										) {
+
+											when
+											{
+												context.isScrolledToEnd(lazyListState) -> {
+													// This list is only built when cardTransactions is
+													// not empty, so last() cannot throw. firstKey holds
+													// the txnId of the last row, and a null txnId stops
+													// paging.
+													val firstKey = cardTransactions.last().txnId
+
+													if (infiniteLoader)
+													{
+														item { CircularProgressIndicator() }
+													}
+
+													// The same three conditions as the wallet page
+													// apply. infiniteLoader is set before the call to
+													// block a second request while one is running.
+													if (firstKey != null && pagination.hasNext == true && !infiniteLoader)
+													{
+														infiniteLoader = true
+
+														getCardTransactions(
+															startDate = startDate, endDate = endDate,
+															pageLimit = transactionLimit, cardId = cardId,
+															page = pagination.lastKeyId ?: 1
+														) { cardTxnResponse ->
+
+															infiniteLoader = false
+
+															// An empty page keeps the previous pagination. A
+															// non-empty page without pagination throws at !!.
+															if (!cardTxnResponse.cardTransactions.isNullOrEmpty())
+															{
+																cardTransactions.addAll(cardTxnResponse.cardTransactions)
+																pagination =
+																	cardTxnResponse.pagination!!
+															}
+
+														}
+
+													}
+													else if (pagination.hasNext != true)
+													{
+														item {
+															Text(
+																text = "All transactions loaded",
+																style = Mystyles.TextStyles.textStyle(
+																	MaterialTheme.colors.onSurface,
+																	size = 15.convertToSP()
+																)
+															)
+														}
+													}
+												}
+											}
+
+											item {}
+
+											//Enroll items
+
+											items(cardTransactions)
+											{ itemT: CardTransaction ->
+
+												/////////BUILD THE CARD////////////
+
+
+												Column {
+
+													Row(
+														modifier = Modifier
+															.fillMaxWidth()
+															.fillMaxHeight()
+															.clickable {
+																// singleTrans is set before the sheet opens, so the
+																// sheet shows the tapped card transaction.
+																singleTrans = itemT
+																showTransactionBottomSheet(
+																	coroutineScope = scope,
+																	state = bottomSheetState
+																)
+															}
+															.padding(all = 10.dp),
+														horizontalArrangement = Arrangement.End,
+														verticalAlignment = Alignment.CenterVertically
+													) {
+
+														Text(
+															modifier = Modifier.wrapContentWidth()
+																.align(Alignment.CenterVertically),
+															text = "${itemT.txnDesc}",
+															style = Mystyles.TextStyles.textStyle(
+																MaterialTheme.colors.onSurface,
+																size = 15.convertToSP()
+															)
+														)
+														Spacer(modifier = Modifier.weight(1f))
+
+														Column(
+															modifier = Modifier
+																.wrapContentSize()
+																.align(Alignment.CenterVertically),
+															horizontalAlignment = Alignment.CenterHorizontally
+														) {
+															Text(
+																modifier = Modifier.wrapContentSize(),
+																text = if (itemT.txnType == "Credit") "+ ${
+																	fmtPrice(
+																		itemT.txnAmount.toString()
+																	)
+																} $currency" else "- ${
+																	fmtPrice(
+																		itemT.txnAmount.toString()
+																	)
+																} $currency",
+																style = Mystyles.TextStyles.mediumBoldText(
+																	MaterialTheme.colors.onSurface
+																)
+															)
+															Text(
+																modifier = Modifier.wrapContentSize(),
+																text = "${itemT.txnDate}",
+																style = Mystyles.TextStyles.textStyle(
+																	MaterialTheme.colors.onSurface,
+																	size = 10.convertToSP(), weight = FontWeight.Normal
+																)
+															)
+														}
+
+													}
+													HorizontalDivider(
+														color = MaterialTheme.colors.primary,
+														thickness = 1.dp,
+														modifier = Modifier.fillMaxWidth()
+													)
+												}
+
+											}
+
+										}
+									}
+
+								}
+							}
+
+						}
+					}
+				}
+
+
+			},
+			sheetState = bottomSheetState,
+			sheetShape = RoundedCornerShape(
+				topStart = 20.dp, topEnd = 20.dp
+			),
+			sheetContent = {
+
+				Column(
+					modifier = Modifier.wrapContentSize(),
+					verticalArrangement = Arrangement.Top,
+					horizontalAlignment = Alignment.CenterHorizontally
+				) {
+
+					Column(
+						modifier = Modifier.padding(all = 20.dp),
+					)
+					{
+						Column(
+							modifier = Modifier.wrapContentHeight(),
+							horizontalAlignment = Alignment.Start,
+						) {
+							Text(
+								modifier = Modifier.align(Alignment.Start),
+								text = singleTrans.txnDesc ?: "",
+								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
+							)
+							Text(
+								modifier = Modifier.align(Alignment.Start),
+								text = singleTrans.txnRef ?: "",
+								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
+							)
+						}
+						Row(
+							horizontalArrangement = Arrangement.SpaceBetween,
+							verticalAlignment = Alignment.CenterVertically
+						) {
+							Text(
+								modifier = Modifier
+									.wrapContentHeight()
+									.wrapContentWidth()
+									.align(Alignment.CenterVertically),
+								text = "${singleTrans.txnDate}",
+								style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface)
+							)
+							Column(
+								modifier = Modifier
+									.wrapContentHeight()
+									.wrapContentWidth()
+									.align(Alignment.CenterVertically),
+								verticalArrangement = Arrangement.End,
+								horizontalAlignment = Alignment.CenterHorizontally
+							) {
+								Text(
+									text = if (singleTrans.txnType == "Credit") "+ ${
+										fmtPrice(
+											singleTrans.txnAmount.toString()
+										)
+									} $currency" else "- ${
+										fmtPrice(
+											singleTrans.txnAmount.toString()
+										)
+									} $currency",
+									style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface),
+								)
+								// This is the transaction's own currency, while the amount above
+								// uses the page currency.
+								Text(
+									text = "${singleTrans.txnCurrency}",
+									style = Mystyles.TextStyles.smallText(MaterialTheme.colors.onSurface),
+								)
+							}
+						}
+
+					}
+
+				}
+
+
+			},
+		)
+	}
+
+	/**
+	 * This requests one page of wallet transactions. done receives the rows, the pagination and
+	 * the credit and debit totals as Doubles, and it is called only on success.
+	 */
+	fun loadWalletTrans(
+		startDate: String = "", endDate: String = "", pageLimit: Int = 20, walletId: String,
+		page: Int = 1,
+		done: (List<WalletTransaction>, PaginationData, Double, Double) -> Unit
+	)
+	{
+		getNetworkRequest().getWalletTrans(startDate, endDate, pageLimit, walletId, page,
+			object : Callbacks.OnRequestComplete
+			{
+				override fun onSuccess(success: Any?)
+				{
+					// A null or differently typed result throws here instead of reaching done.
+					val transactionResponse = success as TransactionResponse
+
+					done(
+						transactionResponse.data, transactionResponse.pagination,
+						transactionResponse.totalCredit, transactionResponse.totalDebit
+					)
+				}
+
+				// The error text is dropped and done is never called. After a failed first load
+				// loadingTrans stays true. After a failed page request infiniteLoader stays true,
+				// so no further page is requested on this screen.
+				override fun onError(error: String?)
+				{
+					return
+				}
+
+			})
+	}
+
+	/**
+	 * This fetches card details and hands the response to done on success only. Errors are
+	 * dropped.
+	 */
+	fun getCardDetails(cardId: String, done: (CardDetailsResponse) -> Unit)
+	{
+		getNetworkRequest().getCardDetails(cardId, object : Callbacks.OnRequestComplete
+		{
+			override fun onSuccess(success: Any?)
+			{
+				// A null or differently typed result throws here instead of reaching done.
+				val cardDetailsResponse = success as CardDetailsResponse
+
+				done(cardDetailsResponse)
+			}
+
+			override fun onError(error: String?)
+			{
+				return
+			}
+
+		})
+	}
+
+	// the page argument is not sent with the card transactions request
+	fun getCardTransactions(
+		startDate: String = "", endDate: String = "",
+		pageLimit: Int = 20, cardId: String, page: Int = 1,
+		done: (CardTransResponse) -> Unit
+	)
+	{
+		// done receives the whole CardTransResponse and is called only on success.
+		getNetworkRequest().getCardTransactions(
+			startDate, endDate, pageLimit, cardId,
+			object : Callbacks.OnRequestComplete
+			{
+				override fun onSuccess(success: Any?)
+				{
+					// A null or differently typed result throws here instead of reaching done.
+					val cardTransResponse = success as CardTransResponse
+
+					done(cardTransResponse)
+				}
+
+				// The error text is dropped and done is never called, so the caller's loading
+				// flags keep their current values.
+				override fun onError(error: String?)
+				{
+					return
+				}
+
+			})
+	}
+}

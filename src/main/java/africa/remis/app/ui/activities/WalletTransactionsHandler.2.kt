@@ -1,0 +1,19 @@
+package africa.remis.app.ui.activities
+
+import africa.remis.app.network.models.response.WalletTransaction
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+internal class WalletTransactionsHandler(
+    private val walletTrans: SnapshotStateList<WalletTransaction>,
+    private val loadingTrans: MutableState<Boolean>
+) : Function1<List<WalletTransaction>?, Unit> {
+    override fun invoke(transactions: List<WalletTransaction>?) {
+        // The spinner stops even on a null result, which keeps the previous transactions.
+        loadingTrans.value = false
+        transactions?.let {
+            walletTrans.clear()
+            walletTrans.addAll(it)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package africa.remis.app.ui.activities
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Route content for wallets; the back stack entry is not read.
+ */
+internal class WalletsDestination(private val activity: NavigationActivity) :
+    @Composable (NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        activity.WalletsDashboard()
+    }
+}
