@@ -17,3 +17,16 @@ suspend fun showCountriesErrorSnackbar(activity: RegisterActivity, message: Stri
         duration = SnackbarDuration.Short
     )
 }
+
+/**
+ * Suspends until the snackbar is dismissed, so call it from a coroutine.
+ */
+internal suspend fun showCountriesErrorSnackbar(
+    activity: RequisitionActivity,
+    message: String,
+) {
+    activity.snackbarHostState.showSnackbar(
+        message = message,
+        duration = SnackbarDuration.Short,
+    )
+}

@@ -1,5 +1,6 @@
 package africa.remis.app.ui.activities
 
+import androidx.compose.material.ExperimentalMaterialApi
 import kotlinx.coroutines.launch
 
 class HideBottomSheet(private val activity: NavigationActivity) : () -> Unit {
@@ -9,4 +10,19 @@ class HideBottomSheet(private val activity: NavigationActivity) : () -> Unit {
             activity.bottomSheetState.hide()
         }
     }
+}
+
+/**
+ * Suspends until the sheet is hidden; call from a coroutine.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun NavigationActivity.hideBottomSheet() {
+    bottomSheetState.hide()
+}
+
+/**
+ * This suspends, so callers must run it inside a coroutine.
+ */
+internal suspend fun PayActivity.hideBottomSheet() {
+    bottomSheetState.hide()
 }

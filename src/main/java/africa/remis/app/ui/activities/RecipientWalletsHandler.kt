@@ -4,10 +4,13 @@ import africa.remis.app.network.models.response.WalletResponse
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.launch
 
+// Callback for when recipient wallets are loaded
+@OptIn(ExperimentalMaterialApi::class)
 class RecipientWalletsHandler(
     private val recipientWallets: SnapshotStateList<WalletResponse>,
     private val activity: PayActivity,

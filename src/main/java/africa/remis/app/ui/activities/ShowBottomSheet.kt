@@ -11,3 +11,11 @@ internal suspend fun LoginActivity.showBottomSheet(
     setSkipHalfExpanded(state = skipHalfExpandedState, value = false)
     bottomSheetState.show()
 }
+
+/**
+ * Must run in a coroutine. The flag is set to true before show() is called.
+ */
+internal suspend fun showBottomSheet(activity: PayActivity, skipHalfExpanded: MutableState<Boolean>) {
+    bankPayLambda77(skipHalfExpanded, true)
+    activity.bottomSheetState.show()
+}

@@ -5,16 +5,15 @@ import kotlinx.coroutines.launch
 
 internal class ShowSheetAction(
     private val activity: NavigationActivity,
-    private val sheetContent: MutableState<Int>,
-    private val skipHalfExpanded: MutableState<Boolean>
+    private val sheetContentState: MutableState<Int>,
+    private val skipHalfExpandedState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        // Content is set before the launch, so the sheet already holds it when show() starts.
-        NavigationActivity.setCardsTabSheetContent(sheetContent, 0)
+        // Content is set before the sheet shows, so it opens on content 1. The half-expanded stop
+        // stays enabled.
+        NavigationActivity.setSheetContent(sheetContentState, 1)
         activity.coroutineScope.launch {
-            NavigationActivity.setCardsTabSkipHalfExpanded(skipHalfExpanded, false)
-            // show() suspends while the sheet animates, which is why it runs in the activity's
-            // coroutine scope.
+            NavigationActivity.setSkipHalfExpanded(skipHalfExpandedState, false)
             activity.bottomSheetState.show()
         }
     }

@@ -9,17 +9,14 @@ internal class WalletTransactionsHandler(
     private val walletTrans: SnapshotStateList<WalletTransaction>,
     private val loadingTrans: MutableState<Boolean>
 ) : (List<WalletTransaction>?) -> Unit {
-    override fun invoke(list: List<WalletTransaction>?) {
-        // The loading flag clears even on a null result, so the spinner stops when the fetch
-        // fails.
-        NavigationActivity.setDashboardLoadingTrans(
-            loadingTrans, false
-        )
+    override fun invoke(transactions: List<WalletTransaction>?) {
+        // The spinner stops even on a null result, which keeps the previous transactions.
+        loadingTrans.value = false
         // A null result keeps the previous list. A non-null one replaces it, even when it is
         // empty.
-        list?.let { t ->
+        transactions?.let {
             walletTrans.clear()
-            walletTrans.addAll(t)
+            walletTrans.addAll(it)
         }
     }
 }

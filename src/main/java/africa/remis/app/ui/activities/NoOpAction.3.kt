@@ -1,8 +1,0 @@
-package africa.remis.app.ui.activities
-
-/**
- * Shared stateless callback for slots that need an action but do nothing.
- */
-object NoOpAction : () -> Unit {
-    override fun invoke() { /* no-op */ }
-}

@@ -1,0 +1,14 @@
+package africa.remis.app.ui.activities
+
+import kotlinx.coroutines.launch
+
+internal class RequisitionSheetHideAction(
+    private val activity: RequisitionActivity,
+) : () -> Unit {
+    /**
+     * hide() suspends, so it runs in the activity's coroutine scope.
+     */
+    override fun invoke() {
+        activity.coroutineScope.launch { activity.bottomSheetState.hide() }
+    }
+}
