@@ -31,7 +31,9 @@ class RemisApplication : MultiDexApplication() {
         mApiComponent = DaggerApiComponent
             .builder()
             .appModule(AppModule(this))
-            .apiModule(ApiModule("https://api.wallet.example"))
+            // The system property remis.api.url, or else REMIS_API_URL, points the app at another
+            // backend (e.g. http://127.0.0.1:8080/ for a local run).
+            .apiModule(ApiModule(System.getProperty("remis.api.url") ?: System.getenv("REMIS_API_URL") ?: "https://api.wallet.example"))
             .build()
     }
 

@@ -6,7 +6,7 @@ package africa.remis.app.network.models.response
  */
 class Callbacks {
     interface OnRequestComplete<T> {
-        fun onSuccess(response: T, details: String)
+        fun onSuccess(response: T?, details: String)
         fun onError(message: String, detail: String) {}
         /**
          * A two-argument call binds to the overload above, so this one runs only when code is

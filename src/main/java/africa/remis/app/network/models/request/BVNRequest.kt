@@ -1,0 +1,3 @@
+package africa.remis.app.network.models.request
+
+class BVNRequest(var bvn: String, var dob: String)

@@ -1,0 +1,3 @@
+package africa.remis.app.network.models.response
+
+class VoucherLocation
