@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import africa.remis.app.network.models.response.Bank
 import africa.remis.app.network.models.response.BankBeneficiary
 import africa.remis.app.network.models.response.WalletTransaction
-import africa.remis.app.ui.theme.Gray_07
+import africa.remis.app.ui.theme.gray_07 as Gray_07
 import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.white
 

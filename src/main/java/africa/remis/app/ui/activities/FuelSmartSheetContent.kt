@@ -2,9 +2,9 @@ package africa.remis.app.ui.activities
 
 import africa.remis.app.R
 import africa.remis.app.Utility
-import africa.remis.app.ui.theme.Fonts
-import africa.remis.app.ui.theme.PrimaryColor
-import africa.remis.app.ui.theme.White
+import africa.remis.app.ui.theme.fonts as Fonts
+import africa.remis.app.ui.theme.primaryColor as PrimaryColor
+import africa.remis.app.ui.theme.white as White
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult

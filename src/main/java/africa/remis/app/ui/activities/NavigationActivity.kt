@@ -36,19 +36,17 @@ import africa.remis.app.store.models.Company
 import africa.remis.app.store.models.User
 import africa.remis.app.store.models.Wallet
 import africa.remis.app.ui.NavigationItem
-import africa.remis.app.ui.theme.Black
-import africa.remis.app.ui.theme.ColorOnIndigo
-import africa.remis.app.ui.theme.Indigo
-import africa.remis.app.ui.theme.PrimaryColor
-import africa.remis.app.ui.theme.White
+import africa.remis.app.ui.theme.black as Black
+import africa.remis.app.ui.theme.colorOnIndigo as ColorOnIndigo
+import africa.remis.app.ui.theme.indigo as Indigo
+import africa.remis.app.ui.theme.primaryColor as PrimaryColor
+import africa.remis.app.ui.theme.white as White
 import africa.remis.app.ui.theme.black
 import africa.remis.app.ui.theme.colorOnGray_01
 import africa.remis.app.ui.theme.colorOnIndigo
 import africa.remis.app.ui.theme.colorOnViolet
 import africa.remis.app.ui.theme.colorOnYellow_00
 import africa.remis.app.ui.theme.colorRed
-import africa.remis.app.ui.theme.getPrimaryColor
-import africa.remis.app.ui.theme.getWhite
 import africa.remis.app.ui.theme.gray_00
 import africa.remis.app.ui.theme.gray_01
 import africa.remis.app.ui.theme.gray_07
@@ -419,7 +417,7 @@ class NavigationActivity : AccountManager() {
         }
 
         BottomNavigation(modifier = Modifier.shadow(-2.dp),
-            backgroundColor = getWhite(),
+            backgroundColor = white,
             contentColor = Color(0xFFA7A7A7),
             elevation = 1.dp,
         ) {
@@ -436,7 +434,7 @@ class NavigationActivity : AccountManager() {
                     icon = { NavigationItemIcon(destination = destination) },
                     label = { NavigationItemLabel(destination = destination) },
                     alwaysShowLabel = true,
-                    selectedContentColor = getPrimaryColor(),
+                    selectedContentColor = primaryColor,
                     unselectedContentColor = Color(0xFFA7A7A7)
                 )
 

@@ -14,12 +14,12 @@ import africa.remis.app.network.models.response.MessageResponse
 import africa.remis.app.network.models.response.ProfileUpdateResponse
 import africa.remis.app.store.models.User
 import africa.remis.app.ui.components.*
-import africa.remis.app.ui.theme.Black
-import africa.remis.app.ui.theme.Gray_07
-import africa.remis.app.ui.theme.Indigo
-import africa.remis.app.ui.theme.Orange_04
-import africa.remis.app.ui.theme.White
-import africa.remis.app.ui.theme.background_light
+import africa.remis.app.ui.theme.black as Black
+import africa.remis.app.ui.theme.gray_07 as Gray_07
+import africa.remis.app.ui.theme.indigo as Indigo
+import africa.remis.app.ui.theme.orange_04 as Orange_04
+import africa.remis.app.ui.theme.white as White
+import africa.remis.app.ui.theme.white as background_light
 import africa.remis.app.ui.theme.black
 import africa.remis.app.ui.theme.gray_07
 import africa.remis.app.ui.theme.indigo

@@ -10,7 +10,7 @@ import africa.remis.app.network.models.request.RegisterRequest
 import africa.remis.app.network.models.response.Callbacks
 import africa.remis.app.network.models.response.Country
 import africa.remis.app.network.models.response.CountryResponse
-import africa.remis.app.ui.theme.White
+import africa.remis.app.ui.theme.white as White
 import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.secondaryColor
 import africa.remis.app.ui.theme.white

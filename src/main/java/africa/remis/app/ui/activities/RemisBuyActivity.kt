@@ -16,23 +16,23 @@ import africa.remis.app.network.models.response.RemisTrip
 import africa.remis.app.network.models.response.RequestTripResponse
 import africa.remis.app.store.models.Group
 import africa.remis.app.store.models.User
-import africa.remis.app.ui.theme.Black
-import africa.remis.app.ui.theme.ColorRed
-import africa.remis.app.ui.theme.Gray_07
-import africa.remis.app.ui.theme.Gray_08
-import africa.remis.app.ui.theme.Gray_12
-import africa.remis.app.ui.theme.Indigo
-import africa.remis.app.ui.theme.Orange_02
-import africa.remis.app.ui.theme.PrimaryColor
+import africa.remis.app.ui.theme.black as Black
+import africa.remis.app.ui.theme.colorRed as ColorRed
+import africa.remis.app.ui.theme.gray_07 as Gray_07
+import africa.remis.app.ui.theme.gray_08 as Gray_08
+import africa.remis.app.ui.theme.gray_12 as Gray_12
+import africa.remis.app.ui.theme.indigo as Indigo
+import africa.remis.app.ui.theme.orange_02 as Orange_02
+import africa.remis.app.ui.theme.primaryColor as PrimaryColor
 import africa.remis.app.ui.theme.Purple200
-import africa.remis.app.ui.theme.SecondaryColor
-import africa.remis.app.ui.theme.White
+import africa.remis.app.ui.theme.secondaryColor as SecondaryColor
+import africa.remis.app.ui.theme.white as White
 import africa.remis.app.ui.theme.black
 import africa.remis.app.ui.theme.colorOnGray_01
 import africa.remis.app.ui.theme.gray_00
 import africa.remis.app.ui.theme.gray_07
 import africa.remis.app.ui.theme.gray_12
-import africa.remis.app.ui.theme.primary
+import africa.remis.app.ui.theme.primaryColor as primary
 import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.white
 import android.content.Context

@@ -1,9 +1,9 @@
 package africa.remis.app.ui.activities
 
 import africa.remis.app.network.models.response.RemisTrip
-import africa.remis.app.ui.theme.Gray_09
-import africa.remis.app.ui.theme.PrimaryColor
-import africa.remis.app.ui.theme.White
+import africa.remis.app.ui.theme.gray_09 as Gray_09
+import africa.remis.app.ui.theme.primaryColor as PrimaryColor
+import africa.remis.app.ui.theme.white as White
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

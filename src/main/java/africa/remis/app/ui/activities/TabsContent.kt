@@ -1,7 +1,7 @@
 package africa.remis.app.ui.activities
 
-import africa.remis.app.ui.theme.Gray_09
-import africa.remis.app.ui.theme.PrimaryColor
+import africa.remis.app.ui.theme.gray_09 as Gray_09
+import africa.remis.app.ui.theme.primaryColor as PrimaryColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row

@@ -89,3 +89,8 @@ val gradient_3 = Color(0XFFFFF3E6)
 val personal_gradient_1 = secondaryColor
 val personal_gradient_2 = primaryColor
 val personal_gradient_3 = personal_gradient_2
+
+/**
+ * Unselected tab text on the primary-coloured rides tabs.
+ */
+val Purple200 = Color(0xFFBB86FC)
