@@ -2,7 +2,8 @@
 """The Android part of the Maven build (pom.xml runs it in generate-sources).
 
 1. mirrors the app's sources (src/main/java and the stand-ins in stubs/sdk) into target/src-main,
-   less the files build/leave-out.txt names (glob patterns relative to src/main/java);
+   less the files build/leave-out.txt (or the file $LEAVE_OUT) names (glob patterns relative to
+   src/main/java);
 2. unpacks the AARs that maven-dependency-plugin copied into target/aars/{main,test}: their jars
    into target/classes (test-only ones into target/test-classes), their res into target/aar-res;
 3. runs Debian's aapt over the app's res, manifest and assets and the AARs' res: it writes
@@ -14,7 +15,7 @@ Steps 2 and 3 are skipped when their inputs are unchanged.
 import fnmatch, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
-T = os.path.join(BASE, "target")
+T = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 RES = os.path.join(BASE, "src/main/res")
@@ -48,7 +49,7 @@ def mirror_sources():
     out = os.path.join(T, "src-main")
     shutil.rmtree(out, ignore_errors=True)
     leave_out = []
-    lo = os.path.join(BASE, "build/leave-out.txt")
+    lo = os.environ.get("LEAVE_OUT") or os.path.join(BASE, "build/leave-out.txt")
     if os.path.exists(lo):
         leave_out = [l.strip() for l in open(lo) if l.strip() and not l.startswith("#")]
     for root in ("src/main/java", "stubs/sdk"):
