@@ -4,6 +4,7 @@ import africa.remis.app.R
 import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.white
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -13,7 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 
 /**
@@ -63,7 +67,13 @@ internal class AlertButtonContent(
             elevation = buttonElevation,
             border = stroke,
             colors = buttonColor,
-            content = ComposableSingletonsNavigationActivityKt.lambda6
+            content = { AlertButtonLabel() }
         )
     }
+}
+
+/** The confirm button's label. */
+@Composable
+private fun RowScope.AlertButtonLabel() {
+    RemisText("Ok", color = white, fontSize = 15.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
 }
