@@ -38,6 +38,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -213,12 +214,12 @@ open class AccountManager: FragmentActivity() {
                         RemisInput(modifier = Modifier.fillMaxWidth(),
                             value = oldPassword.value,
                             placeholder = "Enter current password",
-                            onValueChanged = currentPasswordChanged(oldPassword, newPassword, actionDone),
+                            onValueChanged = OldPasswordTextChanged(oldPassword, newPassword, actionDone),
                             vTransformation = if(passwordVisibile1.value) VisualTransformation.None else PasswordVisualTransformation(),
                             keyboardType = KeyboardType.Password,
                             action = ImeAction.Next,
                         ) {
-                            currentPasswordIcon(passwordVisibile1)
+                            OldPasswordVisibilityButton(passwordVisibile1)
                         }
                     }
                     Column(verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -231,12 +232,12 @@ open class AccountManager: FragmentActivity() {
                         RemisInput(modifier = Modifier.fillMaxWidth(),
                             value = newPassword.value,
                             placeholder = "Enter new password",
-                            onValueChanged = newPasswordChanged(newPassword, oldPassword, actionDone),
+                            onValueChanged = NewPasswordTextChanged(newPassword, oldPassword, actionDone),
                             vTransformation = if(passwordVisibile2.value) VisualTransformation.None else PasswordVisualTransformation(),
                             keyboardType = KeyboardType.Password,
                             action = ImeAction.Done,
                         ) {
-                            newPasswordIcon(passwordVisibile2)
+                            NewPasswordVisibilityButton(passwordVisibile2)
                         }
                     }
 
@@ -252,7 +253,7 @@ open class AccountManager: FragmentActivity() {
                             passwordChanging.value = true
                             actionDone.value = false
                             val creds = ChangePasswordRequest(oldPassword.value, newPassword.value)
-                            changePassword(creds, passwordChangeDone(this@AccountManager, destination, creds, dataManager, passwordChanging, actionDone))
+                            changePassword(creds, PasswordChangeResult(this@AccountManager, destination, creds, dataManager, passwordChanging, actionDone))
                         }, enabled = actionDone.value,
                             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
                             border = BorderStroke(2.dp, colorResource(id = if(actionDone.value) R.color.primaryColor else R.color.disabled_button)),
@@ -331,12 +332,12 @@ open class AccountManager: FragmentActivity() {
                                 RemisInput(modifier = Modifier.fillMaxWidth(),
                                     value = oldPin.value,
                                     placeholder = "Enter current PIN",
-                                    onValueChanged = currentPinChanged(oldPin, newPin, actionDone),
+                                    onValueChanged = ManageCardOldPinInput(4, false, oldPin, newPin, actionDone),
                                     vTransformation = if(pinVisibile1.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Next,
                                 ) {
-                                    currentPinIcon(pinVisibile1)
+                                    OldPinVisibilityToggle(pinVisibile1)
                                 }
                             }
                             Column(verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -349,12 +350,12 @@ open class AccountManager: FragmentActivity() {
                                 RemisInput(modifier = Modifier.fillMaxWidth(),
                                     value = newPin.value,
                                     placeholder = "Enter new PIN",
-                                    onValueChanged = newPinChanged(newPin, oldPin, actionDone),
+                                    onValueChanged = ManageCardNewPinInput(4, false, newPin, oldPin, actionDone),
                                     vTransformation = if(pinVisibile2.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Done,
                                 ) {
-                                    newPinIcon(pinVisibile2)
+                                    NewPinVisibilityToggle(pinVisibile2)
                                 }
                             }
                         }
@@ -373,12 +374,12 @@ open class AccountManager: FragmentActivity() {
                                 RemisInput(modifier = Modifier.fillMaxWidth(),
                                     value = oldPin.value,
                                     placeholder = "Enter PIN",
-                                    onValueChanged = pinChanged(oldPin, newPin, actionDone),
+                                    onValueChanged = NewPinChangeListener(oldPin, newPin, actionDone),
                                     vTransformation = if(pinVisibile1.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Done,
                                 ) {
-                                    pinIcon(pinVisibile1)
+                                    OldPinVisibilityButton(pinVisibile1)()
                                 }
                             }
                             Column(verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -392,12 +393,12 @@ open class AccountManager: FragmentActivity() {
                                 RemisInput(modifier = Modifier.fillMaxWidth(),
                                     value = newPin.value,
                                     placeholder = "Confirm PIN",
-                                    onValueChanged = confirmPinChanged(newPin, oldPin, actionDone),
+                                    onValueChanged = NewPinChangeListener(newPin, oldPin, actionDone),
                                     vTransformation = if(pinVisibile2.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Done,
                                 ) {
-                                    confirmPinIcon(pinVisibile2)
+                                    NewPinVisibilityButton(pinVisibile2)()
                                 }
                             }
                         }
@@ -416,11 +417,11 @@ open class AccountManager: FragmentActivity() {
                             if(user.isPinSetup) {
                                 // Passes user.email as the username argument; the !! throws if the
                                 // email is null.
-                                updatePin(user.email!!, oldPin.value, newPin.value, updatePinDone(this@AccountManager, dataManager, pinChanging, actionDone, newPin, oldPin))
+                                updatePin(user.email!!, oldPin.value, newPin.value, NewPinSetupCallback(this@AccountManager, dataManager, pinChanging, actionDone, newPin, oldPin))
                             } else {
                                 // Passes user.username, unlike the update path; the !! throws if
                                 // it is null.
-                                setUpPIN(user.username!!, oldPin.value, setUpPinDone(this@AccountManager, dataManager, pinChanging, actionDone, oldPin))
+                                setUpPIN(user.username!!, oldPin.value, OldPinSetupCallback(this@AccountManager, dataManager, pinChanging, actionDone, oldPin))
                             }
                         }, enabled = actionDone.value,
                             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
@@ -480,13 +481,13 @@ open class AccountManager: FragmentActivity() {
     fun updatePin(username: String, oldPin: String, newPin: String, done: (success: Boolean) -> Unit) {
         val expandedOldPin = Utility.padPassword(oldPin)
         val expandedNewPin = Utility.padPassword(newPin)
-        networkRequest.changePIN(username, expandedOldPin, expandedNewPin, updatePinCallback(done, this@AccountManager))
+        networkRequest.changePIN(username, expandedOldPin, expandedNewPin, UpdatePinCallback(done, this@AccountManager))
     }
 
     fun setUpPIN(username: String, pin: String, done: (success: Boolean) -> Unit) {
         // The PIN is padded the same way as in updatePin, so a later update can match it.
         val expandedPin = Utility.padPassword(pin)
-        networkRequest.setUpPIN(username, expandedPin, setUpPinCallback(done, this@AccountManager))
+        networkRequest.setUpPIN(username, expandedPin, UpdatePinCallback(done, this@AccountManager))
     }
 
     fun logout() {
@@ -509,4 +510,15 @@ open class AccountManager: FragmentActivity() {
         finish()
     }
 
+    companion object {
+        fun readNewPin(state: MutableState<String>): String = state.value
+        fun readOldPin(state: MutableState<String>): String = state.value
+        fun writeNewPin(state: MutableState<String>, value: String) { state.value = value }
+        fun writeOldPin(state: MutableState<String>, value: String) { state.value = value }
+        fun readNewPinVisible(state: MutableState<Boolean>): Boolean = state.value
+        fun readOldPinVisible(state: MutableState<Boolean>): Boolean = state.value
+        fun writeNewPinVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun writeEnabled(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun writeIsLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    }
 }

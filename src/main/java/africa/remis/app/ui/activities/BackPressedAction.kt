@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Wraps the activity as a () -> Unit callback that calls onBackPressed().
  */
-internal class BackPressedAction(private val activity: PayActivity) : Function0<Unit> {
+internal class BackPressedAction(private val activity: PayActivity) : () -> Unit {
     override fun invoke() {
         activity.onBackPressed()
     }

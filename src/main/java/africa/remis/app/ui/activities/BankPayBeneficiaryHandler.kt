@@ -37,7 +37,7 @@ internal class BankPayBeneficiaryHandler(
             accountNameDelegate.value = ""
             activity.getAccount(
                 accountNumberDelegate.value, bankCodeDelegate.value,
-                BankPayAccountLookup(
+                BankPayAccountVerified(
                     accountNameDelegate, fetchingAccountDelegate,
                 )
             )

@@ -12,7 +12,7 @@ internal class BankPayPdfHandler(
      */
     override fun invoke(stream: ByteArrayOutputStream?) {
         if (stream != null) {
-            printToPDF(activity.activity, stream)
+            activity.activity.printToPDF(stream)
         }
     }
 }

@@ -55,7 +55,7 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
                                  loadingBeneficiaryDelegate: MutableState<Boolean>,
                                  isBeneficiaryDelegate: MutableState<Boolean>,
                                  amountDelegate: MutableState<String>,
-                                 transactionResponseDelegate: MutableState<WalletTransaction>) {
+                                 transactionResponseDelegate: MutableState<WalletTransaction?>) {
     // The background comes after the bottom padding and imePadding, so the 40dp gap and the
     // keyboard inset are not painted white. Only the top corners are rounded, by 30dp.
     Column(modifier =  Modifier
@@ -78,24 +78,24 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
             .align(Alignment.CenterHorizontally)
             .padding(vertical = 30.dp), color = Color(0xFFC5C5C5), thickness = 4.dp)
         // 0: bank list, 1: beneficiary list, otherwise the completed transaction
-        when(bankPayLambda113(sheetContentDelegate)) {
+        when(sheetContentDelegate.value) {
             0 -> {
-                // Rows come from filtered. myBanks is only handed to BankFilterChange, which is
+                // Rows come from filtered. myBanks is only handed to BankPayFilterBanks, which is
                 // expected to refill filtered as the search text changes.
-                RemisInput(value = bankPayLambda78(bankFilterDelegate),
+                RemisInput(value = bankFilterDelegate.value,
                            modifier = Modifier
                                .fillMaxWidth()
                                .padding(bottom = 20.dp)
                                .clickable { activity.ShowSheetAction() },
                            placeholder = "Search Bank",
-                           onValueChange = BankFilterChange(filtered, myBanks, bankFilterDelegate),
+                           onValueChange = BankPayFilterBanks(filtered, myBanks, bankFilterDelegate),
                            imeAction = ImeAction.Done,
                            singleLine = true)
                 // Every bank card gets its own BankItemSelect, built from the same delegates.
                 // Picking a bank writes into that shared state.
                 filtered.forEach {
                     activity.BankItemCard(
-                        it, BankItemSelect(
+                        it, BankPayBankSelected(
                         focusManager,
                         activity,
                         bankCodeDelegate,
@@ -111,7 +111,7 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
                 // The click handler receives sheetContentDelegate, the state this when switches
                 // on. A click can therefore change which branch is shown.
                 RemisInput(
-                    value = bankPayLambda80(beneficiaryFilterDelegate),
+                    value = beneficiaryFilterDelegate.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 20.dp)
@@ -120,12 +120,12 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
                             sheetContentDelegate
                         )),
                     placeholder = "Search Beneficiary",
-                    onValueChange = BeneficiaryFilterChange(filteredBeneficiary, beneficiaries, beneficiaryFilterDelegate),
+                    onValueChange = BankPayBeneficiaryFilter(filteredBeneficiary, beneficiaries, beneficiaryFilterDelegate),
                     imeAction = ImeAction.Done,
                     singleLine = true)
                 // The loading row has the text on the left and a 20dp spinner on the right, both
                 // centred vertically.
-                if (bankPayLambda107(loadingBeneficiaryDelegate)) {
+                if (loadingBeneficiaryDelegate.value) {
                     Row(modifier = Modifier
                         .fillMaxWidth()
                         .padding(10.dp), horizontalArrangement = Arrangement.SpaceBetween
@@ -160,7 +160,7 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
                 // filteredBeneficiary holds stays visible below the spinner.
                 filteredBeneficiary.forEach { beneficiary: BankBeneficiary ->
                     activity.BankRecipientCard(null, beneficiary,
-                                               BeneficiarySelect(
+                                               BankPayBeneficiaryHandler(
                                                    focusManager,
                                                    activity,
                                                    accountNameDelegate,
@@ -176,13 +176,9 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
                 // The amount is passed as a Double, converted from the value read through
                 // amountDelegate. The subtitle is the account name, then " - ", then the account
                 // number.
-                TransactionComplete(bankPayLambda84(amountDelegate).toDouble(),
-                                    bankPayLambda91(
-                                        accountNameDelegate
-                                    ) + " - " + bankPayLambda82(
-                                        accountNumberDelegate
-                                    ),
-                                    TransactionDone(
+                TransactionComplete(amountDelegate.value.toDouble(),
+                                    accountNameDelegate.value + " - " + accountNumberDelegate.value,
+                                    BankPayReceiptHandler(
                                         activity,
                                         transactionResponseDelegate
                                     ))

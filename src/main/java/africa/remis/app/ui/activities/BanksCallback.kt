@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class BanksCallback(
     private val done: (List<Bank>) -> Unit,
     private val activity: PayActivity
-) : Callbacks.OnRequestComplete<List<Bank>?> {
+) : Callbacks.OnRequestComplete<List<Bank>> {
 
     override fun onSuccess(response: List<Bank>?, tag: String) {
         done(response!!)

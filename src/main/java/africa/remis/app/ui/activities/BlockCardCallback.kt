@@ -22,7 +22,7 @@ class BlockCardCallback(private val done: (Boolean) -> Unit,
         } else {
             // A null body still reports true to done, after queueing the empty-response message.
             activity.coroutineScope.launch {
-                showBlockCardEmpty(activity)
+                showUnknownBlockCardResponse(activity)
             }
             done.invoke(true)
         }

@@ -1,5 +1,11 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setCardFundEnabled
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setCardFundTotalAmount
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setCardFundAmountDecimal
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getCardFundAmountDecimal
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setCardFundAmount
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getCardFundAmount
 import androidx.compose.runtime.MutableState
 
 internal class CardFundAmountChangeHandler(

@@ -1,5 +1,6 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getCardFundAmountDecimal
 import africa.remis.app.network.models.response.Card
 import androidx.compose.runtime.MutableState
 

@@ -75,17 +75,17 @@ internal class CardTransactionPageSheetContent(
                 // The handler receives the same state objects as this class, not copies.
                 TransactionFilter(
                     context,
-                    TransactionFilterHandler(
+                    CardTransactionFilterHandler(
                         activity = activity,
                         cardId = cardId,
-                        loadingRecords = loadingTrans,
-                        transactions = cardTransactions,
+                        loadingTrans = loadingTrans,
+                        cardTransactions = cardTransactions,
                         startDate = startDate,
                         endDate = endDate,
                         transactionLimit = transactionLimit,
                         totalCredit = totalCredit,
                         totalDebit = totalDebit,
-                        currPage = pagination
+                        pagination = pagination
                     )
                 )
             } else if (sheetContent.value == 1) {
@@ -97,7 +97,7 @@ internal class CardTransactionPageSheetContent(
                     singleTrans.value,
                     currency,
                     Modifier.padding(bottom = 20.dp),
-                    CardTransactionDetailsBack(
+                    CardTransactionSheetHideAction(
                         activity
                     )
                 )

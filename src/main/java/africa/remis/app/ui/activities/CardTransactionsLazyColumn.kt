@@ -30,7 +30,7 @@ internal class CardTransactionsLazyColumn(
         lazyColumn.items(
             list.size,
             null,
-            CardTransactionContentType(CardTransactionItemKey, list)
+            { null }
         ) { index ->
             val cardTransaction = list[index]
 
@@ -41,7 +41,7 @@ internal class CardTransactionsLazyColumn(
                 cardTransaction,
                 Modifier
                     .clickable(
-                        onClick = CardTransactionClickAction(
+                        onClick = SelectTransactionAction(
                             cardTransaction,
                             activity,
                             singleTrans,

@@ -25,7 +25,7 @@ internal class CardsTabContent(
     private val moneyIn: MutableState<Boolean>,
     private val cardId: MutableState<String>,
     private val loadingDetails: MutableState<Boolean>,
-    private val detailCard: MutableState<Card>,
+    private val detailCard: MutableState<Card?>,
     private val loadingTrans: MutableState<Boolean>,
     private val cardTransaction: SnapshotStateList<CardTransaction>,
     private val success: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
-private class ClearEmailAndHideSheet(
+internal class ClearEmailAndHideSheet(
     private val activity: LoginActivity,
     private val emailToResend: MutableState<String>
 ): () -> Unit

@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
-private class ClearForgotUsernameAndHideSheet(
+internal class ClearForgotUsernameAndHideSheet(
     private val activity: LoginActivity,
     private val forgotUsername: MutableState<String>
 ): () -> Unit

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Ref
 internal class DashboardWalletsCallback(private val wallets: SnapshotStateList<Wallet>, private val activity: NavigationActivity,
                                         private val loadingWalletsState: MutableState<Boolean>, private val walletState: MutableState<Wallet?>,
                                         private val currencyState: MutableState<String>, private val walletIdState: MutableState<String>,
-                                        private val loadingTransState: MutableState<Boolean>, private val accountNumber: Ref.ObjectRef<MutableState<String?>>,
-                                        private val bank: Ref.ObjectRef<MutableState<String?>>, private val walletTrans: SnapshotStateList<WalletTransaction>) : (List<Wallet>?) -> Unit {
+                                        private val loadingTransState: MutableState<Boolean>, private val accountNumber: Ref.ObjectRef<MutableState<String>>,
+                                        private val bank: Ref.ObjectRef<MutableState<String>>, private val walletTrans: SnapshotStateList<WalletTransaction>) : (List<Wallet>?) -> Unit {
     override fun invoke(list: List<Wallet>?) {
         // Cleared before the null check so the spinner stops even when loading fails.
         loadingWalletsState.value = false
@@ -40,7 +40,7 @@ internal class DashboardWalletsCallback(private val wallets: SnapshotStateList<W
                 else {
                     // Reset inside the transactions callback, even when that result is null.
                     loadingTransState.value = true
-                    activity.getAccountDetails(walletIdState.value, accountDetailsCallback(activity, accountNumber, bank, walletIdState))
+                    activity.getAccountDetails(walletIdState.value, WalletDetailsHandler(activity, accountNumber.element, bank.element, walletIdState))
                     activity.loadWalletTrans(walletId = walletIdState.value) { transactions ->
                         loadingTransState.value = false
                         // A null result keeps the earlier transactions on screen.

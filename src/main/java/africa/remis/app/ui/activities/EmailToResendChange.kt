@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import africa.remis.app.Utility
 import androidx.compose.runtime.MutableState
 
-private class EmailToResendChange(
+internal class EmailToResendChange(
     private val emailToResend: MutableState<String>,
     private val forgotEnabled: MutableState<Boolean>
 ): (String) -> Unit

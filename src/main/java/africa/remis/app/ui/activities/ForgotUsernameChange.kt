@@ -2,7 +2,7 @@ package africa.remis.app.ui.activities
 
 import androidx.compose.runtime.MutableState
 
-private class ForgotUsernameChange(
+internal class ForgotUsernameChange(
     private val forgotUsername: MutableState<String>,
     private val forgotEnabled: MutableState<Boolean>
 ): (String) -> Unit

@@ -1,5 +1,6 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getWalletId
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch

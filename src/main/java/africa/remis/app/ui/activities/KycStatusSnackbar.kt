@@ -6,9 +6,9 @@ internal class KycStatusSnackbar(
     private val activity: OthersActivity,
 ) {
     suspend operator fun invoke() {
-        // Reads user_2 when called, so the text shows the current status.
+        // Reads user when called, so the text shows the current status.
         activity.snackbarHostState.showSnackbar(
-            "KYC Status: " + activity.user_2.kycStatus,
+            "KYC Status: " + activity.user.kycStatus,
             duration = SnackbarDuration.Long,
         )
     }

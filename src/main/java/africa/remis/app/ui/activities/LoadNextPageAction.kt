@@ -32,7 +32,7 @@ class LoadNextPageAction(
                 activity.loadWalletTrans(
                     startDate = startDate.value,
                     endDate = endDate.value,
-                    limit = transactionLimit.value,
+                    pageLimit = transactionLimit.value,
                     walletId = walletId,
                     page = pagination.value.nextPage!!
                 ) { it, pagination, credit, debit ->

@@ -12,7 +12,7 @@ class LoadWalletTransCallback(
         private val activity: TransactionsActivity
         ) : Callbacks.OnRequestComplete<WalletTransactionResponse> {
 
-    override fun onError(s: String?, s1: String?, s2: String?) {
+    override fun onError(s: String, s1: String, s2: String) {
         super.onError(s, s1, s2)
     }
 

@@ -41,6 +41,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -91,11 +92,11 @@ class LoginActivity: AccountManager() {
                startDestination = navDestination,
           ) {
                composable("login") {
-                    loginScreen(this@LoginActivity)
+                    LoginView()
                }
 
                composable("select_profile/{password}/{key}/{username}") {
-                    selectProfileDestination(this@LoginActivity)
+                    SelectProfileDestination(this@LoginActivity)(it)
                }
           }
      }
@@ -143,12 +144,12 @@ class LoginActivity: AccountManager() {
 
           coroutineScope = rememberCoroutineScope()
           LaunchedEffect(true) {
-               loginFormEffect(user, username)
+               UsernameFromUserUpdate(user, username)()
           }
 
           ModalBottomSheetLayout(
                sheetContent = {
-                    loginFormSheet(
+                    LoginFormSheet(
                          attempts,
                          key,
                          isValidForKey,
@@ -226,15 +227,15 @@ class LoginActivity: AccountManager() {
                               modifier = Modifier
                                    .then(Modifier.clickable
                                    {
-                                        selectProfileClick(
+                                        SelectProfileLoginAction(
                                              profile = it,
                                              activity = this@LoginActivity,
                                              key = key,
                                              password = password,
-                                             isSubmitting = isSubmitting,
-                                             selectedProfile = selectedProfile,
-                                             isProfileSelected = isProfileSelected
-                                        )
+                                             isLoadingState = isSubmitting,
+                                             selectedProfileState = selectedProfile,
+                                             selectedState = isProfileSelected
+                                        )()
                                    })
                                    .border(
                                         border = BorderStroke(width = 1.dp, color = borderColor),
@@ -296,7 +297,7 @@ class LoginActivity: AccountManager() {
                     done(true, false, null)
 
                     scope.launch {
-                         loginAccountError(this@LoginActivity, message)
+                         showLoginAccountError(message)
                     }
                }
 
@@ -328,7 +329,7 @@ class LoginActivity: AccountManager() {
 
                          } else {
                               user = userFromTokenResponse;
-                              Wallet.updateWallet(dataManager, objects = ArrayList())
+                              Wallet.updateWallet(dataManager, wallet = ArrayList())
                          }
 
                          user!!.authorized = !response.forcePasswordChange
@@ -357,7 +358,7 @@ class LoginActivity: AccountManager() {
                                              true,
                                              request.password
                                         ) {
-                                            loginAccountOnSuccess(user, request, this@LoginActivity ,done, intent)
+                                            LoginAccountSuccess(user, request, this@LoginActivity ,done, intent)(it)
                                         }
                                    }
 
@@ -390,7 +391,7 @@ class LoginActivity: AccountManager() {
                override fun onError(message: String, detail: String) {
                     done(true)
                     scope.launch {
-                         completeLoginError(this@LoginActivity, message)
+                         showCompleteLoginError(message)
                     }
                }
 
@@ -421,7 +422,7 @@ class LoginActivity: AccountManager() {
 
                     } else {
                          user = userFromTokenResponse;
-                         Wallet.updateWallet(dataManager, objects = ArrayList())
+                         Wallet.updateWallet(dataManager, wallet = ArrayList())
                     }
                     user!!.authorized = !response.forcePasswordChange
 
@@ -446,7 +447,7 @@ class LoginActivity: AccountManager() {
                                         true,
                                         password
                                    ){
-                                        completeLoginOnSuccess(user, password, this@LoginActivity, done, intent)
+                                        CompleteLoginSuccess(user, password, this@LoginActivity, done, intent)(it)
                                    }
                               }
 
@@ -468,7 +469,7 @@ class LoginActivity: AccountManager() {
      fun resendActivationEmail(email: String, done: (Boolean) -> Unit) {
           networkRequest.resendActivationEmail(
                email = email,
-               callback = resendActivationEmailCallback(done, this@LoginActivity)
+               callback = ResendActivationEmailCallback(done, this@LoginActivity)
           )
      }
 
@@ -482,7 +483,7 @@ class LoginActivity: AccountManager() {
                     done(true)
 
                     scope.launch {
-                         forgotPasswordError(this@LoginActivity, message)
+                         showForgotPasswordError(message)
                     }
                }
 
@@ -490,11 +491,23 @@ class LoginActivity: AccountManager() {
                     scope.launch {
                          val responseMessage = "Password reset request sent. Please check your email to complete action"
 
-                         forgotPasswordSent(this@LoginActivity, responseMessage)
+                         showForgotPasswordSuccess(responseMessage)
                     }
 
                     done(false)
                }
           })
      }
+
+     fun getUsername(state: MutableState<String>): String = state.value
+     fun setUsername(state: MutableState<String>, value: String) { state.value = value }
+     fun getPassword(state: MutableState<String>): String = state.value
+     fun setPassword(state: MutableState<String>, value: String) { state.value = value }
+     fun setEnabled(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+     fun setIsLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+     fun setForgotEnabled(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+     fun getForgotUsername(state: MutableState<String>): String = state.value
+     fun setForgotUsername(state: MutableState<String>, value: String) { state.value = value }
+     fun setSheetContent(state: MutableState<Int>, value: Int) { state.value = value }
+     fun setSkipHalfExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 }

@@ -102,7 +102,7 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
                         RemisInput(
                             value = email2resend.value,
                             onValueChange = remember(email2resend, forgotEnabled) {
-                                EmailInputChanged(email2resend, forgotEnabled)
+                                EmailToResendChange(email2resend, forgotEnabled)
                             },
                             placeholder = stringResource(id = R.string.input_email_address),
                             type = KeyboardType.Email, imeAction = ImeAction.Done, modifier = Modifier.fillMaxWidth()
@@ -135,7 +135,7 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
                         ) {
                             // Enabled only while isLoading is false. The border colour follows the
                             // same flag, so the outline greys out together with the button.
-                            Button(onClick = ResendEmailClick(activity, email2resend),
+                            Button(onClick = ClearEmailAndHideSheet(activity, email2resend),
                                 elevation = ButtonDefaults.elevation(
                                     0.dp, 0.dp, 0.dp, 0.dp, 0.dp
                                 ), border = BorderStroke(
@@ -163,7 +163,7 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
                             // This button's enabled state comes from forgotEnabled, while its
                             // border colour is chosen from enabled. The click handler is rebuilt
                             // on every recomposition, unlike the remembered input listener.
-                            Button(onClick = ResendActivationClick(activity, isLoading, forgotEnabled, email2resend),
+                            Button(onClick = ResendActivationAction(activity, isLoading, forgotEnabled, email2resend),
                                 elevation = ButtonDefaults.elevation(
                                     0.dp, 0.dp, 0.dp, 0.dp, 0.dp
                                 ), border = BorderStroke(
@@ -224,7 +224,7 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
                         RemisInput(
                             value = forgotUsername.value,
                             onValueChange = remember(forgotUsername, forgotEnabled) {
-                                UsernameInputChanged(forgotUsername, forgotEnabled)
+                                ForgotUsernameChange(forgotUsername, forgotEnabled)
                             },
                             placeholder = stringResource(id = R.string.input_username),
                             type = KeyboardType.Text, imeAction = ImeAction.Done, modifier = Modifier.fillMaxWidth()
@@ -251,7 +251,7 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
 
                             // Enabled and bordered by isLoading only, as with Resend Email. It
                             // uses the outlined colour set.
-                            Button(onClick = ForgotPasswordClick(activity, forgotUsername),
+                            Button(onClick = ClearForgotUsernameAndHideSheet(activity, forgotUsername),
                                 elevation = ButtonDefaults.elevation(
                                     0.dp, 0.dp, 0.dp, 0.dp, 0.dp
                                 ), border = BorderStroke(
@@ -278,7 +278,7 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
                             }
                             // Enabled by forgotEnabled, and its border colour follows the same
                             // flag, so the outline and the enabled state always agree here.
-                            Button(onClick = ForgotSubmitClick(
+                            Button(onClick = ForgotPasswordClick(
                                 activity,
                                 isLoading,
                                 forgotEnabled,

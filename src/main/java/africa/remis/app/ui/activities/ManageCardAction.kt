@@ -1,6 +1,7 @@
 package africa.remis.app.ui.activities
 
 import africa.remis.app.network.models.response.Card
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 
 /**
@@ -13,9 +14,10 @@ internal class ManageCardAction(
 ) : () -> Unit {
     override fun invoke() {
         if (!NavigationActivity.getCardsTabCard(card).locked) {
-            // The card JSON is placed into the route string as-is and becomes its path argument.
+            // The card JSON is URL-encoded into the route, so characters such as "/" stay in its
+            // path argument.
             val cardJson = activity.gson.toJson(NavigationActivity.getCardsTabCard(card))
-            activity.navController.navigate("manage_card/$cardJson")
+            activity.navController.navigate("manage_card/${Uri.encode(cardJson)}")
         }
     }
 }

@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
-private class NavBiometricSettingsDestination(
+internal class NavBiometricSettingsDestination(
     private val activity: OthersActivity,
 ) {
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 
-private class NavBvnUpdateDestination(
+internal class NavBvnUpdateDestination(
     private val justPhone: MutableState<Boolean>,
     private val activity: OthersActivity,
 ) {

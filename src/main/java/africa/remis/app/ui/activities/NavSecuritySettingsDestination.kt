@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
-private class NavSecuritySettingsDestination(
+internal class NavSecuritySettingsDestination(
     private val activity: OthersActivity,
 ) {
     /**

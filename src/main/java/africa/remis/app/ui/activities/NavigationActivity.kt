@@ -25,6 +25,7 @@ import africa.remis.app.network.models.response.KYCResponse
 import africa.remis.app.network.models.response.MessageResponse
 import africa.remis.app.network.models.response.PaginationData
 import africa.remis.app.network.models.response.Requisition
+import africa.remis.app.network.models.response.RequisitionResponse
 import africa.remis.app.network.models.response.RequisitionSummaryResponse
 import africa.remis.app.network.models.response.Station
 import africa.remis.app.network.models.response.TokenResponse
@@ -189,10 +190,21 @@ class NavigationActivity : AccountManager() {
 
     var navDestination: String = NavigationItem.Home.route
 
+    // The signed-in user and this activity under the names the screen pieces use.
+    val sessionUser get() = user
+    val user_2 get() = user
+    val accountManager: AccountManager get() = this
+
+    @OptIn(ExperimentalMaterialApi::class)
+    suspend fun showSheetSkippingHalfExpanded(skipHalfExpanded: MutableState<Boolean>) {
+        skipHalfExpanded.value = true
+        bottomSheetState.show()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivity(this@NavigationActivity)
+        activity = this@NavigationActivity
         context = this@NavigationActivity
         (application as RemisApplication).netComponent.also { it ->
             it.inject(this@NavigationActivity)
@@ -274,7 +286,7 @@ class NavigationActivity : AccountManager() {
                 // A missing user or profile throws here, and the catch below then skips the expiry
                 // check.
                 val user = User.getUser(dataManager)!!
-                setUser(user)
+                this.user = user
                 userProfile.value = this.user.currentProfile!!
                 // A null expiry is treated the same as a past one and logs out.
                 if (this.user.tokenExpiry != null) {
@@ -344,7 +356,7 @@ class NavigationActivity : AccountManager() {
     fun Navigation() {
 
         NavHost(
-            navController = getNavController(),
+            navController = navController,
             startDestination = navDestination,
         ) {
             composable(NavigationItem.Home.route) {
@@ -353,17 +365,17 @@ class NavigationActivity : AccountManager() {
                 CompositionLocalProvider(
                     LocalAccountManager provides accountManager
                 ) {
-                    homeDestination()
+                    DashboardDestination(this@NavigationActivity)(it)
                 }
             }
             composable(NavigationItem.Wallets.route) {
-                walletsDestination()
+                WalletsDestination(this@NavigationActivity)(it)
             }
             composable(NavigationItem.Cards.route) {
                 CompositionLocalProvider(
                     value = LocalAccountManager provides accountManager
                 ) {
-                    cardsDestination()
+                    CardsDestination(this@NavigationActivity)(it)
                 }
             }
             // The {card} placeholder is a path argument, so navigating here needs a concrete value
@@ -372,20 +384,20 @@ class NavigationActivity : AccountManager() {
                 CompositionLocalProvider(
                     value = LocalAccountManager provides accountManager
                 ) {
-                    manageCardDestination()
+                    ManageCardDestination(this@NavigationActivity)(it)
                 }
             }
             composable(NavigationItem.More.route) {
-                moreDestination()
+                MoreTabDestination(this@NavigationActivity)(it)
             }
             composable(NavigationItem.Stations.route) {
-                stationsDestination()
+                StationLocatorDestination(this@NavigationActivity)(it)
             }
             composable("password_management") {
-                passwordManagementDestination()
+                PasswordManagementDestination(this@NavigationActivity)(it)
             }
             composable("fuel_smart") {
-                fuelSmartDestination()
+                NavigationFuelSmartContent(this@NavigationActivity)(it)
             }
         }
 
@@ -394,7 +406,7 @@ class NavigationActivity : AccountManager() {
     @Composable
     fun BottomNavigationBar() {
 
-        val userProfile by getUserProfile().observeAsState()
+        val userProfile by userProfile.observeAsState()
 
         val navigationItems: List<NavigationItem> = listOf(
             NavigationItem.Home,
@@ -413,7 +425,7 @@ class NavigationActivity : AccountManager() {
         // Rebuild the visible items whenever the user profile changes
         LaunchedEffect(userProfile) {
             // Runs once on first composition and again each time userProfile changes.
-            navigationItemsList.updateBottomNavigation(navigationItems)
+            replaceNavigationItems(navigationItemsList, navigationItems)
         }
 
         BottomNavigation(modifier = Modifier.shadow(-2.dp),
@@ -424,15 +436,15 @@ class NavigationActivity : AccountManager() {
 
             // Read inside the bar so that a route change recomposes it and moves the selected
             // highlight.
-            val navBackStackEntry by getNavController().currentBackStackEntryAsState()
+            val navBackStackEntry by navController.currentBackStackEntryAsState()
             val currentRoute = navBackStackEntry?.destination?.route
 
             navigationItemsList.forEach { destination ->
                 BottomNavigationItem(
                     selected = currentRoute == destination.route,
-                    onClick = { onItemClick(destination) },
-                    icon = { NavigationItemIcon(destination = destination) },
-                    label = { NavigationItemLabel(destination = destination) },
+                    onClick = BottomNavItemNavigateAction(this@NavigationActivity, destination),
+                    icon = bottomNavItemIcon(destination),
+                    label = bottomNavItemLabel(destination),
                     alwaysShowLabel = true,
                     selectedContentColor = primaryColor,
                     unselectedContentColor = Color(0xFFA7A7A7)
@@ -533,16 +545,13 @@ class NavigationActivity : AccountManager() {
                 // The default wallet string is passed where a wallet or currency is expected, both
                 // here and to loadWalletTrans. If it is empty, neither query runs and
                 // walletQueryLoading stays false.
-                getAccountDetails(kycClass.value) { details ->
-                    reservedAccountNumber.value = details.accountNumber
-                    reservedWalletBank.value = details.bank
-                }
+                getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
                 // Load wallet transactions
                 loadWalletTrans(
                     walletId = kycClass.value,
                     done = { transactions ->
                         recentTransactions.clear()
-                        recentTransactions.addAll(transactions)
+                        recentTransactions.addAll(transactions.orEmpty())
                         walletQueryLoading.value = false
                     }
                 )
@@ -556,6 +565,8 @@ class NavigationActivity : AccountManager() {
                 done = { wallets ->
                     listOfNamedLinkedAccounts.clear()
                     listOfNamedLinkedAccounts.addAll(wallets.orEmpty())
+                    // The card shows the default wallet, or the first one, until another is picked.
+                    if (someSelectedWallet.value.id.isEmpty()) (wallets?.firstOrNull { it.id == user.defaultWallet } ?: wallets?.firstOrNull())?.let { someSelectedWallet.value = it }
                     genericRequestIsLoading.value = false
                 }
             )
@@ -567,7 +578,7 @@ class NavigationActivity : AccountManager() {
                 // This scrolls the pager to the wallet whose currency equals the query value,
                 // "NGN". When no wallet matches, indexOfFirst returns -1 and the pager stays where
                 // it is.
-                val index = listOfNamedLinkedAccounts.indexOfFirst { it.currency == currentWalletQuery.value }
+                val index = listOfNamedLinkedAccounts.indexOfFirst { it.walletUnit == currentWalletQuery.value }
                 if (index >= 0) {
                     pagerState.scrollToPage(index)
                 }
@@ -635,11 +646,9 @@ class NavigationActivity : AccountManager() {
                         }
 
                         3 -> {
-                            // The callback only raises isLoading. The same state is passed into
-                            // FundCard, so it can reflect that flag.
-                            FundCard(context, currentWalletQuery.value, isLoading) {
-                                isLoading.value = true
-                            }
+                            // The entered amount goes to FundAmountAction, which raises isLoading
+                            // and starts the card top-up of the default wallet.
+                            FundCard(context, currentWalletQuery.value, isLoading, FundAmountAction(objectRef(isLoading), this@NavigationActivity, kycClass, currentWalletQuery))
                         }
 
                         4 -> {
@@ -766,11 +775,11 @@ class NavigationActivity : AccountManager() {
                     if (pin.isNotEmpty()){
                         // Reads transactionCode and transactionId when the result arrives, so it
                         // uses the values entered before the PIN screen opened.
-                        val authRequest = PumpAuthorizeRequest(transactionCode = transactionCode.value, transactionId = transactionId.value, pin = pin)
+                        val authRequest = PumpAuthorizeRequest(code = transactionCode.value, transactionId = transactionId.value, pin = pin)
                         // Set before the request so the UI shows loading while authorisation is in
                         // flight.
                         isLoading.value = true
-                        authorize(authRequest, PinAuthorized(showAlert, isLoading, title, message, success))
+                        authorize(authRequest, FuelSmartPinResultHandler(objectRef(showAlert), isLoading, title, message, success))
                     }
                 }
                 else{
@@ -781,7 +790,7 @@ class NavigationActivity : AccountManager() {
 
         ModalBottomSheetLayout(
             sheetContent =  {
-                FuelSmartSheet(litres, isPinVisible, isLoading, this@NavigationActivity, launcher, transactionId)
+                FuelSmartSheetContent(litres, isPinVisible, isLoading, this@NavigationActivity, launcher, transactionId).run { Content() }
             },
             sheetState = bottomSheetState,
             sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
@@ -790,7 +799,7 @@ class NavigationActivity : AccountManager() {
         }
     }
 
-    fun verifyCode(code: String, done: (AuthorizationVerificationResponse, String) -> Unit){
+    fun verifyCode(code: String, done: (AuthorizationVerificationResponse?, String) -> Unit){
         networkRequest.verifyAuthCode(code, VerifyCodeCallback(done))
     }
 
@@ -983,7 +992,7 @@ class NavigationActivity : AccountManager() {
             override fun onError(errorMessage: String, statusMessage: String, errorCode: String) {
                 done(null)
                 coroutineScope.launch {
-                    loadWalletsErrorTask(this@NavigationActivity, errorMessage)
+                    LoadWalletsErrorSnackbar(this@NavigationActivity, errorMessage).show()
                 }
                 // The error is still reported to done and the error task before a "401" logs the
                 // user out.
@@ -1000,15 +1009,15 @@ class NavigationActivity : AccountManager() {
     fun getRequisitions(
         pageLimit: Int = 10, page: Int = 1, done: (data: List<Requisition>, paginationData: PaginationData) -> Unit
     ) {
-        networkRequest.getRequisitions(pageLimit, page, object : Callbacks.OnRequestComplete<List<Requisition>> {
-            override fun onSuccess(response: List<Requisition>?, statusMessage: String) {
-                done(response!!, PaginationData.getPaginationData(volleyHeaders))
+        networkRequest.getRequisitions(pageLimit, page, object : Callbacks.OnRequestComplete<RequisitionResponse> {
+            override fun onSuccess(response: RequisitionResponse?, statusMessage: String) {
+                done(response!!.data.requisitions.orEmpty(), response.data.pagination)
             }
 
             // done is never called on failure, so callers get no page result.
             override fun onError(s: String, sm: String, code: String) {
                 coroutineScope.launch {
-                    getRequisitionsErrorTask(this@NavigationActivity, s)
+                    LoadWalletsErrorSnackbar(this@NavigationActivity, s).show()
                 }
             }
         })
@@ -1023,7 +1032,7 @@ class NavigationActivity : AccountManager() {
             // done is never called on failure.
             override fun onError(s: String, sm: String, code: String) {
                 coroutineScope.launch {
-                    getRequisitionSummaryErrorTask(this@NavigationActivity, s)
+                    LoadWalletsErrorSnackbar(this@NavigationActivity, s).show()
                 }
             }
         })
@@ -1175,12 +1184,12 @@ class NavigationActivity : AccountManager() {
                 }
                 .fillMaxWidth()
                 .gradientBackground(
-                    avatarColors = listOf(
+                    colors = listOf(
                         Color(0x6BFFF3E6),
                         Color(0xFCF0EFF9),
                         Color(0xFCF0EFF9)
                     ),
-                    gradientAngle = 150f,
+                    angle = 150f,
                     cornerRadius = CornerRadius(20f, 20f)
                 ),
             contentAlignment = TopStart
@@ -1922,32 +1931,32 @@ class NavigationActivity : AccountManager() {
             gettingWalletsProgress.value = true
 
             loadWallets { loadedWallets ->
-                walletsDashboardWalletsDone(
-                    loadedWallets,
+                WalletsLoadedHandler(
                     wallets,
+                    this@NavigationActivity,
                     gettingWalletsProgress,
                     selectedWallet,
                     walletBalance,
                     bankAccountName,
                     walletsDashboardProgress,
                     hideDetails,
-                    initialSheetHeightLocal,
-                    initialSheetHeight,
+                    objectRef(initialSheetHeightLocal),
+                    objectRef(initialSheetHeight),
                     thisWalletTransactions
-                )
+                )(loadedWallets)
             }
         })
 
         ModalBottomSheetLayout(
             sheetContent = {
-                walletsDashboardSheet(
+                WalletsDashboardSheetContent(
                     context,
                     selectedPageTransactions,
-                    lifecycleScope,
+                    this@NavigationActivity,
                     wallets,
-                    initialSheetHeightLocal,
-                    initialSheetHeight,
-                    userHasPIN,
+                    objectRef(initialSheetHeightLocal),
+                    objectRef(initialSheetHeight),
+                    objectRef(userHasPIN),
                     currentSheetPage,
                     walletBalance,
                     walletsDashboardProgress,
@@ -1955,7 +1964,7 @@ class NavigationActivity : AccountManager() {
                     thisWalletTransactions,
                     selectedWallet,
                     hideDetails
-                )
+                )(this)
             },
             sheetState = bottomSheetState,
             sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
@@ -2101,38 +2110,25 @@ class NavigationActivity : AccountManager() {
         pageLimit: Int = 10,
         walletId: String,
         page: Int = 1,
-        done: (List<WalletTransaction>) -> Unit
+        done: (List<WalletTransaction>?) -> Unit
     ) {
-        // done is called only from onSuccess, so a request that does not succeed never reaches the
-        // caller here.
+        // A request that does not succeed reaches the caller as null.
         networkRequest.getWalletTrans(
             startDate,
             endDate,
             pageLimit,
             walletId,
             page,
-            object : Callbacks.OnRequestComplete<List<WalletTransaction>> {
-                override fun onSuccess(response: List<WalletTransaction>) {
-                    done(response)
-                }
-            }
+            WalletTransactionsCallback(done)
         )
     }
 
-    fun getAccountDetails(walletId: String, closure: (AccountDetails) -> Unit) {
-        // closure runs only on success and gets the response object as delivered.
-        networkRequest.getAccountDetails(walletId, object : Callbacks.OnRequestComplete<AccountDetails> {
-            override fun onSuccess(response: AccountDetails) {
-                closure(response)
-            }
-        })
+    fun getAccountDetails(walletId: String, closure: (AccountDetails?) -> Unit) {
+        // closure gets the response's details, or null on an error.
+        networkRequest.getAccountDetails(walletId, AccountDetailsCallback(closure))
     }
-    fun getFundDetails(walletId: String, amount: Double, closure: (CardFundDetails) -> Unit) {
-        networkRequest.getFundDetails(walletId, amount, object : Callbacks.OnRequestComplete<CardFundDetails> {
-            override fun onSuccess(response: CardFundDetails) {
-                closure(response)
-            }
-        })
+    fun getFundDetails(walletId: String, amount: Double, closure: (CardFundDetails?) -> Unit) {
+        networkRequest.getFundDetails(walletId, amount, FundDetailsCallback(closure))
     }
 
     @OptIn(ExperimentalMaterialApi::class)
@@ -2179,7 +2175,7 @@ class NavigationActivity : AccountManager() {
             emailNotification.value = user.userPreference.emailNotification;
             pushNotification.value  = user.userPreference.pushNotification;
             //Load App Data
-            version.value           = packageManager.getPackageInfo(packageName, 0).versionName;
+            version.value           = packageManager.getPackageInfo(packageName, 0).versionName ?: "";
             // The match ignores case, so "personal" or "PERSONAL" also counts as the personal
             // account.
             personalAccount.value   = user.currentProfile.equals("Personal", true)
@@ -2207,7 +2203,7 @@ class NavigationActivity : AccountManager() {
                            // If the profile list is null, the sheet shows only the pull-bar.
                            if (user.profiles != null){
                                LoadProfiles(user.profiles!!) {
-                                   MoreTab21(this@NavigationActivity, switchProfile, profile, personalAccount);
+                                   MoreTab21(this@NavigationActivity, switchProfile, profile, personalAccount)(it);
                                }
                            }
 
@@ -2277,7 +2273,7 @@ class NavigationActivity : AccountManager() {
         networkRequest.getStationsNearby(
             state,
             area,
-            getNearbyStationsCallback(done, this)
+            NearbyStationsCallback({ done(it.orEmpty()) }, this)
         )
     }
 
@@ -2384,18 +2380,8 @@ class NavigationActivity : AccountManager() {
                         // Written during composition, so every recomposition resets the request
                         // type to "Utility" before the form reads it.
                         cardRequestType.value = "Utility"
-                        CardRequestForm(cardRequestType.value) { requested ->
-                            if (requested) {
-                                // The cards are reloaded only after a successful request. A failed
-                                // one leaves the list unchanged.
-                                loadingCards.value = true
-                                getCards { cards ->
-                                    allCards.clear()
-                                    allCards.addAll(cards)
-                                    loadingCards.value = false
-                                }
-                            }
-                        }
+                        // After a request the cards and the pending requests are reloaded.
+                        CardRequestForm(cardRequestType.value, CardRequestCallback(this@NavigationActivity, context, loadingCards, allCards, card, cardId, cardTransactions, loadingTrans))
                     }
                     else if (sheetContent.value == 1) {
                         // Only the first entry is shown. An empty list leaves the sheet with just
@@ -2415,14 +2401,9 @@ class NavigationActivity : AccountManager() {
                     }
                     else if (sheetContent.value == 2) {
                         // Until getFxRate returns, the form gets the 0.0 initial rate. Its
-                        // callback clears processing and raises flag so the result message is
-                        // shown. The third value is ignored.
-                        CardFundForm(moneyIn.value, processing.value, fxRate.value, card.value, "") { funded, fundMessage, _ ->
-                            processing.value = false
-                            success.value = funded
-                            message.value = fundMessage
-                            flag.value = true
-                        }
+                        // callback loads or unloads the card and raises flag so the result
+                        // message is shown.
+                        CardFundForm(moneyIn.value, processing.value, fxRate.value, card.value, "", CardLoadHandler(this@NavigationActivity, processing, objectRef(flag), success, title, message))
                     }
                     else if (sheetContent.value == 3) {
                         // The null check guards the !! below. A null detailCard leaves the sheet
@@ -2458,7 +2439,7 @@ class NavigationActivity : AccountManager() {
                 success,
                 title,
                 message
-            )
+            )()
         }
     }
 
@@ -2583,6 +2564,37 @@ class NavigationActivity : AccountManager() {
         private fun getTooltipTitle(state: MutableState<String>): String {
             return state.value
         }
+
+        // Accessors of the home, wallets, cards and more tabs' state, as their pieces call them.
+        @JvmStatic fun setSheetContent(state: MutableState<Int>, value: Int) { state.value = value }
+        @JvmStatic fun setSkipHalfExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        @JvmStatic fun getDashboardWalletId(state: MutableState<String>): String = state.value
+        @JvmStatic fun dashboardWalletId(state: MutableState<String>): String = state.value
+        @JvmStatic fun dashboardCurrency(state: MutableState<String>): String = state.value
+        @JvmStatic fun getWalletId(state: MutableState<String>): String = state.value
+        @JvmStatic fun setWalletId(state: MutableState<String>, value: String) { state.value = value }
+        @JvmStatic fun getCurrency(state: MutableState<String>): String = state.value
+        @JvmStatic fun setCurrency(state: MutableState<String>, value: String) { state.value = value }
+        @JvmStatic fun setWallet(state: MutableState<Wallet?>, value: Wallet) { state.value = value }
+        @JvmStatic fun setLoadingTrans(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        @JvmStatic fun getPersonalProfile(state: MutableState<Boolean>): Boolean = state.value
+        @JvmStatic fun getCardsTabCard(state: MutableState<Card>): Card = state.value
+        @JvmStatic fun getCardsTabTitle(state: MutableState<String>): String = state.value
+        @JvmStatic fun getCardsTabMessage(state: MutableState<String>): String = state.value
+        @JvmStatic fun getCardsTabSuccess(state: MutableState<Boolean>): Boolean = state.value
+        @JvmStatic fun setCardsTabMoneyIn(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        @JvmStatic fun setCardsTabSheetContent(state: MutableState<Int>, value: Int) { state.value = value }
+        @JvmStatic fun setCardsTabSkipHalfExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        @JvmStatic fun getCardFundAmount(state: MutableState<String>): String = state.value
+        @JvmStatic fun setCardFundAmount(state: MutableState<String>, value: String) { state.value = value }
+        @JvmStatic fun getCardFundAmountDecimal(state: MutableState<Double>): Double = state.value
+        @JvmStatic fun setCardFundAmountDecimal(state: MutableState<Double>, value: Double) { state.value = value }
+        @JvmStatic fun setCardFundTotalAmount(state: MutableState<Double>, value: Double) { state.value = value }
+        @JvmStatic fun setCardFundEnabled(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        @JvmStatic fun getEmailNotificationState(state: MutableState<Boolean>): Boolean = state.value
+        @JvmStatic fun setEmailNotificationState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        @JvmStatic fun getPushNotificationState(state: MutableState<Boolean>): Boolean = state.value
+        @JvmStatic fun setPushNotificationState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
     }
 
     /**
@@ -2903,7 +2915,7 @@ class NavigationActivity : AccountManager() {
                     // "-". Only the display is formatted; the stored and copied value is
                     // unchanged.
                     RemisText(
-                        text = chunked(card.cardNumber, 4).joinToString("-"),
+                        text = card.cardNumber.chunked(4).joinToString("-"),
                         textAlign = TextAlign.Start,
                         fontSize = 14.sp,
                         lineHeight = 28.sp,
@@ -3159,7 +3171,7 @@ class NavigationActivity : AccountManager() {
                 )
                 // The date is passed through Utility.csDateToJString rather than shown as stored.
                 RemisText(
-                    text = Utility.csDateToJString(card.date),
+                    text = Utility.csDateToJString(card.date.orEmpty()),
                     modifier = Modifier,
                     color = gray_07,
                     fontSize = 12.sp,
@@ -3186,7 +3198,7 @@ class NavigationActivity : AccountManager() {
         val quantity = remember { mutableStateOf("1") }
         // The !! throws on the first composition if the user has no current profile. remember
         // keeps that first value, so later profile changes are not picked up here.
-        val currentProfile = remember { mutableStateOf(getUser().currentProfile!!) }
+        val currentProfile = remember { mutableStateOf(user.currentProfile!!) }
 
         val statesArray = remember { mutableStateListOf<String>() }
 
@@ -3760,7 +3772,7 @@ class NavigationActivity : AccountManager() {
         done: (List<Card>) -> Unit
     ) {
         networkRequest.getCards(
-            getCardsCallback(done, this)
+            CardsCallback({ done(it.orEmpty()) }, this)
         )
     }
 
@@ -3776,7 +3788,7 @@ class NavigationActivity : AccountManager() {
         networkRequest.loadCard(
             cardId,
             amount,
-            loadCardCallback(done)
+            LoadCardCallback(done)
         )
     }
 
@@ -3791,7 +3803,7 @@ class NavigationActivity : AccountManager() {
         networkRequest.unloadCard(
             cardId,
             amount,
-            unloadCardCallback(done)
+            UnloadCardCallback(done)
         )
     }
 
@@ -3799,17 +3811,17 @@ class NavigationActivity : AccountManager() {
         done: (Double) -> Unit
     ) {
         networkRequest.getFxRate(
-            getFxRateCallback(done, this)
+            FxRateCallback({ done(it ?: 0.0) }, this)
         )
     }
 
     fun getCardDetails(
         cardId: String,
-        done: (CardDetailsResponse) -> Unit
+        done: (CardDetailsResponse?) -> Unit
     ) {
         networkRequest.getCardDetails(
             cardId,
-            getCardDetailsCallback(done, this)
+            CardDetailsCallback(done, this)
         )
     }
 
@@ -3822,14 +3834,14 @@ class NavigationActivity : AccountManager() {
         endDate: String = "",
         pageLimit: Int = 10,
         cardId: String,
-        done: (CardTransResponse) -> Unit
+        done: (CardTransResponse?) -> Unit
     ) {
         networkRequest.getCardTransactions(
             startDate,
             endDate,
             pageLimit,
             cardId,
-            getCardTransactionsCallback(done, this)
+            CardTransactionsCallback(done, this)
         )
     }
 
@@ -3837,7 +3849,7 @@ class NavigationActivity : AccountManager() {
         done: (List<String>) -> Unit
     ) {
         networkRequest.getCardTypes(
-            getCardTypesCallback(done, this)
+            CardTypesCallback({ done(it.orEmpty()) }, this)
         )
     }
 
@@ -3845,7 +3857,7 @@ class NavigationActivity : AccountManager() {
         done: (List<MyCardRequest>) -> Unit
     ) {
         networkRequest.myCardRequests(
-            myCardRequestsCallback(done, this)
+            MyCardRequestsCallback({ done(it.orEmpty()) }, this)
         )
     }
 
@@ -3853,7 +3865,7 @@ class NavigationActivity : AccountManager() {
         done: (List<String>) -> Unit
     ) {
         networkRequest.getCountries(
-            getCountriesCallback(done, this)
+            CountriesCallback({ done(it.orEmpty()) }, this)
         )
     }
 
@@ -3863,7 +3875,7 @@ class NavigationActivity : AccountManager() {
     ) {
         networkRequest.getCountryStates(
             country,
-            getStatesCallback(done, this)
+            StatesCallback(done, this)
         )
     }
 
@@ -4024,7 +4036,7 @@ class NavigationActivity : AccountManager() {
 
     fun changeProfile(
         profile: String,
-        closure: (TokenResponse) -> Unit
+        closure: (TokenResponse?) -> Unit
     ) {
         networkRequest.changeProfile(
             profile, ChangeProfileCallback(closure, this)
@@ -4041,10 +4053,10 @@ class NavigationActivity : AccountManager() {
         val deviceName = String.format("%s-%s", manufacturer, model)
 
         val registerDevice = RegisterDevice(token, osVersion, deviceName)
-        networkRequest.registerDevice(registerDevice, RegisterDeviceCallback())
+        networkRequest.registerDevice(registerDevice, SendRegistrationCallback())
     }
 
-    fun getDailyCode(done: (String) -> Unit) {
+    fun getDailyCode(done: (String?) -> Unit) {
         networkRequest.getDailyCode(DailyCodeCallback(done))
     }
 

@@ -7,7 +7,7 @@ import africa.remis.app.store.models.User
 import android.os.Build
 import androidx.compose.runtime.MutableState
 
-private class NewPinSetupCallback(
+internal class NewPinSetupCallback(
     private val accountManager: AccountManager,
     private val dataManager: DataManager,
     private val isLoading: MutableState<Boolean>,
@@ -19,7 +19,7 @@ private class NewPinSetupCallback(
         AccountManager.writeIsLoading(isLoading, false)
         AccountManager.writeEnabled(enabled, true)
         if (result) {
-            accountManager.user.pinSetup = true
+            accountManager.user.isPinSetup = true
             // Biometric registration runs only on API 23+ when the user opted in.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && accountManager.user.biometricPin) {
                 Common.BIOMETRIC_TITLE = "Biometric PIN Verification"

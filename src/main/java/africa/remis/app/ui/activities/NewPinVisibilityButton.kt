@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private class NewPinVisibilityButton(private val newPinVisible: MutableState<Boolean>) :
+internal class NewPinVisibilityButton(private val newPinVisible: MutableState<Boolean>) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

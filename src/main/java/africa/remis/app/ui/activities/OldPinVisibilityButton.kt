@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private class OldPinVisibilityButton(private val oldPinVisible: MutableState<Boolean>) :
+internal class OldPinVisibilityButton(private val oldPinVisible: MutableState<Boolean>) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -20,7 +20,7 @@ private class OldPinVisibilityButton(private val oldPinVisible: MutableState<Boo
         val description =
             if (AccountManager.readOldPinVisible(oldPinVisible)) "Hide pin" else "Show pin"
         // Remembered per state object, so recompositions reuse one click handler.
-        IconButton(onClick = remember(oldPinVisible) { oldPinVisibilityToggle(oldPinVisible) }) {
+        IconButton(onClick = remember(oldPinVisible) { OldPinVisibilityClick(oldPinVisible) }) {
             Icon(imageVector = image, contentDescription = description)
         }
     }

@@ -1,5 +1,7 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setSkipHalfExpanded
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setSheetContent
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 

@@ -10,10 +10,11 @@ import africa.remis.app.network.models.request.PhoneValidationRequest
 import africa.remis.app.network.models.response.BVNVerificationResponse
 import africa.remis.app.network.models.response.BaseResponse
 import africa.remis.app.network.models.response.Callbacks
+import africa.remis.app.network.models.response.CountryResponse
 import africa.remis.app.network.models.response.MessageResponse
 import africa.remis.app.network.models.response.ProfileUpdateResponse
+import africa.remis.app.network.models.response.StateResponse
 import africa.remis.app.store.models.User
-import africa.remis.app.ui.components.*
 import africa.remis.app.ui.theme.black as Black
 import africa.remis.app.ui.theme.gray_07 as Gray_07
 import africa.remis.app.ui.theme.indigo as Indigo
@@ -115,6 +116,7 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.uber.sdk.android.core.SupportedAppType
 import com.uber.sdk.android.core.auth.AccessTokenManager
 import com.uber.sdk.android.core.auth.AuthenticationError
@@ -174,7 +176,7 @@ class OthersActivity : AccountManager() {
 
         // Requires a stored user; a null here throws and stops the activity being created.
         val user = User.getUser(dataManager)!!
-        setUser( user)
+        this.user = user
     }
 
     override fun onResume() {
@@ -183,7 +185,7 @@ class OthersActivity : AccountManager() {
         // printed, so the screen stays open without logging out.
         try {
             val user = User.getUser(dataManager)!!
-            setUser( user)
+            this.user = user
             userProfile.value = user.currentProfile!!
         val tokenExpiry = user.tokenExpiry
         // A null expiry counts as expired; a token expiring exactly now still passes, and only a
@@ -206,44 +208,44 @@ class OthersActivity : AccountManager() {
     @Composable
     fun Navigation() {
         val coroutineScope = rememberCoroutineScope()
-        setCoroutineScope(coroutineScope)
+        this.coroutineScope = coroutineScope
 
         val snackbarHostState = remember { SnackbarHostState() }
-        setSnackbarHostState(snackbarHostState)
+        this.snackbarHostState = snackbarHostState
 
         // Throws if the composition's context is not an Activity.
         val activity = (LocalContext.current as? Activity)!!
-        setActivity(activity)
+        this.activity = activity
 
-        setNavController(rememberNavController())
+        navController = rememberNavController()
         val clearState = remember { mutableStateOf(false)}
         // navDestination must match one of the routes below.
-        NavHost(navController = getNavController(), startDestination = navDestination) {
+        NavHost(navController = navController, startDestination = navDestination) {
             composable("profile") {
 
-                ProfileScreen(this@OthersActivity)
+                NavProfileDestination(this@OthersActivity)(it)
             }
             composable("kyc_update") {
-                KycUpdateScreen(this@OthersActivity)
+                NavKycSettingsDestination(this@OthersActivity)(it)
             }
             composable("identity_update") {
-                IdentityUpdateScreen(this@OthersActivity)
+                NavIdentityUpdateDestination(this@OthersActivity)(it)
             }
             // Navigating here needs a value for justPhone, such as "bvn_update/true".
             composable("bvn_update/{justPhone}") {
-                BvnUpdateScreen(clearState,this@OthersActivity)
+                NavBvnUpdateDestination(clearState,this@OthersActivity)(it)
             }
             composable("security_settings") {
-                SecuritySettingsScreen(this@OthersActivity)
+                NavSecuritySettingsDestination(this@OthersActivity)(it)
             }
             composable("biometric_settings") {
-                BiometricSettingsScreen(this@OthersActivity)
+                NavBiometricSettingsDestination(this@OthersActivity)(it)
             }
             composable("password_management") {
-                PasswordManagementScreen(this@OthersActivity)
+                NavPasswordManagementDestination(this@OthersActivity)(it)
             }
             composable("transaction_pin") {
-                TransactionPinScreen(this@OthersActivity)
+                NavTransactionPinDestination(this@OthersActivity)(it)
             }
         }
 
@@ -253,7 +255,7 @@ class OthersActivity : AccountManager() {
             .padding(bottom = 50.dp)) {
             // Drawn after NavHost so snackbars sit above the screens, raised 50dp from the bottom.
             SnackbarHost(
-                hostState = getSnackbarHostState(),
+                hostState = snackbarHostState,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
         }
@@ -264,7 +266,7 @@ class OthersActivity : AccountManager() {
      * always reads it inside one. Being static, a new provided value recomposes the whole provided
      * content.
      */
-    private val LocalInterface: ProvidableCompositionLocal<LoginCallback> =
+    val LocalInterface: ProvidableCompositionLocal<LoginCallback> =
         staticCompositionLocalOf { InterfImpl() }
 
     /**
@@ -353,7 +355,7 @@ class OthersActivity : AccountManager() {
                     border = BorderStroke(2.dp, colorResource(id = R.color.primaryColor)),
                     onClick = {
                         val accessTokenStorage: AccessTokenStorage =
-                            AccessTokenManager(getActivity())
+                            AccessTokenManager(activity)
                         val scopes = Arrays.asList(Scope.PROFILE)
                         val configuration = SessionConfiguration.Builder()
                             .setClientId("YOUR_UBER_CLIENT_ID")
@@ -369,7 +371,7 @@ class OthersActivity : AccountManager() {
                                 configuration
                             )
                         ArrayList<SupportedAppType>().add(SupportedAppType.UBER)
-                        loginManager.login(getActivity())
+                        loginManager.login(activity)
                     }, enabled = true,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -451,7 +453,7 @@ class OthersActivity : AccountManager() {
             setLaunchPicker(launchPicker, false)
             if (uri != null) {
                 setFileUri(fileUri, uri)
-                setFileName(fileName, "${Utility.getFileName(uri, getActivity())}")
+                setFileName(fileName, "${Utility.getFileName(uri, activity)}")
                 // The MIME type is derived from the resolved file name, so setFileName must run
                 // first.
                 setFileType(fileType, "${Utility.getMimeType(readFileName(fileName))}")
@@ -1013,9 +1015,9 @@ class OthersActivity : AccountManager() {
                                         isLoading.value = true
 
                                         val validationModel = PhoneValidationRequest(
-                                            phoneNo = phoneNo.value,
-                                            validationOtp = otp.value,
-                                            ref = otpRef.value
+                                            phone = phoneNo.value,
+                                            otp = otp.value,
+                                            reference = otpRef.value
                                         )
 
                                         verifyPhone(validationModel) {
@@ -1178,7 +1180,7 @@ class OthersActivity : AccountManager() {
                                     if (!justPhone.value)
                                         state.value = false
                                     phoneNo.value = it
-                                    if (phoneNo.value.isNotBlank() && it.isNotBlank() && bvn.value.length == 11 && it.length == 10 && dob.value.isNotBlank())
+                                    if (phoneNo.value.isNotBlank() && it.isNotBlank() && (justPhone.value || bvn.value.length == 11 && dob.value.isNotBlank()) && it.length == 10)
                                         state.value = true
                                 }
                             )
@@ -1711,13 +1713,13 @@ class OthersActivity : AccountManager() {
                                 }
                                 else {
                                     coroutineScope.launch {
-                                        kycLaunch5a(this@OthersActivity)
+                                        KycVerifyPhoneSnackbar(this@OthersActivity)()
                                     }
                                 }
                             }
                             else {
                                 coroutineScope.launch {
-                                    kycLaunch5b(this@OthersActivity)
+                                    KycStatusSnackbar(this@OthersActivity)()
                                 }
                             }
                         }
@@ -2160,7 +2162,7 @@ class OthersActivity : AccountManager() {
                 }else{
                     done(false, null)
                     coroutineScope.launch {
-                        this@OthersActivity.updateProfileSuccess(this@OthersActivity)
+                        OthersActivityUpdateProfileOnSuccess(this@OthersActivity)()
                     }
                 }
             }
@@ -2168,7 +2170,7 @@ class OthersActivity : AccountManager() {
             override fun onError(message: String, error: String) {
                 done(false, null)
                 coroutineScope.launch {
-                    this@OthersActivity.updateProfileError(this@OthersActivity, message)
+                    OthersActivityUpdateProfileOnError(this@OthersActivity, message)()
                 }
             }
         })
@@ -2261,6 +2263,23 @@ class OthersActivity : AccountManager() {
 
 
     /**
+     * The BVN step's form of verifyBVN; no phone number is sent yet. done gets "status" and the
+     * OTP reference "ref" when a reference comes back, and "error_message" otherwise.
+     */
+    fun verifyBvn(model: BVNRequest, done: (JsonObject) -> Unit) {
+        verifyBVN(model.bvn, model.dob, "") { _, needsReference, reference ->
+            val result = JsonObject()
+            if (needsReference) {
+                result.addProperty("status", user.kycStatus)
+                result.addProperty("ref", reference)
+            } else {
+                result.addProperty("error_message", "Unable to verify your BVN. Please try again!")
+            }
+            done(result)
+        }
+    }
+
+    /**
      * This works the same way as verifyBVN and reads the same BVNVerificationResponse shape. The
      * callback arguments mean the same thing.
      */
@@ -2293,7 +2312,7 @@ class OthersActivity : AccountManager() {
             override fun onError(message: String, error: String) {
                 done(true,  false,"")
                 coroutineScope.launch {
-                    this@OthersActivity.validatePhoneError(this@OthersActivity, message)
+                    OthersActivityValidatePhoneOnError(this@OthersActivity, message)()
                 }
             }
         })
@@ -2320,7 +2339,7 @@ class OthersActivity : AccountManager() {
                     }
                 }else{
                     coroutineScope.launch {
-                        this@OthersActivity.verifyPhoneSuccessEmpty(this@OthersActivity)
+                        showErrorSnackbar()
                     }
                     done(false)
                 }
@@ -2336,11 +2355,11 @@ class OthersActivity : AccountManager() {
     }
 
     fun getCountries(done: (List<String>) -> Unit) {
-        this.networkRequest.getCountries(object : Callbacks.OnRequestComplete<BaseResponse<List<String>>> {
-            override fun onSuccess(response: BaseResponse<List<String>>?, success: String) {
+        this.networkRequest.getCountries(object : Callbacks.OnRequestComplete<CountryResponse> {
+            override fun onSuccess(response: CountryResponse?, success: String) {
                 // A null response, null data or an error all yield an empty list. Callers cannot
                 // tell a failure from a country list that is really empty.
-                done(response?.data ?: emptyList())
+                done(response?.data?.map { it.name } ?: emptyList())
             }
 
             override fun onError(message: String, error: String) {
@@ -2350,10 +2369,10 @@ class OthersActivity : AccountManager() {
     }
 
     fun getStates(country: String, done: (List<String>) -> Unit) {
-        this.networkRequest.getCountryStates(country, object : Callbacks.OnRequestComplete<BaseResponse<List<String>>> {
-            override fun onSuccess(response: BaseResponse<List<String>>?, success: String) {
+        this.networkRequest.getCountryStates(country, object : Callbacks.OnRequestComplete<StateResponse> {
+            override fun onSuccess(response: StateResponse?, success: String) {
                 // As with getCountries, every failure collapses to an empty list of states.
-                done(response?.data ?: emptyList())
+                done(response?.data?.map { it.name } ?: emptyList())
             }
 
             override fun onError(message: String, error: String) {
@@ -2492,3 +2511,26 @@ private fun readFileType(it: MutableState<String>): String { return it.value }
 private fun readFileUri(it: MutableState<Uri?>): Uri? { return it.value }
 private fun readLaunchPicker(it: MutableState<Boolean>): Boolean { return it.value }
 internal fun setLaunchPicker(it: MutableState<Boolean>, value: Boolean) { it.value = value }
+private fun setFullName(it: MutableState<String>, value: String) { it.value = value }
+private fun setFirstName(it: MutableState<String>, value: String) { it.value = value }
+private fun setLastName(it: MutableState<String>, value: String) { it.value = value }
+private fun setPhone(it: MutableState<String>, value: String) { it.value = value }
+private fun setHouseNo(it: MutableState<String>, value: String) { it.value = value }
+private fun setAddress(it: MutableState<String>, value: String) { it.value = value }
+private fun setCity(it: MutableState<String>, value: String) { it.value = value }
+private fun setState(it: MutableState<String>, value: String) { it.value = value }
+private fun setPostalCode(it: MutableState<String>, value: String) { it.value = value }
+private fun setFileName(it: MutableState<String>, value: String) { it.value = value }
+private fun setFileType(it: MutableState<String>, value: String) { it.value = value }
+private fun setFileUri(it: MutableState<Uri?>, value: Uri?) { it.value = value }
+
+/**
+ * The phone step needs a verified BVN; the KYC screen shows this when the phone row is tapped
+ * before that.
+ */
+private suspend fun kycLaunch3(activity: OthersActivity) {
+    activity.snackbarHostState.showSnackbar(
+        "Kindly verify BVN before phone number verification",
+        duration = SnackbarDuration.Long,
+    )
+}

@@ -13,6 +13,6 @@ class OthersActivityUberRideContent(private val callbackRef: Ref.ObjectRef<Login
 
     @Composable
     operator fun invoke() {
-        callbackRef.element = activity.localInterface.current
+        callbackRef.element = activity.LocalInterface.current
     }
 }

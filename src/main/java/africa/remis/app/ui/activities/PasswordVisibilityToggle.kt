@@ -40,3 +40,9 @@ fun PasswordVisibilityToggle(passwordVisibleState: MutableState<Boolean>) {
         )
     }
 }
+
+private fun getPasswordVisible(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setPasswordVisible(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

@@ -6,9 +6,9 @@ import africa.remis.app.network.models.response.RecentBeneficiaryResponse
 import kotlinx.coroutines.launch
 
 class PayRecentBeneficiariesCallback(
-    private val done: (List<RecentBeneficiary?>?) -> Unit,
+    private val done: (List<RecentBeneficiary>?) -> Unit,
     private val activity: PayActivity
-) : Callbacks.OnRequestComplete<RecentBeneficiaryResponse?> {
+) : Callbacks.OnRequestComplete<RecentBeneficiaryResponse> {
 
     override fun onSuccess(
         response: RecentBeneficiaryResponse?,

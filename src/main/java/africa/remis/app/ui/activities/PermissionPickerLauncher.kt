@@ -3,6 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 internal class PermissionPickerLauncher(
     private val isUploadingDoc: MutableState<Boolean>,
     private val permissionsState: MultiplePermissionsState,

@@ -113,7 +113,7 @@ class PinActivity : FragmentActivity() {
             else if (transactionType == "bank_pay") R.drawable.ic_bank_transfer_primary
             else R.drawable.ic_logo
 
-            if (!user!!.isPinSetup()) {
+            if (!user!!.isPinSetup) {
                 pin2Return = ""
                 showDialog.value = true
             }
@@ -537,4 +537,12 @@ class PinActivity : FragmentActivity() {
     }
 
 
+    companion object {
+        fun readPin(state: MutableState<String>): String = state.value
+        fun writePin(state: MutableState<String>, value: String) { state.value = value }
+    }
 }
+
+fun MutableState<String>.readPin(): String = PinActivity.readPin(this)
+
+fun MutableState<String>.writePin(value: String) = PinActivity.writePin(this, value)

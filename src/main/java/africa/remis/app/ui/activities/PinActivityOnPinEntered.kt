@@ -4,7 +4,7 @@ class PinActivityOnPinEntered(private val activity: PinActivity) : (String) -> U
 
     override fun invoke(pin: String) {
         // With no pin set up, the entered pin is dropped and the dialog shown.
-        if (!activity.user_2!!.isPinSetup) {
+        if (!activity.user!!.isPinSetup) {
             activity.pin2Return = ""
             activity.showDialog.value = true
         } else {

@@ -10,10 +10,10 @@ class PinViewUnlock(
     // On a successful unlock the user's stored pin is filled in and processed
     override fun invoke(unlocked: Boolean) {
         if (unlocked) {
-            // Throws if user_2 is null. The stored pin is written first, so the read below returns
+            // Throws if user is null. The stored pin is written first, so the read below returns
             // it.
-            pinState.writePin(activity.user_2!!.encyptedPin)
-            activity.processPin(pinState.readPin(), PinViewUnlockDone(done, pinState))
+            pinState.writePin(activity.user!!.encyptedPin)
+            activity.processPin(pinState.readPin(), PinViewSubmit(pinState, done))
         }
     }
 }

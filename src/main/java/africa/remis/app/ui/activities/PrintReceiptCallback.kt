@@ -7,7 +7,7 @@ internal class PrintReceiptCallback(private val activity: PayActivity) : Functio
     override fun invoke(bytesOutputStream: ByteArrayOutputStream?) {
         // A null stream means there are no receipt bytes, so nothing is printed.
         bytesOutputStream?.let {
-            printToPDF(activity.activity, bytesOutputStream)
+            activity.activity.printToPDF(bytesOutputStream)
         }
     }
 }

@@ -1,8 +1,10 @@
 package africa.remis.app.ui.activities
 
 import androidx.compose.runtime.MutableState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal class ProfilePermissionRequest(
     private val permissionsState: MultiplePermissionsState,
     private val launchPickerDelegate: MutableState<Boolean>,

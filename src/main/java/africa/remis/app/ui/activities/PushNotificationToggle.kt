@@ -1,5 +1,7 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getPushNotificationState
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setPushNotificationState
 import africa.remis.app.store.models.User
 import androidx.compose.runtime.MutableState
 

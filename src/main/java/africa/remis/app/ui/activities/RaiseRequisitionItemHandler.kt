@@ -60,15 +60,15 @@ class RaiseRequisitionItemHandler(
                 RequisitionRequest(
                     id = reqId.value,
                     name = name.value,
-                    requisitionType = requisitionType.value,
-                    isDraft = saveAsDraft.value,
+                    type = requisitionType.value,
+                    save = saveAsDraft.value,
                     currency = currency.value,
                     groupId = groupId.value,
                     fileId = fileId.value,
-                    products = requisitionItems
+                    items = requisitionItems
                 )
-            // The request carries requisitionItems itself as products, not a snapshot of it.
-            activity.raiseRequest(payload, RaiseRequisitionCallback(activity, reqId))
+            // The request carries requisitionItems itself as items, not a snapshot of it.
+            activity.raiseRequest(payload, OnRequisitionCreated(activity, reqId))
             // Sums each item's amount with no weighting by quantity: 150.0 + 50.0 gives 200.0.
             var amount = 0.0
             requisitionItems.forEach { amount += it.amount }

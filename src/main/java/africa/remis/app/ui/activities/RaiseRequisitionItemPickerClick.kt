@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 internal class RaiseRequisitionItemPickerClick(
     private val isUploadingDoc: MutableState<Boolean>,
     private val permissionsState: MultiplePermissionsState,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Result handling matching RaiseRequisitionAction's callback.
  */
-private class RaiseRequisitionSheetHandler(
+class RaiseRequisitionSheetHandler(
     private val requisitionState: MutableState<Requisition?>,
     private val activity: RequisitionActivity,
     private val isLoading: MutableState<Boolean>,

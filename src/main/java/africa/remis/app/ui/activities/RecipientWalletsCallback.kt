@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class RecipientWalletsCallback(
     private val done: (List<WalletResponse>?) -> Unit,
     private val activity: PayActivity
-) : Callbacks.OnRequestComplete<List<WalletResponse>?> {
+) : Callbacks.OnRequestComplete<List<WalletResponse>> {
 
     override fun onSuccess(
         response: List<WalletResponse>?,

@@ -193,10 +193,10 @@ class RegisterActivity: ComponentActivity(){
         // These route strings must match those passed to navigate.
         NavHost(navController = navController, startDestination = "register") {
             composable(route = "register") {
-                RegisterRoute(this@RegisterActivity)
+                RegisterScreenContent(this@RegisterActivity)(it)
             }
             composable(route = "registrationComplete") {
-                RegistrationCompleteRoute(parentActivity = this@RegisterActivity)
+                RegistrationCompleteScreenContent(this@RegisterActivity)(it)
             }
         }
     }
@@ -436,14 +436,14 @@ class RegisterActivity: ComponentActivity(){
 
         // Each field is seeded once from the stored request on first composition, so returning to
         // this page shows earlier input; later changes to the request don't reset these states.
-        var firstName by remember { mutableStateOf(getRegisterRequest().firstName) }
-        var lastName by remember { mutableStateOf(getRegisterRequest().lastName) }
-        var email by remember { mutableStateOf(getRegisterRequest().email) }
-        var phone by remember { mutableStateOf(getRegisterRequest().phone) }
-        var username by remember { mutableStateOf(getRegisterRequest().username) }
+        var firstName by remember { mutableStateOf(registerRequest.firstName) }
+        var lastName by remember { mutableStateOf(registerRequest.lastName) }
+        var email by remember { mutableStateOf(registerRequest.email) }
+        var phone by remember { mutableStateOf(registerRequest.phone) }
+        var username by remember { mutableStateOf(registerRequest.username) }
         val items = remember { mutableStateListOf<String>() }
         // Computed from the stored request, so prefilled valid data starts with Next enabled.
-        var nextButtonEnabled by remember { mutableStateOf(validateRequest(getRegisterRequest())) }
+        var nextButtonEnabled by remember { mutableStateOf(validateRequest(registerRequest)) }
 
         val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
         // This local scope shadows the class property, so launches in this function use a scope
@@ -523,7 +523,7 @@ class RegisterActivity: ComponentActivity(){
 
         // Starts from the password already stored in the shared register request, so the field
         // shows what was typed before when this page is composed again.
-        var password by remember { mutableStateOf(getRegisterRequest().password) }
+        var password by remember { mutableStateOf(registerRequest.password) }
         // These three rule flags start false and are recomputed only inside onValueChange, so they
         // reflect the password only after the first edit.
         var containsMinCharacter by remember { mutableStateOf(false) }
@@ -534,7 +534,7 @@ class RegisterActivity: ComponentActivity(){
         // The Next button's enabled state comes from validating the whole request rather than from
         // the three rule flags. A password can light every indicator and still leave the button
         // disabled if another field in the request fails validation.
-        var isValidated by remember { mutableStateOf(validateRequestWithPassword(getRegisterRequest())) }
+        var isValidated by remember { mutableStateOf(validateRequestWithPassword(registerRequest)) }
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -601,14 +601,14 @@ class RegisterActivity: ComponentActivity(){
                         placeholder = stringResource(R.string.input_password),
                         onValueChange ={
                             password = it
-                            getRegisterRequest().password = password
+                            registerRequest.password = password
                             // Update the password rule indicators and the button state on each change
                             containsMinCharacter = password.length >= 8
                             containsSpecialCharacter =
                                 Utility.containsSpecialCharacter(password)
                             containsNumber = Utility.containsNumber(password)
                             isValidated =
-                                validateRequestWithPassword(getRegisterRequest())
+                                validateRequestWithPassword(registerRequest)
                         },
                         visualTransformation = if (passwordVisible)
                             VisualTransformation.None
@@ -693,7 +693,7 @@ class RegisterActivity: ComponentActivity(){
 
                         isValidated = false
                         confirmingAccount = true
-                        registerAccount(getRegisterRequest()) {
+                        registerAccount(registerRequest) {
                             // The callback receives no result, so the spinner is cleared and the
                             // button re-enabled in the same way whatever the call's outcome. If
                             // the password is edited while the call is pending, isValidated is
@@ -909,7 +909,7 @@ class RegisterActivity: ComponentActivity(){
                     onClick = {
                         enabled.value = false
                         isLoading.value = true
-                        confirmEmail(ConfirmEmailRequest(userId_2, otp.value)) {
+                        confirmEmail(ConfirmEmailRequest(userId, otp.value)) {
                             // Only a false result undoes the loading state. On success the button
                             // stays disabled with the spinner showing.
                             if (!it) {
@@ -1043,16 +1043,16 @@ class RegisterActivity: ComponentActivity(){
                         navController.navigate("registrationComplete")
                     } else {
                         // Any status other than the success title still reaches onSuccess, so the
-                        // caller gets false and the response is handed to ConfirmEmailSuccessTask.
+                        // caller gets false and the response message is shown in a snackbar.
                         done(false)
-                        scope.launch { ConfirmEmailSuccessTask(this@RegisterActivity, response) }
+                        scope.launch { showConfirmEmailSnackbar(this@RegisterActivity, response) }
                     }
                 }
 
                 override fun onError(message: String, tag: String) {
                     // The caller is told of the failure before the error task is launched.
                     done(false)
-                    scope.launch { ConfirmEmailErrorTask(this@RegisterActivity, message) }
+                    scope.launch { snackbarHostState.showSnackbar(message) }
                 }
 
             })
@@ -1077,12 +1077,12 @@ class RegisterActivity: ComponentActivity(){
                     // unchanged.
                     done(response.data)
                 } else {
-                    scope.launch { CountriesSuccessTask(this@RegisterActivity, response) }
+                    scope.launch { showCountriesSuccessSnackbar(this@RegisterActivity, response) }
                 }
             }
 
             override fun onError(message: String, tag: String) {
-                scope.launch { CountriesErrorTask(this@RegisterActivity, message) }
+                scope.launch { showCountriesErrorSnackbar(this@RegisterActivity, message) }
             }
         })
     }

@@ -11,8 +11,11 @@ import africa.remis.app.network.models.response.BaseResponse
 import africa.remis.app.network.models.response.BillCategory
 import africa.remis.app.network.models.response.BillValidationResponse
 import africa.remis.app.network.models.response.Callbacks
+import africa.remis.app.network.models.response.CountryState
+import africa.remis.app.network.models.response.MessageResponse
 import africa.remis.app.network.models.response.RecentBeneficiary
 import africa.remis.app.network.models.response.RemisTrip
+import africa.remis.app.network.models.response.RemisTripResponse
 import africa.remis.app.network.models.response.RequestTripResponse
 import africa.remis.app.store.models.Group
 import africa.remis.app.store.models.User
@@ -183,7 +186,7 @@ open class RemisBuyActivity : AccountManager() {
         }
     }
 
-    private fun onBillCategorySelected(cat: BillCategory, subTitle: String) {
+    internal fun onBillCategorySelected(cat: BillCategory, subTitle: String) {
         coroutineScope.launch {
             bottomSheetState.hide()
         }
@@ -201,6 +204,12 @@ open class RemisBuyActivity : AccountManager() {
      */
     lateinit var context: Context
 
+    // Shows the request results as dialogs over this activity.
+    val alertHelper = AlertHelper()
+
+    // The states offered by DropdownSelector.
+    var stateDetails: List<CountryState> = emptyList()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         startDestination = "dashboard"
@@ -208,7 +217,7 @@ open class RemisBuyActivity : AccountManager() {
         context = this
 
         val netComponent =
-            (application as RemisApplication).getNetComponent()
+            (application as RemisApplication).netComponent
         netComponent.inject(this)
         netComponent.injectDataManager(dataManager)
         netComponent.injectRequest(networkRequest)
@@ -274,19 +283,26 @@ open class RemisBuyActivity : AccountManager() {
 
         NavHost(navController = navController, startDestination = startDestination) {
             composable("dashboard") {
-                dashboardScreen()
+                Dashboard()
             }
             composable("remis_ride") {
-                remisRideScreen()
+                RemisRides()
             }
             composable("airtime") {
-                airtimeScreen()
+                BuyAirtime()
             }
             composable("bill_categories/{title}/{subTitle}/{billType}") {
-                billCategoriesScreen()
+                val args = it.arguments
+                BillCategories(args?.getString("title") ?: "", args?.getString("subTitle") ?: "", args?.getString("billType") ?: "")
             }
             composable("validate_bill/{category}/{itemCode}/{billerCode}/{billerName}/{labelName}/{subTitle}/{amount}") {
-                validateBillScreen()
+                val args = it.arguments
+                ValidateBill(
+                    args?.getString("category") ?: "", args?.getString("itemCode") ?: "",
+                    args?.getString("billerCode") ?: "", args?.getString("billerName") ?: "",
+                    args?.getString("labelName") ?: "", args?.getString("subTitle") ?: "",
+                    args?.getString("amount")?.toDoubleOrNull() ?: 0.0
+                )
             }
         }
     }
@@ -339,7 +355,7 @@ open class RemisBuyActivity : AccountManager() {
                 ) {
 
                     //...remis transport...
-                    if(!getUser().currentProfile.equals("personal", ignoreCase = true)) {
+                    if(!user.currentProfile.equals("personal", ignoreCase = true)) {
                         RemisTransportCard()
                     }
 
@@ -352,7 +368,7 @@ open class RemisBuyActivity : AccountManager() {
                         // Same case-insensitive check as for the transport card. Any profile other
                         // than "personal" sees both the transport card and this heading. A
                         // "personal" profile sees only the list below.
-                        if(!getUser().currentProfile.equals("personal", ignoreCase = true)) {
+                        if(!user.currentProfile.equals("personal", ignoreCase = true)) {
                             RemisText(
                                 text = "More things you can buy with remis",
                                 modifier = Modifier
@@ -375,30 +391,30 @@ open class RemisBuyActivity : AccountManager() {
                             AirtimeCard(modifier = Modifier.clickable {
                                 // Airtime uses a plain route with no arguments, unlike the
                                 // bill_categories cards that follow.
-                                getNavController().navigate("airtime")
+                                navController.navigate("airtime")
                             })
 
                             ElectricityCard(modifier = Modifier.clickable {
                                 // The route packs title, description and a final key into path
                                 // segments. A "/" inside the title or description would split it
                                 // into extra segments, so those texts must stay slash-free.
-                                getNavController().navigate("bill_categories/Electricity/Buy energy from our list of partnered vendors/power")
+                                navController.navigate("bill_categories/Electricity/Buy energy from our list of partnered vendors/power")
                             })
 
                             CableTVCard(modifier = Modifier.clickable {
                                 // The commas, dots and spaces in this description go into the
                                 // route as they are, without encoding.
-                                getNavController().navigate("bill_categories/Cable TV/Buy dstv, gotv, star time. e.t.c./cable")
+                                navController.navigate("bill_categories/Cable TV/Buy dstv, gotv, star time. e.t.c./cable")
                             })
 
                             BuyDataCard(modifier = Modifier.clickable {
-                                getNavController().navigate("bill_categories/Mobile Data/Buy mobile data/data")
+                                navController.navigate("bill_categories/Mobile Data/Buy mobile data/data")
                             })
 
                             InternetCard(modifier = Modifier.clickable {
                                 // The description segment is a single space so the route keeps the
                                 // same four slash-separated segments as the other bill routes.
-                                getNavController().navigate("bill_categories/Internet/ /internet")
+                                navController.navigate("bill_categories/Internet/ /internet")
                             })
                         }
                     }
@@ -508,7 +524,7 @@ open class RemisBuyActivity : AccountManager() {
                 colors = listOf(
                     Color(0xFF364FC7),
                     Color(0xFF1B2864),
-                ), 270f, corner = CornerRadius(20f, 20f)
+                ), 270f, cornerRadius = CornerRadius(20f, 20f)
             ),
             contentAlignment = Alignment.TopStart){
             // Shared by the column padding, the title's top padding and the image box's vertical
@@ -598,7 +614,7 @@ open class RemisBuyActivity : AccountManager() {
                 reqsGroups.clear()
                 reqsGroups.addAll(groups)
                 groupNames.clear()
-                groupNames.addAll(groups.map { it.name })
+                groupNames.addAll(groups.map { it.groupName })
             }
         }
 
@@ -998,7 +1014,7 @@ open class RemisBuyActivity : AccountManager() {
         var showSheet by remember { mutableStateOf(false) }
         // Pairs run name to code, in stateDetails order. The list is rebuilt on every
         // recomposition, and so is each toMap() built from it.
-        val states = stateDetails.map { it.stateName to it.stateCode }
+        val states = stateDetails.map { it.name to it.stateCode }
 
         Column(
             modifier = modifier
@@ -1140,7 +1156,7 @@ open class RemisBuyActivity : AccountManager() {
         // list.
         val value = if (showSheet) {
             ""
-        } else if (isNavigating) states.toMap()[selectedText] else stateDetails.first().stateName
+        } else if (isNavigating) states.toMap()[selectedText] else stateDetails.first().name
         return value
     }
 
@@ -1773,7 +1789,7 @@ open class RemisBuyActivity : AccountManager() {
                 // Any result other than RESULT_OK counts as a cancel. The button is re-enabled and
                 // a toast is shown.
                 enabled.value = true
-                Toast.makeText(getActivity(), "User Cancelled", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "User Cancelled", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -1992,7 +2008,7 @@ open class RemisBuyActivity : AccountManager() {
 
                     Button(
                         onClick = {
-                            val intent = Intent(getActivity(), PinActivity::class.java).apply {
+                            val intent = Intent(activity, PinActivity::class.java).apply {
                                 putExtra("title", "Airtime")
                                 putExtra("transactionType", "airtime")
                                 putExtra("amount", amountDec.value)
@@ -2116,10 +2132,10 @@ open class RemisBuyActivity : AccountManager() {
     ) {
         val customerId = rememberSaveable { mutableStateOf("") }
         val customerName = rememberSaveable { mutableStateOf("") }
-        // Both billAmount and amountDec start as the Double's string form, so 500.0 gives "500.0"
-        // and 0.0 gives "0.0", not an empty field.
+        // billAmount starts as the Double's string form, so 500.0 gives "500.0" and 0.0 gives "0.0",
+        // not an empty field; amountDec holds the Double itself.
         val billAmount = rememberSaveable { mutableStateOf("$amount") }
-        val amountDec = rememberSaveable { mutableStateOf("$amount") }
+        val amountDec = rememberSaveable { mutableStateOf(amount) }
         // Starts false, so the button stays disabled until one of the handlers sets this flag. The
         // button's border colour follows the same flag.
         val enabled = rememberSaveable { mutableStateOf(false) }
@@ -2130,12 +2146,13 @@ open class RemisBuyActivity : AccountManager() {
         val isLoading = rememberSaveable { mutableStateOf(false) }
         val validated = rememberSaveable { mutableStateOf(false) }
         // This is only the starting label. The text actually shown comes from
-        // validateBillButtonLabel, which also reads isLoading.
+        // ValidateButtonLabel, which also reads isLoading.
         val buttonText = rememberSaveable { mutableStateOf("Validate") }
-        // Uses remember, not rememberSaveable, so this value starts as null again whenever the
-        // activity is recreated, even though the other fields are restored.
+        // The customer validation response. Uses remember, not rememberSaveable, so this value
+        // starts as null again whenever the activity is recreated, even though the other fields
+        // are restored.
         val responseData = remember {
-            mutableStateOf<String?>(null)
+            mutableStateOf<BillValidationResponse?>(null)
         }
 
         val responseTitle = rememberSaveable { mutableStateOf("") }
@@ -2157,6 +2174,7 @@ open class RemisBuyActivity : AccountManager() {
                     "showDialog" to showDialog,
                     "responseMessage" to responseMessage,
                     "responseTitle" to responseTitle,
+                    "result" to it,
                 )
                 validateBillPinResult(parms)
             }
@@ -2338,7 +2356,7 @@ open class RemisBuyActivity : AccountManager() {
                     ) {
                         // Computed on every recomposition, so a change to either buttonText or
                         // isLoading updates the label.
-                        Text(validateBillButtonLabel(buttonText, isLoading))
+                        ValidateButtonLabel(buttonText, isLoading)
                     }
                 }
 
@@ -2480,9 +2498,9 @@ open class RemisBuyActivity : AccountManager() {
     fun getTrips(status: String, closure: (List<RemisTrip>) -> Unit) {
 
         networkRequest.getTrips(status, object :
-            Callbacks.OnRequestComplete<List<RemisTrip>> {
-            override fun onSuccess(response: List<RemisTrip>?, msg: String) {
-                closure.invoke(response ?: emptyList())
+            Callbacks.OnRequestComplete<RemisTripResponse> {
+            override fun onSuccess(response: RemisTripResponse?, msg: String) {
+                closure.invoke(response?.data ?: emptyList())
             }
 
             override fun onError(message: String, title: String) {
@@ -2589,10 +2607,10 @@ open class RemisBuyActivity : AccountManager() {
     ) {
 
         networkRequest.deleteTrip(id, object :
-            Callbacks.OnRequestComplete<Boolean> {
-            override fun onSuccess(response: Boolean?, msg: String) {
+            Callbacks.OnRequestComplete<MessageResponse> {
+            override fun onSuccess(response: MessageResponse?, msg: String) {
                 // A null body is treated as a failed delete, and no dialog is shown for it.
-                closure.invoke(response ?: false)
+                closure.invoke(response?.status.equals("successful", true))
             }
 
             override fun onError(message: String, title: String) {
@@ -2622,8 +2640,8 @@ open class RemisBuyActivity : AccountManager() {
             phone, amount, requestId, pin
         )
         networkRequest.buyAirtime(request, object :
-            Callbacks.OnRequestComplete<Any> {
-            override fun onSuccess(response: Any?, msg: String) {
+            Callbacks.OnRequestComplete<MessageResponse> {
+            override fun onSuccess(response: MessageResponse?, msg: String) {
                 // Any non-null body counts as a completed purchase; its contents are never
                 // inspected.
                 if (response != null) {
@@ -2762,32 +2780,14 @@ open class RemisBuyActivity : AccountManager() {
     }
 
     private fun getRecentBeneficiaries(type: String, done: (List<RecentBeneficiary>) -> Unit) {
-        val callback = object : Callbacks.OnRequestComplete<BaseResponse<List<RecentBeneficiary>>> {
-            override fun onSuccess(response: BaseResponse<List<RecentBeneficiary>>) {
-                // A null data field becomes an empty list, so done always gets a list.
-                done(response.data ?: emptyList())
-            }
-
-            override fun onError(error: String) {
-                Toast.makeText(this@RemisBuyActivity, error, Toast.LENGTH_SHORT).show()
-            }
-        }
+        // A failed lookup (null) becomes an empty list, so done always gets a list.
+        val callback = RecentBeneficiariesCallback({ done(it ?: emptyList()) }, this)
         networkRequest.getRecentBeneficiaries(type, callback)
     }
 
-    fun payBill(request: PayBillRequest, done: (BaseResponse<PayBillResponse>) -> Unit) {
-        val callback = object : Callbacks.OnRequestComplete<BaseResponse<PayBillResponse>> {
-            override fun onSuccess(response: BaseResponse<PayBillResponse>) {
-                // The whole response is passed on, not just its data.
-                done(response)
-            }
-
-            // On failure only a short toast is shown and done is never called, so callers must not
-            // wait on it to reset their state.
-            override fun onError(error: String) {
-                Toast.makeText(this@RemisBuyActivity, error, Toast.LENGTH_SHORT).show()
-            }
-        }
+    // The whole response is passed on, not just its data; a failure passes null.
+    fun payBill(request: PayBillRequest, done: (BaseResponse<PayBillResponse>?) -> Unit) {
+        val callback = PayBillCallback(done, this)
         networkRequest.payBill(request, callback)
     }
 }

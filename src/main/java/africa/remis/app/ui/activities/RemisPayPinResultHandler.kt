@@ -40,7 +40,7 @@ internal class RemisPayPinResultHandler(
                         amount,
                         "",
                         activity.phoneNumber.value,
-                        null,
+                        "",
                         PayActivity.getWalletId(walletIdState),
                         userPin
                     )

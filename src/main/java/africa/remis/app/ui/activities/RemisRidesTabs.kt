@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
@@ -26,8 +27,8 @@ internal class RemisRidesTabs(
         tabTitles.forEachIndexed { index, tabTitle ->
             Tab(
                 selected = tabIndex.value == index,
-                onClick = remember(tabIndex, index) { TabClick(index, tabIndex) },
-                text = { TabLabel(column, index, tabTitle, tabIndex, trips, tripRequests) },
+                onClick = remember(tabIndex, index) { SelectTabAction(index, tabIndex) },
+                text = { TabItemContent(column, index, tabTitle, tabIndex, trips, tripRequests)(currentComposer, 0) },
                 selectedContentColor = primaryColor,
                 unselectedContentColor = gray_09
             )

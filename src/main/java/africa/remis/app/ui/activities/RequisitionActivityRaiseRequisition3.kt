@@ -48,7 +48,7 @@ internal class RequisitionActivityRaiseRequisition3(private val sheetContent: Mu
     private val activity: RequisitionActivity,
     private val reqsCats: List<RequisitionCategory>,
     private val requisitionType: MutableState<String>,
-    private val requisitionItem: MutableState<RequisitionItem>,
+    private val requisitionItem: MutableState<RequisitionItem?>,
     private val countryFilter: MutableState<String>,
     private val filteredCountries: MutableList<Country>,
     private val reqsGroups: List<Group>,
@@ -91,7 +91,7 @@ internal class RequisitionActivityRaiseRequisition3(private val sheetContent: Mu
             "Search Group", onValueChange = {
           groupFilter.value = it
           val gs = reqsGroups.filter {
-            it.name.contains(groupFilter.value.orEmpty(), ignoreCase = true)
+            it.groupName.contains(groupFilter.value.orEmpty(), ignoreCase = true)
           }
           filtered.clear()
           filtered.addAll(gs)
@@ -100,7 +100,7 @@ internal class RequisitionActivityRaiseRequisition3(private val sheetContent: Mu
         // of it sees the result.
         for (g in filtered) {
           activity.GroupItemCard(group = g, onClick = { selected ->
-            groupName.value = selected.name
+            groupName.value = selected.groupName
             groupId.value = selected.id
             
             enabled.value = name.value.isNotEmpty() && groupId.value.isNotEmpty() &&
@@ -130,8 +130,8 @@ internal class RequisitionActivityRaiseRequisition3(private val sheetContent: Mu
             requisitionType.value, reqItem = requisitionItem, onChange =
             { newItem: RequisitionItem, _ ->
           
-          newItem.id = Utility.numberToDecimal(newItem.id.toDouble(), 2).toString()
-          if (newItem.id.toDouble() > 0.0) {
+          newItem.amount = Utility.numberToDecimal(newItem.amount, 2).toDouble()
+          if (newItem.amount > 0.0) {
             // Item names act as the key: a new item replaces every entry with the same name in
             // place, keeping its position, and is appended only when no name matches.
             if (requisitionItems.any() { i ->
@@ -186,7 +186,7 @@ internal class RequisitionActivityRaiseRequisition3(private val sheetContent: Mu
         }, singleLine = true)
         for (c in filteredCountries) {
           activity.CurrencyItemCard(country = c, onClick = { selected ->
-            currency.value = selected.name
+            currency.value = selected.currency
             activity.setIsBottomSheetOpen(false)
           })
         }

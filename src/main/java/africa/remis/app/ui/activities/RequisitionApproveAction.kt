@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 internal class RequisitionApproveAction(
     private val activity: RequisitionActivity,
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val sheetContent: MutableState<Int>,
     private val actionTitle: MutableState<String>,
     private val skipHalfExpanded: MutableState<Boolean>

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  */
 internal class RequisitionButtonLabel(
     private val activity: RequisitionActivity,
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val isLoading: MutableState<Boolean>,
 ) {
     @Composable

@@ -21,7 +21,7 @@ class RequisitionDetailsFilePicker(
     private val isUploadingDoc: MutableState<Boolean>,
     private val launchPicker: MutableState<Boolean>,
     private val fileId: MutableState<String>,
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val enabled: MutableState<Boolean>,
     private val enableAction: MutableState<Boolean>
 ) : Function1<ActivityResult, Unit> {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
 class RequisitionGroupSelected(
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val activity: RequisitionActivity,
     private val groupName: MutableState<String>
 ) : (Group) -> Unit {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 internal class RequisitionHistoryDataLoaded(
     private val drafts: SnapshotStateList<Requisition>,
     private val requisitions: SnapshotStateList<Requisition>,
-    private val pagination: MutableState<PaginationData>,
+    private val pagination: MutableState<PaginationData?>,
     private val loadingTrans: MutableState<Boolean>
 ) : Function2<List<Requisition>?, PaginationData?, Unit> {
   override fun invoke(

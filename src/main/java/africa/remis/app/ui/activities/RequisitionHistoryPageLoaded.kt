@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
  */
 internal class RequisitionHistoryPageLoaded(
     private val requisitions: SnapshotStateList<Requisition>,
-    private val pagination: MutableState<PaginationData>,
+    private val pagination: MutableState<PaginationData?>,
     private val loadingTrans: MutableState<Boolean>
 ) : Function2<List<Requisition>?, PaginationData?, Unit> {
   override fun invoke(

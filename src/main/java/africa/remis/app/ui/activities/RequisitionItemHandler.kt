@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * switches the sheet to page i.
  */
 internal class RequisitionItemHandler(
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val activity: RequisitionActivity,
     private val requisitionItemState: MutableState<RequisitionItem?>,
     private val totalAmountState: MutableState<Double>,

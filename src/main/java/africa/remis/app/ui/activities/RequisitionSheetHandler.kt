@@ -13,8 +13,8 @@ internal class RequisitionSheetHandler(
     private val sheetContent: MutableState<Int>,
     private val activity: RequisitionActivity,
     private val skipHalfExpanded: MutableState<Boolean>
-) : (Boolean, Requisition) -> Unit {
-    override fun invoke(success: Boolean, updatedRequisition: Requisition) {
+) : (Boolean, Requisition?) -> Unit {
+    override fun invoke(success: Boolean, updatedRequisition: Requisition?) {
         isLoading.value = false
         // The form stays disabled after success and is re-enabled after a failure.
         enabled.value = !success

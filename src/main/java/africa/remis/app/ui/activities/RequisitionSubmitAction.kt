@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class RequisitionSubmitAction(
     private val activity: RequisitionActivity,
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val isLoading: MutableState<Boolean>,
     private val requisitionStatus: MutableState<String>,
     private val sheetContent: MutableState<Int>,
@@ -29,18 +29,17 @@ internal class RequisitionSubmitAction(
             activity.setLoadingState(isLoading, true)
             if (activity.type.equals("reconciliation", ignoreCase = true)) {
                 val items: MutableList<ReconciliationItem> = ArrayList()
-                // An item with a null itemFileId throws here; an empty one is set to null on the
-                // shared item itself.
+                // An item without a file gets a null itemFileId on the shared item itself.
                 for (item in req.value!!.items!!) {
                     // Items without an attached file are cleared and left out of the request
-                    if (item.itemFileId!!.isEmpty()) {
+                    if (item.itemFileId.isNullOrEmpty()) {
                         item.itemFileId = null
                         continue
                     }
                     items.add(ReconciliationItem(item.id!!, item.itemFileId))
                 }
                 val request = ReconciliationRequest(
-                    id = req.value!!.id,
+                    requistionId = req.value!!.id,
                     fileId = req.value!!.fileId,
                     items = items
                 )
@@ -50,10 +49,10 @@ internal class RequisitionSubmitAction(
                 return
             }
             val raiseRequest = RequisitionRequest(
-                requisitionId = req.value!!.id,
-                requisitionName = req.value!!.name,
-                requisitionType = "requisitionType",
-                confirm = false,
+                id = req.value!!.id,
+                name = req.value!!.name,
+                type = "requisitionType",
+                save = false,
                 currency = req.value!!.currency ?: "",
                 groupId = req.value!!.groupId,
                 fileId = req.value!!.fileId,
@@ -62,8 +61,8 @@ internal class RequisitionSubmitAction(
             // The callback gets the same state holders so it can update the loading, enabled,
             // status and sheet state after the response.
             activity.raiseRequest(
-                raiseRequest, RaiseRequestCallback(
-                    activity, req, isLoading, enabled,
+                raiseRequest, RaiseRequisitionSheetHandler(
+                    req, activity, isLoading, enabled,
                     requisitionStatus, sheetContent, skipHalfExpanded
                 )
             )

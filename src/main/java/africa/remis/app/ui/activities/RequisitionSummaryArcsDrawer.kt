@@ -24,7 +24,7 @@ internal class RequisitionSummaryArcsDrawer(
     private val sap: MutableState<Float>,
     private val sar: MutableState<Float>,
     private val sde: MutableState<Float>
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override operator fun invoke(canvas: DrawScope) {
         val strokeWidth = 8.dp
         // A grey base ring is drawn only when every segment sweep is zero, so an empty summary

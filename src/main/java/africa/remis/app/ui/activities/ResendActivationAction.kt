@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
-private class ResendActivationAction(
+internal class ResendActivationAction(
     private val activity: LoginActivity,
     private val isLoading: MutableState<Boolean>,
     private val forgotEnabled: MutableState<Boolean>,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 /** Draws the draft label and optional loading indicator for the button. */
 internal class SaveAsDraftButtonContent(
     private val isLoading: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Box(modifier = Modifier

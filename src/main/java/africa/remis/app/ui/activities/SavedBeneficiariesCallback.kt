@@ -5,11 +5,11 @@ import africa.remis.app.network.models.response.Callbacks
 import kotlinx.coroutines.launch
 
 class SavedBeneficiariesCallback(
-    private val done: (List<BankBeneficiary?>?) -> Unit,
+    private val done: (List<BankBeneficiary>?) -> Unit,
     private val activity: PayActivity
-) : Callbacks.OnRequestComplete<List<BankBeneficiary?>?> {
+) : Callbacks.OnRequestComplete<List<BankBeneficiary>> {
 
-    override fun onSuccess(response: List<BankBeneficiary?>?, tag: String) {
+    override fun onSuccess(response: List<BankBeneficiary>?, tag: String) {
         // An empty list still counts as success. Only a null response reports not found.
         if (response != null) {
             // one entry per account number

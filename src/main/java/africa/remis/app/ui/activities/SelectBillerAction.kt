@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import kotlinx.coroutines.launch
 
-private class SelectBillerAction(
+internal class SelectBillerAction(
     private val billCategories: SnapshotStateList<BillCategory>,
     private val subGroupBillCategories: SnapshotStateList<BillCategory>,
     private val cat: BillCategory,

@@ -16,6 +16,6 @@ internal suspend fun LoginActivity.showBottomSheet(
  * Must run in a coroutine. The flag is set to true before show() is called.
  */
 internal suspend fun showBottomSheet(activity: PayActivity, skipHalfExpanded: MutableState<Boolean>) {
-    bankPayLambda77(skipHalfExpanded, true)
+    skipHalfExpanded.value = true
     activity.bottomSheetState.show()
 }

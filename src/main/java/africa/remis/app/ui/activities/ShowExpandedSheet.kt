@@ -11,11 +11,11 @@ internal class ShowExpandedSheet(
     private val skipHalfExpanded: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        // Content index 1 is set before the coroutine starts, so it is in place when expand runs.
+        // Content index 1 is set before the coroutine starts, so it is in place when show runs.
         PayActivity.setSheetContent(content, 1)
         activity.coroutineScope.launch {
             PayActivity.setSkipHalfExpanded(skipHalfExpanded, true)
-            activity.bottomSheetState.expand()
+            activity.bottomSheetState.show()
         }
     }
 }

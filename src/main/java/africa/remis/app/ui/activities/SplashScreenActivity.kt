@@ -118,11 +118,11 @@ class SplashScreenActivity : ComponentActivity() {
         val navController = rememberNavController()
         NavHost(navController = navController, startDestination = startDestination) {
             composable("splash_screen") {
-                splashScreenRoute(this@SplashScreenActivity, navController)
+                SplashScreenNavigationSplashEntry(this@SplashScreenActivity, navController)(it)
             }
             composable("onboarding") {
                 // activity is null when the composition context is not an Activity.
-                onboardingRoute(this@SplashScreenActivity, activity)
+                SplashScreenNavigationOnboardingEntry(this@SplashScreenActivity, activity)(it)
             }
         }
     }
@@ -131,7 +131,7 @@ class SplashScreenActivity : ComponentActivity() {
     fun SplashScreen(navController: NavController) {
         // Starts false and turns true once link handling is done, which lets the splash effect
         // decide where to go.
-        val deepLinked = deepLinkLivedata.observeAsState()
+        val deepLinked = deepLinkLivedata.observeAsState(false)
         val activity = (LocalContext.current as? Activity)
         val context = LocalContext.current
         val user = User.getUser(dataManager)
@@ -140,7 +140,7 @@ class SplashScreenActivity : ComponentActivity() {
         // The constant key launches the effect once and keeps it running across recompositions; it
         // receives the State holders, not snapshots, so it sees later changes.
         LaunchedEffect(true) {
-            splashScreenEffect(deepLinked, user, this@SplashScreenActivity, navController, context, activity, isOpen)
+            splashScreenFlow(deepLinked, user, this@SplashScreenActivity, navController, context, activity, isOpen)
         }
 
         Box(
@@ -180,7 +180,7 @@ class SplashScreenActivity : ComponentActivity() {
         // The key is the State object, which stays the same, so the effect is not relaunched on
         // each drag start or stop; the helper reads the live value instead.
         LaunchedEffect(isDragged) {
-            onboardingPageEffect(isDragged, pagerState, currentPage)
+            SplashScreenPagerEffect(isDragged, pagerState, currentPage)(this)
         }
 
         Box(
@@ -211,7 +211,7 @@ class SplashScreenActivity : ComponentActivity() {
                         count = 3,
                         state = pagerState,
                     ) {
-                        page -> onboardingPage(onboardingTitles, onboardingDetails, page)
+                        page -> with(OnboardingPage(onboardingTitles, onboardingDetails)) { Page(page) }
                     }
                     HorizontalPagerIndicator(
                         modifier = Modifier,
@@ -232,7 +232,7 @@ class SplashScreenActivity : ComponentActivity() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     Button(
-                        onClick = { onboardingButtonClick1(context, activity) },
+                        onClick = OpenLogin(context, activity),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 0.dp, vertical = 0.dp)
@@ -254,7 +254,7 @@ class SplashScreenActivity : ComponentActivity() {
                     // Same size and border as the first button, but with a fully transparent fill
                     // so only the outline and text show.
                     Button(
-                        onClick = { onboardingButtonClick2(context, activity) },
+                        onClick = OpenRegister(context, activity),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 0.dp, vertical = 0.dp)
@@ -296,7 +296,7 @@ class SplashScreenActivity : ComponentActivity() {
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .clickable {
-                            onboardingLinkClick(activity, this@SplashScreenActivity)
+                            OpenStations(activity!!, this@SplashScreenActivity)()
                         },
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.Top

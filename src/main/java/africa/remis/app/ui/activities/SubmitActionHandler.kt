@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class SubmitActionHandler(
     private val activity: RequisitionActivity,
-    private val req: MutableState<Requisition>,
+    private val req: MutableState<Requisition?>,
     private val requisitionComment: MutableState<String>,
     private val actionTitle: MutableState<String>,
     private val enableAction: MutableState<Boolean>,

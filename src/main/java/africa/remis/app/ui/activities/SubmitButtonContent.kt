@@ -39,7 +39,7 @@ fun RowScope.SubmitButtonContent(isLoadingState: MutableState<Boolean>) {
         )
 
         // Loader on the right
-        if (getIsLoading(state = isLoadingState)) {
+        if (isLoadingState.value) {
             // Drawn only while loading; 20.dp with a 2.dp stroke keeps it a small end marker over
             // the button's own area.
             CircularProgressIndicator(

@@ -40,7 +40,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
@@ -84,6 +87,7 @@ import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * This activity hosts the wallet and card transaction pages as two navigation routes. Each page
@@ -109,8 +113,8 @@ class TransactionsActivity() : AccountManager()
 		super.onCreate(savedInstanceState)
 
 		// This is a placeholder route, overwritten below from the intent's "destination" extra.
-		setStartDestination("wallet_trans")
-		setActivity(this)
+		startDestination = "wallet_trans"
+		activity = this
 
 		//application container
 		val application = application as RemisApplication
@@ -128,7 +132,7 @@ class TransactionsActivity() : AccountManager()
 		// extra, and null.toString() gives the text "null", so these fields always end up
 		// assigned. The destination must be "wallet_trans" or "card_trans" to match a route in
 		// Navigation.
-		setStartDestination(intent.getStringExtra("destination").toString())
+		startDestination = intent.getStringExtra("destination").toString()
 		walletId = intent.getStringExtra("walletId").toString()
 		cardId = intent.getStringExtra("cardId").toString()
 		currency = intent.getStringExtra("currency").toString()
@@ -155,7 +159,7 @@ class TransactionsActivity() : AccountManager()
 		{
 			// A missing user or current profile throws at !!. The catch below logs it, and the
 			// expiry check is skipped.
-			setUser(User.getUser(dataManager)!!)
+			user = User.getUser(dataManager)!!
 			userProfile.value = user.currentProfile!!
 			// A null expiry counts as expired, as does any expiry earlier than now.
 			if (user.tokenExpiry == null || user.tokenExpiry!! < Date())
@@ -181,9 +185,9 @@ class TransactionsActivity() : AccountManager()
 		// assigned on the first composition, before any row can be tapped.
 		scope = coroutineScope
 
-		setSnackbarHostState(remember { SnackbarHostState() })
+		snackbarHostState = remember { SnackbarHostState() }
 
-		setNavController(rememberNavController())
+		navController = rememberNavController()
 
 		NavHost(
 			navController = navController,
@@ -233,7 +237,7 @@ class TransactionsActivity() : AccountManager()
 		// The sheet state is kept in the activity so the row click handlers can open it. remember
 		// returns the same state across recompositions. With skipHalfExpanded true the sheet has
 		// no half-expanded stop.
-		setBottomSheetState(
+		bottomSheetState = (
 			rememberModalBottomSheetState(
 				initialValue = ModalBottomSheetValue.Hidden,
 				skipHalfExpanded = skipHalfExpanded
@@ -249,10 +253,10 @@ class TransactionsActivity() : AccountManager()
 			) { trans, pgInfo, credit, debit ->
 				loadingTrans = false
 				// An empty first page leaves pagination at its default and both totals at "0.00".
-				if (trans.isNotEmpty())
+				if (!trans.isNullOrEmpty())
 				{
 					walletTrans.addAll(trans)
-					pagination = pgInfo
+					pagination = pgInfo!!
 					totalCredit = fmtPrice(credit.toString())
 					totalDebit = fmtPrice(debit.toString())
 				}
@@ -339,6 +343,17 @@ class TransactionsActivity() : AccountManager()
 
 									}
 									/*card header*/
+									Spacer(modifier = Modifier.weight(1f))
+									// Opens the sheet on the date filter.
+									IconButton(
+										modifier = Modifier.align(alignment = Alignment.CenterVertically),
+										onClick = {
+											sheetContent = 0
+											showTransactionBottomSheet(coroutineScope = scope, state = bottomSheetState)
+										},
+									) {
+										Icon(imageVector = Icons.Filled.DateRange, contentDescription = "Filter transactions", tint = Color.White)
+									}
 								}
 							}
 						},
@@ -501,9 +516,9 @@ class TransactionsActivity() : AccountManager()
 													// This list is only built when walletTrans is not
 													// empty (see the check above the column), so last()
 													// cannot throw here. Despite its name, firstKey
-													// holds the entryId of the last loaded row. A null
-													// entryId stops further paging.
-													val firstKey = walletTrans.last().entryId
+													// holds the id of the last loaded row. A null id
+													// stops further paging.
+													val firstKey = walletTrans.last().id
 													if (infiniteLoader)
 													{
 														item { CircularProgressIndicator() }
@@ -514,7 +529,7 @@ class TransactionsActivity() : AccountManager()
 													// request is in flight. infiniteLoader is set before
 													// the call, so rebuilding the list while the request
 													// runs does not start a second one.
-													if (firstKey != null && pagination.hasNext == true && !infiniteLoader)
+													if (firstKey != null && (pagination.nextPage ?: 0) > pagination.currentPage && !infiniteLoader)
 													{
 														infiniteLoader = true
 
@@ -526,7 +541,7 @@ class TransactionsActivity() : AccountManager()
 															walletId = walletId, startDate = startDate,
 															endDate = endDate,
 															pageLimit = transactionLimit,
-															page = pagination.lastKeyId ?: 1
+															page = pagination.nextPage ?: 1
 														) { trans, pgInfo, _, _ ->
 
 															infiniteLoader = false
@@ -536,13 +551,13 @@ class TransactionsActivity() : AccountManager()
 															if (!trans.isNullOrEmpty())
 															{
 																walletTrans.addAll(trans)
-																pagination = pgInfo
+																pagination = pgInfo!!
 															}
 
 														}
 
 													}
-													else if (pagination.hasNext != true)
+													else if ((pagination.nextPage ?: 0) <= pagination.currentPage)
 													{
 														item {
 															Text(
@@ -577,6 +592,7 @@ class TransactionsActivity() : AccountManager()
 																// singleTrans is set before the sheet opens, so the
 																// sheet content shows the tapped row.
 																singleTrans = itemT
+																sheetContent = 1
 																showTransactionBottomSheet(
 																	coroutineScope = scope,
 																	state = bottomSheetState
@@ -592,7 +608,7 @@ class TransactionsActivity() : AccountManager()
 																.align(
 																	Alignment.CenterVertically
 																),
-															text = "${itemT.narration}",
+															text = "${itemT.description}",
 															style = Mystyles.TextStyles.textStyle(
 																MaterialTheme.colors.onSurface,
 																size = 15
@@ -611,13 +627,13 @@ class TransactionsActivity() : AccountManager()
 															Text(
 																modifier = Modifier
 																	.wrapContentSize(),
-																text = if (itemT.txnType == "Credit") "+ ${
+																text = if (itemT.category == "Credit") "+ ${
 																	fmtPrice(
-																		itemT.txnAmount.toString()
+																		itemT.amount.toString()
 																	)
 																} $currency" else "- ${
 																	fmtPrice(
-																		itemT.txnAmount.toString()
+																		itemT.amount.toString()
 																	)
 																} $currency",
 																style = Mystyles.TextStyles.mediumBoldText(
@@ -627,7 +643,7 @@ class TransactionsActivity() : AccountManager()
 															Text(
 																modifier = Modifier
 																	.wrapContentSize(),
-																text = "${itemT.txnDate}",
+																text = "${itemT.date}",
 																style = Mystyles.TextStyles.textStyle(
 																	MaterialTheme.colors.onSurface,
 																	size = 10, weight = FontWeight.Normal
@@ -669,6 +685,29 @@ class TransactionsActivity() : AccountManager()
 					horizontalAlignment = Alignment.CenterHorizontally
 				) {
 
+					// 0 shows the date filter, 1 the tapped transaction's details.
+					if (sheetContent == 0) TransactionFilter(context) { start, end, limit ->
+						scope.launch { bottomSheetState.hide() }
+						// Only a positive limit with a start date reloads the list, from its first page.
+						if (limit > 0 && start.isNotEmpty())
+						{
+							startDate = start
+							endDate = end
+							transactionLimit = limit
+							loadingTrans = true
+							loadWalletTrans(start, end, limit, walletId) { trans, pgInfo, credit, debit ->
+								loadingTrans = false
+								if (trans != null)
+								{
+									walletTrans.clear()
+									walletTrans.addAll(trans)
+									pagination = pgInfo!!
+									totalCredit = fmtPrice(credit.toString())
+									totalDebit = fmtPrice(debit.toString())
+								}
+							}
+						}
+					} else
 					Column(
 						modifier = Modifier.padding(all = 20.dp),
 					)
@@ -679,12 +718,12 @@ class TransactionsActivity() : AccountManager()
 						) {
 							Text(
 								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.narration ?: "",
+								text = singleTrans.description,
 								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
 							)
 							Text(
 								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.txnRef ?: "",
+								text = singleTrans.referenceNumber ?: "",
 								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
 							)
 						}
@@ -697,7 +736,7 @@ class TransactionsActivity() : AccountManager()
 									.wrapContentHeight()
 									.wrapContentWidth()
 									.align(Alignment.CenterVertically),
-								text = "${singleTrans.txnDate}",
+								text = "${singleTrans.date}",
 								style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface)
 							)
 							Column(
@@ -705,25 +744,25 @@ class TransactionsActivity() : AccountManager()
 									.wrapContentHeight()
 									.wrapContentWidth()
 									.align(Alignment.CenterVertically),
-								verticalArrangement = Arrangement.End,
+								verticalArrangement = Arrangement.Bottom,
 								horizontalAlignment = Alignment.CenterHorizontally
 							) {
 								Text(
-									text = if (singleTrans.txnType == "Credit") "+ ${
+									text = if (singleTrans.category == "Credit") "+ ${
 										fmtPrice(
-											singleTrans.txnAmount.toString()
+											singleTrans.amount.toString()
 										)
 									} $currency" else "- ${
 										fmtPrice(
-											singleTrans.txnAmount.toString()
+											singleTrans.amount.toString()
 										)
 									} $currency",
 									style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface),
 								)
-								// This is the transaction's own currency, while the amount above
-								// is labelled with the page currency.
+								// The transaction carries no currency of its own, so the page
+								// currency is shown, as with the amount above.
 								Text(
-									text = "${singleTrans.txnCurrency}",
+									text = currency,
 									style = Mystyles.TextStyles.smallText(MaterialTheme.colors.onSurface),
 								)
 							}
@@ -763,7 +802,7 @@ class TransactionsActivity() : AccountManager()
 		var sheetContent by remember { mutableStateOf(0) }
 		var skipHalfExpanded by remember { mutableStateOf(true) }
 
-		setBottomSheetState(
+		bottomSheetState = (
 			rememberModalBottomSheetState(
 				initialValue = ModalBottomSheetValue.Hidden,
 				skipHalfExpanded = skipHalfExpanded
@@ -779,15 +818,14 @@ class TransactionsActivity() : AccountManager()
 			) { cardTxnResponse ->
 				loadingTrans = false
 				// An empty first page leaves pagination at its default and both totals at "0.00".
-				if (cardTxnResponse.cardTransactions.isNotEmpty())
+				if (!cardTxnResponse?.data?.transactions?.data.isNullOrEmpty())
 				{
-					cardTransactions.addAll(cardTxnResponse.cardTransactions)
+					cardTransactions.addAll(cardTxnResponse!!.data.transactions.data)
 					// A non-empty first page must carry pagination; a null one throws here.
-					pagination = cardTxnResponse.pagination!!
-					// Both figures are read from pagination.total, so the credit and debit fields
-					// show the same amount.
-					totalCredit = fmtPrice(cardTxnResponse.pagination.total.toString())
-					totalDebit = fmtPrice(cardTxnResponse.pagination.total.toString())
+					pagination = cardTxnResponse.data.transactions.pagination!!
+					// The credit and debit totals are the inflow and outflow of the range.
+					totalCredit = fmtPrice(cardTxnResponse.data.inflow.toString())
+					totalDebit = fmtPrice(cardTxnResponse.data.outflow.toString())
 				}
 			}
 
@@ -1025,9 +1063,9 @@ class TransactionsActivity() : AccountManager()
 												context.isScrolledToEnd(lazyListState) -> {
 													// This list is only built when cardTransactions is
 													// not empty, so last() cannot throw. firstKey holds
-													// the txnId of the last row, and a null txnId stops
+													// the id of the last row, and a null id stops
 													// paging.
-													val firstKey = cardTransactions.last().txnId
+													val firstKey = cardTransactions.last().id
 
 													if (infiniteLoader)
 													{
@@ -1037,31 +1075,31 @@ class TransactionsActivity() : AccountManager()
 													// The same three conditions as the wallet page
 													// apply. infiniteLoader is set before the call to
 													// block a second request while one is running.
-													if (firstKey != null && pagination.hasNext == true && !infiniteLoader)
+													if (firstKey != null && (pagination.nextPage ?: 0) > pagination.currentPage && !infiniteLoader)
 													{
 														infiniteLoader = true
 
 														getCardTransactions(
 															startDate = startDate, endDate = endDate,
 															pageLimit = transactionLimit, cardId = cardId,
-															page = pagination.lastKeyId ?: 1
+															page = pagination.nextPage ?: 1
 														) { cardTxnResponse ->
 
 															infiniteLoader = false
 
 															// An empty page keeps the previous pagination. A
 															// non-empty page without pagination throws at !!.
-															if (!cardTxnResponse.cardTransactions.isNullOrEmpty())
+															if (!cardTxnResponse?.data?.transactions?.data.isNullOrEmpty())
 															{
-																cardTransactions.addAll(cardTxnResponse.cardTransactions)
+																cardTransactions.addAll(cardTxnResponse!!.data.transactions.data)
 																pagination =
-																	cardTxnResponse.pagination!!
+																	cardTxnResponse.data.transactions.pagination!!
 															}
 
 														}
 
 													}
-													else if (pagination.hasNext != true)
+													else if ((pagination.nextPage ?: 0) <= pagination.currentPage)
 													{
 														item {
 															Text(
@@ -1109,7 +1147,7 @@ class TransactionsActivity() : AccountManager()
 														Text(
 															modifier = Modifier.wrapContentWidth()
 																.align(Alignment.CenterVertically),
-															text = "${itemT.txnDesc}",
+															text = "${itemT.description}",
 															style = Mystyles.TextStyles.textStyle(
 																MaterialTheme.colors.onSurface,
 																size = 15.convertToSP()
@@ -1125,13 +1163,13 @@ class TransactionsActivity() : AccountManager()
 														) {
 															Text(
 																modifier = Modifier.wrapContentSize(),
-																text = if (itemT.txnType == "Credit") "+ ${
+																text = if (itemT.type == "Credit") "+ ${
 																	fmtPrice(
-																		itemT.txnAmount.toString()
+																		itemT.amount.toString()
 																	)
 																} $currency" else "- ${
 																	fmtPrice(
-																		itemT.txnAmount.toString()
+																		itemT.amount.toString()
 																	)
 																} $currency",
 																style = Mystyles.TextStyles.mediumBoldText(
@@ -1140,7 +1178,7 @@ class TransactionsActivity() : AccountManager()
 															)
 															Text(
 																modifier = Modifier.wrapContentSize(),
-																text = "${itemT.txnDate}",
+																text = "${itemT.date}",
 																style = Mystyles.TextStyles.textStyle(
 																	MaterialTheme.colors.onSurface,
 																	size = 10.convertToSP(), weight = FontWeight.Normal
@@ -1192,12 +1230,12 @@ class TransactionsActivity() : AccountManager()
 						) {
 							Text(
 								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.txnDesc ?: "",
+								text = singleTrans.description,
 								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
 							)
 							Text(
 								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.txnRef ?: "",
+								text = singleTrans.transactionReference ?: "",
 								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
 							)
 						}
@@ -1210,7 +1248,7 @@ class TransactionsActivity() : AccountManager()
 									.wrapContentHeight()
 									.wrapContentWidth()
 									.align(Alignment.CenterVertically),
-								text = "${singleTrans.txnDate}",
+								text = "${singleTrans.date}",
 								style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface)
 							)
 							Column(
@@ -1218,25 +1256,25 @@ class TransactionsActivity() : AccountManager()
 									.wrapContentHeight()
 									.wrapContentWidth()
 									.align(Alignment.CenterVertically),
-								verticalArrangement = Arrangement.End,
+								verticalArrangement = Arrangement.Bottom,
 								horizontalAlignment = Alignment.CenterHorizontally
 							) {
 								Text(
-									text = if (singleTrans.txnType == "Credit") "+ ${
+									text = if (singleTrans.type == "Credit") "+ ${
 										fmtPrice(
-											singleTrans.txnAmount.toString()
+											singleTrans.amount.toString()
 										)
 									} $currency" else "- ${
 										fmtPrice(
-											singleTrans.txnAmount.toString()
+											singleTrans.amount.toString()
 										)
 									} $currency",
 									style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface),
 								)
-								// This is the transaction's own currency, while the amount above
-								// uses the page currency.
+								// The transaction carries no currency of its own, so the page
+								// currency is shown, as with the amount above.
 								Text(
-									text = "${singleTrans.txnCurrency}",
+									text = currency,
 									style = Mystyles.TextStyles.smallText(MaterialTheme.colors.onSurface),
 								)
 							}
@@ -1252,91 +1290,36 @@ class TransactionsActivity() : AccountManager()
 	}
 
 	/**
-	 * This requests one page of wallet transactions. done receives the rows, the pagination and
-	 * the credit and debit totals as Doubles, and it is called only on success.
+	 * This requests one page of wallet transactions. callback receives the rows, the pagination and
+	 * the credit and debit totals as Doubles; after a failure it receives nulls, and the message is
+	 * shown in the snackbar.
 	 */
 	fun loadWalletTrans(
 		startDate: String = "", endDate: String = "", pageLimit: Int = 20, walletId: String,
 		page: Int = 1,
-		done: (List<WalletTransaction>, PaginationData, Double, Double) -> Unit
+		callback: (List<WalletTransaction>?, PaginationData?, Double?, Double?) -> Unit
 	)
 	{
-		getNetworkRequest().getWalletTrans(startDate, endDate, pageLimit, walletId, page,
-			object : Callbacks.OnRequestComplete
-			{
-				override fun onSuccess(success: Any?)
-				{
-					// A null or differently typed result throws here instead of reaching done.
-					val transactionResponse = success as TransactionResponse
-
-					done(
-						transactionResponse.data, transactionResponse.pagination,
-						transactionResponse.totalCredit, transactionResponse.totalDebit
-					)
-				}
-
-				// The error text is dropped and done is never called. After a failed first load
-				// loadingTrans stays true. After a failed page request infiniteLoader stays true,
-				// so no further page is requested on this screen.
-				override fun onError(error: String?)
-				{
-					return
-				}
-
-			})
+		networkRequest.getWalletTrans(startDate, endDate, pageLimit, walletId, page, LoadWalletTransCallback(callback, this))
 	}
 
 	/**
-	 * This fetches card details and hands the response to done on success only. Errors are
-	 * dropped.
+	 * This fetches card details and hands the response to done, or null after a failure, whose
+	 * message is shown in the snackbar.
 	 */
-	fun getCardDetails(cardId: String, done: (CardDetailsResponse) -> Unit)
+	fun getCardDetails(cardId: String, done: (CardDetailsResponse?) -> Unit)
 	{
-		getNetworkRequest().getCardDetails(cardId, object : Callbacks.OnRequestComplete
-		{
-			override fun onSuccess(success: Any?)
-			{
-				// A null or differently typed result throws here instead of reaching done.
-				val cardDetailsResponse = success as CardDetailsResponse
-
-				done(cardDetailsResponse)
-			}
-
-			override fun onError(error: String?)
-			{
-				return
-			}
-
-		})
+		networkRequest.getCardDetails(cardId, TransactionsCardDetailsCallback(done, this))
 	}
 
 	// the page argument is not sent with the card transactions request
 	fun getCardTransactions(
 		startDate: String = "", endDate: String = "",
 		pageLimit: Int = 20, cardId: String, page: Int = 1,
-		done: (CardTransResponse) -> Unit
+		onResult: (CardTransResponse?) -> Unit
 	)
 	{
-		// done receives the whole CardTransResponse and is called only on success.
-		getNetworkRequest().getCardTransactions(
-			startDate, endDate, pageLimit, cardId,
-			object : Callbacks.OnRequestComplete
-			{
-				override fun onSuccess(success: Any?)
-				{
-					// A null or differently typed result throws here instead of reaching done.
-					val cardTransResponse = success as CardTransResponse
-
-					done(cardTransResponse)
-				}
-
-				// The error text is dropped and done is never called, so the caller's loading
-				// flags keep their current values.
-				override fun onError(error: String?)
-				{
-					return
-				}
-
-			})
+		// onResult receives the whole CardTransResponse, or null after a failure.
+		networkRequest.getCardTransactions(startDate, endDate, pageLimit, cardId, TransactionsCardTransactionsCallback(onResult, this))
 	}
 }

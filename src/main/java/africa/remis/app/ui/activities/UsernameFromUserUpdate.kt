@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import africa.remis.app.store.models.User
 import androidx.compose.runtime.MutableState
 
-private class UsernameFromUserUpdate(
+internal class UsernameFromUserUpdate(
     private val user : User?,
     private val usernameState: MutableState<String>
 ): () -> Unit

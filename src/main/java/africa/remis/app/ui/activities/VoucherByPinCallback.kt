@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 class VoucherByPinCallback(
     private val done: (Voucher?) -> Unit,
     private val activity: VoucherActivity,
-) : Callbacks.OnRequestComplete<BaseResponse<Voucher?>> {
-    override fun onError(message: String?, errors: String?, extra: String?) {
+) : Callbacks.OnRequestComplete<BaseResponse<Voucher>> {
+    override fun onError(message: String, errors: String, extra: String) {
         super.onError(message, errors, extra)
     }
 
-    override fun onSuccess(response: BaseResponse<Voucher?>?, message: String) {
+    override fun onSuccess(response: BaseResponse<Voucher>?, message: String) {
         // Status match ignores case. A null response or any other status reports null, the same as
         // a failed request.
         if (response != null && response.status.equals("successful", true)) {

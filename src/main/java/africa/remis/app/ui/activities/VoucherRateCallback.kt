@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 class VoucherRateCallback(
     private val done: (VoucherRate?) -> Unit,
     private val activity: VoucherActivity
-    ) : Callbacks.OnRequestComplete<VoucherRateResponse?> {
-    override fun onError(message: String?, errors: String?, extra: String?) {
+    ) : Callbacks.OnRequestComplete<VoucherRateResponse> {
+    override fun onError(message: String, errors: String, extra: String) {
         super.onError(message, errors, extra)
     }
 

@@ -10,7 +10,7 @@ class VouchersCallback(
     private val done: (List<Voucher?>?) -> Unit,
     private val activity: VoucherActivity
     ) : Callbacks.OnRequestComplete<VoucherResponse> {
-    override fun onError(message: String?, errors: String?, extra: String?) {
+    override fun onError(message: String, errors: String, extra: String) {
         super.onError(message, errors, extra)
     }
 

@@ -1,5 +1,12 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getWalletId
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getPersonalProfile
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setLoadingTrans
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getCurrency
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setWalletId
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setCurrency
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setWallet
 import africa.remis.app.network.models.response.WalletTransaction
 import africa.remis.app.store.models.User
 import africa.remis.app.store.models.Wallet

@@ -12,7 +12,7 @@ internal class WalletTransactionDetailsPdfCallback(
      * A null stream skips printToPDF, but done is always invoked.
      */
     override fun invoke(it: ByteArrayOutputStream?) {
-        it?.let { printToPDF(context, it) }
+        it?.let { context.printToPDF(it) }
         done.invoke()
     }
 }

@@ -17,12 +17,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,23 +41,15 @@ internal class WalletTransactionPageContent(private val context: Context,
                                             private val pagination: MutableState<PaginationData>,
                                             private val totalCredit: MutableState<String>,
                                             private val totalDebit: MutableState<String>,
-                                            private val singleTrans: MutableState<WalletTransaction>) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
-        // Reuses the previous output when no input changed and the composer allows skipping;
-        // otherwise the sheet body is rebuilt.
-        if ((changed and 0x51) == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // Trace start and the end call after the Column must stay paired and only run while
-        // tracing is active.
-        if (isTraceInProgress()) traceEventStart(-340571080, changed, -0x1, "africa.remis.app.ui.activities.TransactionsActivity.WalletTransactionPage.<anonymous> (TransactionsActivity.kt:158)")
+                                            private val singleTrans: MutableState<WalletTransaction>) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
         // Padding comes before the background, so the white rounded top is inset 20dp on each
         // side.
         val niceScroll = Modifier.verticalScroll(rememberScrollState()).fillMaxHeight().padding(horizontal = 20.dp).background(white, RoundedCornerShape(topStart = 30.dp, topEnd = 30.dp))
         Column(niceScroll, Arrangement.Top, Alignment.Start) {
             // A centered 70dp by 4dp grey bar sits at the top of the sheet.
-            Divider(Modifier.width(70.dp).align(Alignment.CenterHorizontally).padding(vertical = 20.dp), Color(0xffc5c5c5), 4.dp, 0.0f, composer, 0x1b0, 0x8)
+            Divider(Modifier.width(70.dp).align(Alignment.CenterHorizontally).padding(vertical = 20.dp), Color(0xffc5c5c5), 4.dp, 0.dp)
             // 0 shows the filter and 1 the transaction details; any other value leaves only the
             // bar.
             if (sheetContent.value == 0) {
@@ -82,17 +71,16 @@ internal class WalletTransactionPageContent(private val context: Context,
                         // pagination and totals.
                         activity.loadWalletTrans(start, end, limit, walletId, callback = WalletTransactionsLoadedCallback(walletTrans, pagination, loadingTrans, totalCredit, totalDebit))
                     }
-                }, composer, 8)
+                })
             } else if (sheetContent.value == 1) {
                 // Shows whichever transaction singleTrans holds when this composes.
                 WalletTransactionDetails(context, activity.networkRequest, singleTrans.value, currency, Modifier.padding(bottom = 20.dp), {
                     activity.scope.launch {
                         activity.bottomSheetState.hide()
                     }
-                }, composer, 0x6248 or (dirty shl 0x6 and 0x1c00), 0x0)
+                })
             }
         }
-        if (isTraceInProgress()) traceEventEnd()
     }
 
 }

@@ -1,5 +1,8 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.ui.activities.NavigationActivity.Companion.getWalletId
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setLoadingTrans
+import africa.remis.app.ui.activities.NavigationActivity.Companion.setSheetContent
 import africa.remis.app.network.models.response.WalletTransaction
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -8,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Reloads the wallet transactions for a chosen date range.
  */
-private class WalletTransactionsRangeHandler(
+internal class WalletTransactionsRangeHandler(
     private val activity: NavigationActivity,
     private val sheetContentState: MutableState<Int>,
     private val loadingTransState: MutableState<Boolean>,

@@ -1,6 +1,7 @@
 package africa.remis.app.ui.activities
 
 import africa.remis.app.network.models.response.WalletTransaction
+import africa.remis.app.store.models.Common
 import africa.remis.app.store.models.Wallet
 import africa.remis.app.ui.theme.white
 import android.content.Context
@@ -84,13 +85,7 @@ internal class WalletsDashboardSheetContent(private val context: Context,
             } else if (sheetContent.value == 1) {
                 TransactionFilter(
                     context = context,
-                    onDismiss = { _, _, _ ->
-                        loadingTrans.value = false
-                        walletTrans.clear()
-                        activity.coroutineScope.launch {
-                            activity.bottomSheetState.hide()
-                        }
-                    })
+                    onDismiss = WalletTransactionsRangeHandler(activity, sheetContent, loadingTrans, walletId, walletTrans))
             } else if (sheetContent.value == 2) {
                 // Only the first transaction is shown; with an empty list this state renders
                 // nothing but the handle.
@@ -119,13 +114,12 @@ internal class WalletsDashboardSheetContent(private val context: Context,
                     wallet.value = selected
                     // The selected wallet must carry a currency and an id; !! throws otherwise,
                     // after wallet.value has already changed.
-                    currency.value = selected.currency!!
+                    currency.value = selected.walletUnit
                     walletId.value = selected.id!!
                     loadingTrans.value = false
                     walletTrans.clear()
-                    // Exact, case-sensitive match: a null or any other owner_type counts as not
-                    // personal.
-                    personalProfile.value = selected.owner_type.contentEquals("user")
+                    // A wallet of the Personal profile counts as personal.
+                    personalProfile.value = selected.type.equals(Common.Profiles.Personal.label, true)
 
                     // Cleared so the fund-channel sheet does not show the previous wallet's
                     // account details.
@@ -133,7 +127,8 @@ internal class WalletsDashboardSheetContent(private val context: Context,
                     bank.element.value = ""
                     activity.coroutineScope.launch {
                         // Launched last so the load sees the personalProfile value just set.
-                        activity.loadWalletTransactions(personalProfile.value, selected)
+                        if (personalProfile.value) activity.getAccountDetails(selected.id, WalletAccountDetailsHandler(activity, accountNumber, bank))
+                        activity.loadWalletTrans(walletId = selected.id, done = WalletTransactionsHandler(walletTrans, loadingTrans))
                     }
                 }
             } else if (sheetContent.value == 4) {
@@ -149,25 +144,8 @@ internal class WalletsDashboardSheetContent(private val context: Context,
                     }
                 }
             } else if (sheetContent.value == 5) {
-                FundCard(context, currency.value, loadingCardFundDetails.element) {
-                    // true dismisses without funding. false starts a CARD funding request for the
-                    // wallet id as it is now, keeping the loading flag set until the callback
-                    // runs.
-                    if (it) {
-                        loadingCardFundDetails.element.value = false
-                        activity.coroutineScope.launch {
-                            activity.bottomSheetState.hide()
-                        }
-                    } else {
-                        loadingCardFundDetails.element.value = true
-                        activity.networkRequest.fundWallet(walletId.value, "CARD") {
-                            loadingCardFundDetails.element.value = false
-                            activity.coroutineScope.launch {
-                                activity.bottomSheetState.hide()
-                            }
-                        }
-                    }
-                }
+                // The amount starts a card top-up of the wallet id as it is now.
+                FundCard(context, currency.value, loadingCardFundDetails.element, FundAmountAction(loadingCardFundDetails, activity, walletId, currency))
             }
         }
     }

@@ -45,7 +45,7 @@ internal class WalletsLoadedHandler(
                     }
                     activity.loadWalletTrans(
                         walletId = walletId.value,
-                        callback = WalletTransactionsHandler(walletTrans, loadingTrans)
+                        done = WalletTransactionsHandler(walletTrans, loadingTrans)
                     )
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Fixed text is shown because no error detail is passed in.
  */
-private suspend fun showValidatePhoneErrorSnackbar(activity: OthersActivity) {
+internal suspend fun OthersActivity.validatePhoneSuccessEmpty(activity: OthersActivity) {
     activity.snackbarHostState.showSnackbar(
         message = "An error occurred",
         duration = SnackbarDuration.Long

@@ -7,7 +7,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Shows the response's own message and suspends the caller until the snackbar is dismissed.
  */
-private suspend fun showValidatePhoneResponseSnackbar(
+internal suspend fun OthersActivity.validatePhoneSuccess(
     activity: OthersActivity,
     it: BaseResponse<BVNVerificationResponse>
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * The error string is shown verbatim and waits behind any snackbar already visible.
  */
-private suspend fun showVerifyBvnError(activity: OthersActivity, it: String) {
+internal suspend fun OthersActivity.verifyBvnError(activity: OthersActivity, it: String) {
     activity.snackbarHostState.showSnackbar(
         message = it,
         duration = SnackbarDuration.Long

@@ -5,7 +5,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * No cause is passed in, so a fixed generic message is shown.
  */
-private suspend fun showVerifyBvnGenericError(activity: OthersActivity) {
+internal suspend fun OthersActivity.verifyBvnSuccessEmpty(activity: OthersActivity) {
     activity.snackbarHostState.showSnackbar(
         message = "An error occurred",
         duration = SnackbarDuration.Long

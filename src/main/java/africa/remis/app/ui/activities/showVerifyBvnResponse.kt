@@ -7,7 +7,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Suspends until the snackbar is dismissed, so code after this call runs only once it closes.
  */
-private suspend fun showVerifyBvnResponse(
+internal suspend fun OthersActivity.verifyBvnSuccess(
     activity: OthersActivity,
     it: BaseResponse<BVNVerificationResponse>
 ) {

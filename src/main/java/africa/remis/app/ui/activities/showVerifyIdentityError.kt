@@ -5,7 +5,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Shows the given error text unchanged, after any current snackbar has closed.
  */
-private suspend fun showVerifyIdentityError(
+internal suspend fun OthersActivity.verifyIdentityError(
     activity: OthersActivity,
     it: String
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Displays the MessageResponse text, and the caller suspends until it is dismissed.
  */
-private suspend fun showVerifyIdentityResponse(activity: OthersActivity, it: MessageResponse) {
+internal suspend fun OthersActivity.verifyIdentitySuccess(activity: OthersActivity, it: MessageResponse) {
     activity.snackbarHostState.showSnackbar(
         message = it.message,
         duration = SnackbarDuration.Long

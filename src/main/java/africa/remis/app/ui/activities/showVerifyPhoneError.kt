@@ -5,7 +5,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Error text is shown unchanged, and a later call waits until this one closes.
  */
-private suspend fun showVerifyPhoneError(activity: OthersActivity, it: String) {
+internal suspend fun OthersActivity.verifyPhoneError(activity: OthersActivity, it: String) {
     activity.snackbarHostState.showSnackbar(
         message = it,
         duration = SnackbarDuration.Long

@@ -6,7 +6,7 @@ import androidx.compose.material.SnackbarDuration
 /**
  * Shows the response message, and concurrent calls display one after another rather than together.
  */
-private suspend fun showVerifyPhoneResponse(activity: OthersActivity, it: MessageResponse) {
+internal suspend fun OthersActivity.verifyPhoneSuccess(activity: OthersActivity, it: MessageResponse) {
     activity.snackbarHostState.showSnackbar(
         message = it.message,
         duration = SnackbarDuration.Long

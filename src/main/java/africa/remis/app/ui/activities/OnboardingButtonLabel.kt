@@ -1,0 +1,19 @@
+package africa.remis.app.ui.activities
+
+import africa.remis.app.ui.theme.fonts
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/** Label of the onboarding's filled button, which opens login. */
+@Composable
+fun onboardingButtonLabel1() {
+    Text(text = "Log in", fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts)
+}
+
+/** Label of the onboarding's outlined button, which opens registration. */
+@Composable
+fun onboardingButtonLabel2() {
+    Text(text = "Create account", fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts)
+}
