@@ -1,0 +1,37 @@
+package africa.remis.app
+
+import africa.remis.app.components.RemisApplication
+import africa.remis.app.network.models.request.NetworkRequest
+import africa.remis.app.network.models.response.Callbacks
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+
+/** What a callback received: the success value, or the error message. */
+class Outcome<T>(val value: T? = null, val error: String? = null)
+
+/** Runs the main looper (where Retrofit delivers answers) until done() holds, for up to 10 s. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** Makes one NetworkRequest call and waits for its callback. */
+fun <T> call(request: (Callbacks.OnRequestComplete<T>) -> Unit): Outcome<T> {
+    var outcome: Outcome<T>? = null
+    request(object : Callbacks.OnRequestComplete<T> {
+        override fun onSuccess(response: T?, details: String) { outcome = Outcome(value = response) }
+        override fun onError(message: String, detail: String) { outcome = Outcome(error = message) }
+    })
+    idleUntil { outcome != null }
+    return outcome!!
+}
+
+/** The NetworkRequest the app's Dagger component wires, as the activities get it. */
+fun networkRequest(): NetworkRequest = NetworkRequest().also {
+    ApplicationProvider.getApplicationContext<RemisApplication>().netComponent.injectRequest(it)
+}
