@@ -1,6 +1,7 @@
 package africa.remis.app
 
 import africa.remis.app.icon_alias.MainIconLauncherAlias
+import africa.remis.app.store.models.Common
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ProviderInfo
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric
  */
 object AppStart {
 
-    fun runProviders() {
-        // A Robolectric test is a new process for the app, but library statics outlive it.
+    fun newProcess() {
+        // A Robolectric test is a new process for the app, but statics outlive it.
+        Common.ACCESS_TOKEN = ""
+        Common.AUTHORIZED = false
         FirebaseApp.clearInstancesForTest()
         WorkManagerImpl.setDelegate(null)
         listOf(

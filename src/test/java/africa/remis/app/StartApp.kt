@@ -29,7 +29,7 @@ class StartApp {
     @Test
     fun start() {
         println("Backend (remis.api.url): ${System.getProperty("remis.api.url")}")
-        AppStart.runProviders()
+        AppStart.newProcess()
         ActivityScenario.launch<android.app.Activity>(AppStart.launcherIntent()).onActivity { activity ->
             compose.mainClock.advanceTimeBy(3_500)
             compose.waitForIdle()

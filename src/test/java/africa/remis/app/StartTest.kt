@@ -15,7 +15,7 @@ class StartTest {
     /** J1, J2: a launch with no session shows the splash, then the onboarding with its choices. */
     @Test
     fun launcherReachesOnboarding() {
-        AppStart.runProviders()
+        AppStart.newProcess()
         ActivityScenario.launch<android.app.Activity>(AppStart.launcherIntent())
         compose.mainClock.advanceTimeBy(3_500)
         compose.onNodeWithText("Log in").assertExists()

@@ -1,8 +1,11 @@
 package africa.remis.app
 
 import africa.remis.app.components.RemisApplication
+import africa.remis.app.network.models.request.LoginRequest
 import africa.remis.app.network.models.request.NetworkRequest
 import africa.remis.app.network.models.response.Callbacks
+import africa.remis.app.store.models.Common
+import africa.remis.app.store.models.User
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
@@ -34,4 +37,21 @@ fun <T> call(request: (Callbacks.OnRequestComplete<T>) -> Unit): Outcome<T> {
 /** The NetworkRequest the app's Dagger component wires, as the activities get it. */
 fun networkRequest(): NetworkRequest = NetworkRequest().also {
     ApplicationProvider.getApplicationContext<RemisApplication>().netComponent.injectRequest(it)
+}
+
+/**
+ * Signs a seeded user in as LoginActivity does (login, then the profile choice when the account has
+ * several) and keeps the session where the app reads it: the stored user and Common.ACCESS_TOKEN.
+ */
+fun signIn(username: String, profile: String? = null, password: String = "Passw0rd!"): User {
+    val api = networkRequest()
+    var token = call { api.login(LoginRequest(username, password), it) }.value!!
+    token.key?.let { key ->
+        token = call { api.completeLogin(key, profile ?: token.profiles!!.first(), it) }.value!!
+    }
+    val user = User.getUserFromTokenResponse(token)
+    User.updateUser(api.dataManager, user)
+    Common.ACCESS_TOKEN = token.accessToken!!
+    Common.AUTHORIZED = true
+    return user
 }

@@ -7,6 +7,8 @@ import africa.remis.app.store.models.Common
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
@@ -83,10 +85,14 @@ class ApiModule(private val baseUrl: String) {
         .addInterceptor(httpLoggingInterceptor)
         .build()
 
+    /**
+     * Answers are handed to the callbacks on the main thread, where the screens' state lives.
+     */
     @Provides
     @Singleton
     fun provideRetrofit(gson: Gson, client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(client)
         .build()
