@@ -28,7 +28,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        (application as RemisApplication).netComponent.inject(this)
+        (application as RemisApplication).netComponent.apply {
+            inject(this@MyFirebaseMessagingService)
+            injectRequest(networkRequest)
+        }
     }
 
     override fun onNewToken(token: String) {

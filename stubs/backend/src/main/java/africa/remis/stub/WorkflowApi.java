@@ -107,7 +107,9 @@ final class WorkflowApi {
         return f;
     }
 
+    // The app sends "" when nothing is attached.
     private static String file(StubServer.Req r, String id) {
+        if (blank(id)) return null;
         if (!r.store.files.containsKey(id)) throw new Fail(400, "Unknown file " + id);
         return id;
     }
@@ -116,7 +118,8 @@ final class WorkflowApi {
         RequisitionRequest b = r.body(RequisitionRequest.class);
         Store st = r.store;
         if (blank(b.name())) throw new Fail(400, "A requisition name is required");
-        if (!r.user.groupIds.contains(b.groupId())) throw new Fail(400, "Choose one of your groups");
+        Store.Group g = st.group(b.groupId());
+        if (g == null || !r.user.groupIds.contains(g.id)) throw new Fail(400, "Choose one of your groups");
         if (b.items() == null || b.items().isEmpty()) throw new Fail(400, "Add at least one item");
         Store.Requisition q;
         if (blank(b.id())) {
@@ -132,7 +135,6 @@ final class WorkflowApi {
                     .orElseThrow(() -> new Fail(404, "Requisition not found"));
             if (!q.status.equals("Draft")) throw new Fail(400, "Only a draft can be changed");
         }
-        Store.Group g = st.group(b.groupId());
         q.name = b.name().trim();
         q.type = b.type();
         q.currency = blank(b.currency()) ? "NGN" : b.currency();
@@ -235,11 +237,12 @@ final class WorkflowApi {
 
     private static void trips(StubServer s) {
         s.on("GET", "/Transport/MyTrips", true, r -> env(OK, "Trips", r.store.trips.stream()
-                .filter(t -> t.ownerId.equals(r.user.id) && (r.q("type").isBlank() || t.status.equalsIgnoreCase(r.q("type")))).toList()));
+                .filter(t -> t.ownerId.equals(r.user.id) && (r.q("type").isBlank() ? !t.status.equalsIgnoreCase("Approved") : t.status.equalsIgnoreCase(r.q("type")))).toList()));
         s.on("POST", "/Transport/RequestNewTrip", true, r -> {
             TripRequest b = r.body(TripRequest.class);
             if (blank(b.name())) throw new Fail(400, "A trip name is required");
-            if (!r.user.groupIds.contains(b.groupId())) throw new Fail(400, "Choose one of your groups");
+            Store.Group g = r.store.group(b.groupId());
+            if (g == null || !r.user.groupIds.contains(g.id)) throw new Fail(400, "Choose one of your groups");
             Store.Trip t = new Store.Trip();
             t.id = r.store.next("trip-");
             t.ownerId = r.user.id;
@@ -247,8 +250,8 @@ final class WorkflowApi {
             t.requestDate = Store.now();
             t.code = Store.letters(6);
             t.note = b.comment();
-            t.groupId = b.groupId();
-            t.groupName = r.store.group(b.groupId()).groupName;
+            t.groupId = g.id;
+            t.groupName = g.groupName;
             t.status = "Pending";
             r.store.trips.add(t);
             return env(OK, "Trip requested", t);
