@@ -27,8 +27,7 @@ import androidx.compose.ui.window.Dialog
 
 /**
  * The app's alert: [title], [message], a confirm button and, with [showDismissButton], a dismiss
- * button. Either button (or a tap outside, as dismiss) sets [showDialog] to false and calls its
- * action.
+ * button. Either button, or a tap outside, sets [showDialog] to false and calls [onDismiss].
  */
 @Composable
 fun AlertDialog(
@@ -39,7 +38,6 @@ fun AlertDialog(
     showDismissButton: Boolean = false,
     dismissButtonText: String = "Cancel",
     confirmButtonText: String = "Ok",
-    onConfirm: () -> Unit = {},
     onDismiss: () -> Unit = {}
 ) {
     val dismiss = {
@@ -61,10 +59,7 @@ fun AlertDialog(
                         Text(dismissButtonText, color = gray_07, fontFamily = fonts)
                     }
                 }
-                TextButton(onClick = {
-                    showDialog.value = false
-                    onConfirm()
-                }) {
+                TextButton(onClick = dismiss) {
                     Text(confirmButtonText, color = primaryColor, fontFamily = fonts, fontWeight = FontWeight.Bold)
                 }
             }

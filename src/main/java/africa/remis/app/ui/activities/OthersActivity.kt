@@ -158,6 +158,7 @@ class OthersActivity : AccountManager() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activity = this
         // The composition runs after onCreate returns, so the navDestination set below still
         // reaches startDestination.
         setContent {
@@ -2013,7 +2014,7 @@ class OthersActivity : AccountManager() {
                             verticalArrangement = Arrangement.spacedBy(5.dp),
                             horizontalAlignment = Alignment.Start,
                             modifier = Modifier
-                                .align(Alignment.CenterVertically)
+                                .weight(1f).align(Alignment.CenterVertically)
                         ) {
 
                             RemisText(
@@ -2040,7 +2041,6 @@ class OthersActivity : AccountManager() {
                         Box(
                             contentAlignment = Alignment.Center,
                             modifier = Modifier
-                                .fillMaxWidth()
                                 .align(Alignment.CenterVertically)
                         ) {
                             Switch(
@@ -2079,7 +2079,7 @@ class OthersActivity : AccountManager() {
                             verticalArrangement = Arrangement.spacedBy(5.dp),
                             horizontalAlignment = Alignment.Start,
                             modifier = Modifier
-                                .align(Alignment.CenterVertically)
+                                .weight(1f).align(Alignment.CenterVertically)
                         ) {
 
                             RemisText(
@@ -2106,7 +2106,6 @@ class OthersActivity : AccountManager() {
                         Box(
                             contentAlignment = Alignment.Center,
                             modifier = Modifier
-                                .fillMaxWidth()
                                 .align(Alignment.CenterVertically)
                         ) {
                             Switch(
@@ -2158,7 +2157,14 @@ class OthersActivity : AccountManager() {
                     // The data is round-tripped through JSON so that its untyped payload maps onto
                     // ProfileUpdateResponse. The avatar URL passed to done may be null.
                     val tmp = gson.fromJson(gson.toJson(response.data), ProfileUpdateResponse::class.java)
+                    // The stored user takes the values sent, so the form reloads them.
+                    user.apply { this.fullName = fullName; this.phone = phone; this.address = address; this.city = city; this.state = state; this.houseNo = houseNo; this.postalCode = postalCode }
+                    tmp?.avatarUrl?.let { user.avatarUrl = it }
+                    User.updateUser(dataManager, user)
                     done(true, tmp?.avatarUrl)
+                    coroutineScope.launch {
+                        ProfileUpdateSnackbar(this@OthersActivity)()
+                    }
                 }else{
                     done(false, null)
                     coroutineScope.launch {

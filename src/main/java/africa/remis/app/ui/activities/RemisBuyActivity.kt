@@ -587,8 +587,8 @@ open class RemisBuyActivity : AccountManager() {
         val sheetContent = remember { mutableStateOf(0) }
         val trips = remember { mutableStateListOf<RemisTrip>() }
         val tripRequests = remember { mutableStateListOf<RemisTrip>() }
-        // groupNames is kept parallel to reqsGroups, so entry i is the name of group i. Both are
-        // cleared and refilled together so they stay the same length.
+        // groupNames holds the placeholder, then the names of reqsGroups, so entry i + 1 names
+        // group i. Both are cleared and refilled together.
         val reqsGroups = remember { mutableStateListOf<Group>() }
         val groupNames = remember { mutableStateListOf<String>() }
 
@@ -614,6 +614,7 @@ open class RemisBuyActivity : AccountManager() {
                 reqsGroups.clear()
                 reqsGroups.addAll(groups)
                 groupNames.clear()
+                groupNames.add("Select Group")
                 groupNames.addAll(groups.map { it.groupName })
             }
         }
@@ -644,10 +645,10 @@ open class RemisBuyActivity : AccountManager() {
                             reqsGroups,
                             groupNames
                         ) {
-                            // lifecycleScope is used because the pager's coroutineScope is
-                            // declared inside the layout content and is not visible from the
-                            // sheet.
-                            lifecycleScope.launch {
+                            // The activity's composition scope is used because the pager's
+                            // coroutineScope is declared inside the layout content and is not
+                            // visible from the sheet; hiding animates, so it needs a frame clock.
+                            coroutineScope.launch {
                                 bottomSheetState.hide()
                             }
                             // Switches to Pending Trips so the reloaded list is the one on screen.
@@ -889,9 +890,9 @@ open class RemisBuyActivity : AccountManager() {
                         weight = FontWeight.Bold,
                         textAlign = TextAlign.Start
                     )
-                    // groupNames and groups must be parallel lists in the same order, because the
-                    // selected name's index is used to look up groups. A name missing from
-                    // groupNames gives -1 and throws. Duplicate names always resolve to the first
+                    // groupNames is groups behind the placeholder, in the same order, because the
+                    // selected name's index less one is used to look up groups. A name missing from
+                    // groupNames throws. Duplicate names always resolve to the first
                     // match.
                     RemisDropdown(
                         items = groupNames,
@@ -900,7 +901,7 @@ open class RemisBuyActivity : AccountManager() {
                         onItemSelected = { name ->
                             groupName = name
                             val index = groupNames.indexOf(name)
-                            groupId = groups[index].id
+                            groupId = groups[index - 1].id
                             enableButton = tripName.isNotEmpty() && groupId.isNotEmpty()
                         }
                     )
@@ -1778,6 +1779,7 @@ open class RemisBuyActivity : AccountManager() {
                                 phoneNumber.value = ""
                                 contactName.value = ""
                                 amount.value = "0.00"
+                                amountField.value = TextFieldValue(amount.value, TextRange(amount.value.length))
                                 amountDec.value = 0.0
                                 enabled.value = false
                             }

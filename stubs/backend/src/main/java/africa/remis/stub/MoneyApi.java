@@ -165,12 +165,12 @@ final class MoneyApi {
             if (b.amount() < item.min || b.amount() > item.max) throw new Fail(400, String.format("Amount must be between %,.2f and %,.2f", item.min, item.max));
             if (customer(st, item, b.customerId()) == null) throw new Fail(400, "Invalid customer");
             Store.Wallet w = st.defaultWallet(r.user, r.session, "NGN");
-            Store.Txn t = st.post(w, -(b.amount() + item.fee), item.biller_Name + " " + item.name + " for " + b.customerId(), "Bills",
+            Store.Txn t = st.post(w, -(b.amount() + item.fee), item.biller_Name + " for " + b.customerId(), "Bills",
                     blank(b.customerName()) ? b.customerId() : b.customerName(), "BillPayment", r.user.id);
             String token = null;
             if (item.category.toUpperCase().startsWith("ELECTRICITY")) token = "Token: " + String.join("-", Store.digits(20).split("(?<=\\G.{4})"));
             return env(OK, "payment successful", map("completed", true, "data", map("tx_ref", t.referenceNumber, "currency", w.walletUnit,
-                    "extra", token, "product", item.name, "customer_id", b.customerId())));
+                    "extra", token, "product", item.biller_Name, "customer_id", b.customerId())));
         });
         s.on("POST", "/BillPayment/BuyAirtime", true, r -> {
             Airtime b = r.body(Airtime.class);
