@@ -97,6 +97,9 @@ public final class StubServer {
         }
     }
 
+    /** The devices a user (by username, email or phone) registered for push notifications. */
+    public List<Map<String, String>> devices(String login) { synchronized (store) { return new ArrayList<>(store.findUser(login).devices); } }
+
     public static void main(String[] args) throws IOException {
         String env = System.getenv("REMIS_STUB_PORT");
         int port = env == null || env.isBlank() ? 8080 : Integer.parseInt(env.trim());
