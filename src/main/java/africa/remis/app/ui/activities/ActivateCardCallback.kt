@@ -4,6 +4,7 @@ import africa.remis.app.network.models.response.Callbacks
 
 import androidx.compose.material.SnackbarDuration
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class ActivateCardCallback internal constructor(
@@ -15,7 +16,8 @@ class ActivateCardCallback internal constructor(
         // never delays the caller.
         done(true)
 
-        activity.coroutineScope.launch {
+        // The activity's scope: done went back, which ends the manage screen's scope.
+        activity.lifecycleScope.launch {
             val duration = SnackbarDuration.Short
             val message = "Card activated successfully"
             activity.snackbarHostState.showSnackbar(message, duration = duration)

@@ -15,7 +15,7 @@ internal class CardExpiryCopyAction(
     override fun invoke() {
         // If parseDate returns null, an empty string is copied.
         clipboardManager.setText(AnnotatedString(
-            text = Utility.parseDate(card.expiryDate, "MM/YY") ?: ""
+            text = Utility.parseDate(card.expiryDate, "MM/yy") ?: ""
         ))
 
         // The toast still shows when nothing useful was copied.

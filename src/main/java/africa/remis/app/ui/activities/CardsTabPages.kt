@@ -122,6 +122,7 @@ internal fun CardsTabPages(
         }
         if (activity.userProfile.value.equals(Common.Profiles.Staff.label, true)) {
             PaymentOption("Request Staff Card", "Ask your company for a card") { staffRequest.value = true }
+            if (staffRequest.value) StaffCardRequest(activity, staffRequest)
         }
         if (allCards.isNotEmpty()) {
             RemisText("Transactions", color = black, fontSize = 14.sp, fontWeight = FontWeight.Bold)
@@ -136,7 +137,6 @@ internal fun CardsTabPages(
             }
         }
     }
-    if (staffRequest.value) StaffCardRequest(activity, staffRequest)
     if (showAlert.value) {
         Dialog(onDismissRequest = { showAlert.value = false }) {
             Column(
@@ -151,37 +151,36 @@ internal fun CardsTabPages(
     }
 }
 
-/** A staff member's card request: the card type and a comment. */
+/** A staff member's card request, under its entry: the card type and a comment. */
 @Composable
 private fun StaffCardRequest(activity: NavigationActivity, open: MutableState<Boolean>) {
-    val types = remember { mutableStateListOf("Select Card Type") }
+    val types = remember { mutableStateListOf<String>() }
     val type = remember { mutableStateOf("") }
     val comment = remember { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { activity.getCardTypes { types.addAll(it) } }
-    Dialog(onDismissRequest = { open.value = false }) {
-        Column(
-            modifier = Modifier.background(white, RoundedCornerShape(10.dp)).padding(20.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp)
+    Column(
+        modifier = Modifier.background(white, RoundedCornerShape(10.dp)).padding(20.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        RemisText("Request Staff Card", color = black, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+        // One entry per card type; a tap picks it.
+        types.forEach { PaymentOption(it, if (it == type.value) "Selected" else "Card type") { type.value = it } }
+        RemisInput(modifier = Modifier.fillMaxWidth(), value = comment.value, placeholder = "Comment",
+            onValueChange = { comment.value = it })
+        Button(
+            onClick = {
+                sending.value = true
+                activity.requestStaffCard(type.value, comment.value) { ok ->
+                    sending.value = false
+                    if (ok) open.value = false
+                }
+            },
+            enabled = type.value.isNotEmpty() && !sending.value,
+            modifier = Modifier.fillMaxWidth(),
+            colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = white)
         ) {
-            RemisText("Request Staff Card", color = black, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-            RemisDropdown(items = types, placeholder = "Select Card Type", onItemSelected = { type.value = it })
-            RemisInput(modifier = Modifier.fillMaxWidth(), value = comment.value, placeholder = "Comment",
-                onValueChange = { comment.value = it })
-            Button(
-                onClick = {
-                    sending.value = true
-                    activity.requestStaffCard(type.value, comment.value) { ok ->
-                        sending.value = false
-                        if (ok) open.value = false
-                    }
-                },
-                enabled = type.value.isNotEmpty() && !sending.value,
-                modifier = Modifier.fillMaxWidth(),
-                colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = white)
-            ) {
-                TextActive(if (sending.value) "Processing..." else "Send")
-            }
+            TextActive(if (sending.value) "Processing..." else "Send")
         }
     }
 }

@@ -62,16 +62,19 @@ fun DashboardBoxContent(
 ) {
     val profile by activity.userProfile.observeAsState()
     val requisitions = remember { mutableStateOf(false) }
-    // A picked wallet sets the currency and brings its recent transactions.
+    // A new wallet on the card sets the currency and brings its recent transactions, unless the
+    // start-up or the wallet picker is loading them already.
     LaunchedEffect(wallet.value.id) {
         val id = wallet.value.id
         if (id.isNotEmpty()) {
             currency.value = wallet.value.walletUnit
-            loadingTrans.value = true
-            activity.loadWalletTrans(walletId = id) { transactions ->
-                recentTransactions.clear()
-                recentTransactions.addAll(transactions.orEmpty())
-                loadingTrans.value = false
+            if (!loadingTrans.value) {
+                loadingTrans.value = true
+                activity.loadWalletTrans(walletId = id) { transactions ->
+                    recentTransactions.clear()
+                    recentTransactions.addAll(transactions.orEmpty())
+                    loadingTrans.value = false
+                }
             }
         }
     }

@@ -98,10 +98,7 @@ fun ManageCardContent(activity: NavigationActivity, card: Card, index: Int, skip
                     onValueChange = { reason.value = it }, keyboardType = KeyboardType.Text, imeAction = ImeAction.Done)
                 ManageCardButton("Block Card", oldPin.value.length == 4 && !isLoading.value) {
                     isLoading.value = true
-                    activity.blockCard(CardBlockRequest(card.id, reason.value.ifBlank { "N/A" }, oldPin.value)) { ok ->
-                        finished(ok)
-                        if (ok) activity.onBackPressed()
-                    }
+                    activity.blockCard(CardBlockRequest(card.id, reason.value.ifBlank { "N/A" }, oldPin.value), finished)
                 }
             }
         }

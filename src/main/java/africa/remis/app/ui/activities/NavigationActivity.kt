@@ -565,8 +565,8 @@ class NavigationActivity : AccountManager() {
                 done = { wallets ->
                     listOfNamedLinkedAccounts.clear()
                     listOfNamedLinkedAccounts.addAll(wallets.orEmpty())
-                    // The card shows the default wallet, or the first one, until another is picked.
-                    if (someSelectedWallet.value.id.isEmpty()) (wallets?.firstOrNull { it.id == user.defaultWallet } ?: wallets?.firstOrNull())?.let { someSelectedWallet.value = it }
+                    // The card shows the default wallet, or the first one, until another of the list is picked.
+                    if (wallets?.none { it.id == someSelectedWallet.value.id } == true) (wallets.firstOrNull { it.id == user.defaultWallet } ?: wallets.firstOrNull())?.let { someSelectedWallet.value = it }
                     genericRequestIsLoading.value = false
                 }
             )
@@ -574,6 +574,8 @@ class NavigationActivity : AccountManager() {
             // Has pin been set
             isPinSetup()
             getUserPreferences()
+            // The stored company is what voucher generation and requisition categories are sent for
+            getCompanyDetails()
             coroutineScope.launch {
                 // This scrolls the pager to the wallet whose currency equals the query value,
                 // "NGN". When no wallet matches, indexOfFirst returns -1 and the pager stays where
@@ -582,6 +584,14 @@ class NavigationActivity : AccountManager() {
                 if (index >= 0) {
                     pagerState.scrollToPage(index)
                 }
+            }
+        }
+
+        // The wallet on the card is the one funded: its reserved account and its card top-up.
+        LaunchedEffect(someSelectedWallet.value.id) {
+            if (someSelectedWallet.value.id.isNotEmpty()) {
+                kycClass.value = someSelectedWallet.value.id
+                getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
             }
         }
 
@@ -634,6 +644,7 @@ class NavigationActivity : AccountManager() {
                                 walletQueryLoading.value = true
                                 recentTransactions.clear()
                                 coroutineScope.launch { bottomSheetState.hide() }
+                                loadWalletTrans(walletId = selected.id) { recentTransactions.addAll(it.orEmpty()); walletQueryLoading.value = false }
                             }
                         }
 
@@ -2956,14 +2967,14 @@ class NavigationActivity : AccountManager() {
                             // The copied text is built the same way as the displayed text below,
                             // so the clipboard matches what the user sees. If `parseDate` returns
                             // null, an empty string is copied.
-                            clipboardManager.setText(AnnotatedString(Utility.parseDate(card.expiryDate, "MM/YY") ?: ""))
+                            clipboardManager.setText(AnnotatedString(Utility.parseDate(card.expiryDate, "MM/yy") ?: ""))
                             Toast.makeText(this@NavigationActivity, "Copied", Toast.LENGTH_SHORT).show()
                         }, horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top){
                         // This repeats the `parseDate` call from the click handler. If the format
                         // string changes, change it in both places or the copy will differ from
                         // the display.
                         RemisText(
-                            text = Utility.parseDate(card.expiryDate, "MM/YY") ?: "",
+                            text = Utility.parseDate(card.expiryDate, "MM/yy") ?: "",
                             textAlign = TextAlign.Start,
                             fontSize = 14.sp,
                             lineHeight = 28.sp,
@@ -3529,7 +3540,7 @@ class NavigationActivity : AccountManager() {
                                     text = "Exp: ${
                                         Utility.parseDate(
                                             card.expiryDate,
-                                            "MM/YY"
+                                            "MM/yy"
                                         )
                                     }",
                                     modifier = Modifier.weight(1f)

@@ -30,7 +30,8 @@ final class FuelApi {
     static final String OK = "Successful";
 
     static void routes(StubServer s) {
-        s.on("GET", "/Utility/RetainershipStations", true, r -> {
+        // Open without a session: the app offers the station locator before login.
+        s.on("GET", "/Utility/RetainershipStations", false, r -> {
             String state = r.q("state").trim().toLowerCase(), area = r.q("area").trim().toLowerCase();
             return r.store.stations.stream().filter(st -> (state.isEmpty() || st.state.equalsIgnoreCase(state)) && (area.isEmpty()
                     || String.join(" ", java.util.Objects.toString(st.city, ""), java.util.Objects.toString(st.lga, ""), st.street).toLowerCase().contains(area))).toList();
