@@ -91,6 +91,8 @@ class SplashScreenActivity : ComponentActivity() {
         netComponent.inject(this)
         // Runs after inject(this) so the lateinit dataManager is already set when it is handed on.
         netComponent.injectDataManager(dataManager)
+        // The launcher keeps the seasonal icon swap scheduled (KEEP leaves a running schedule alone).
+        (application as RemisApplication).setIcon(this)
 
         // An explicit start route counts as already resolved, so no dynamic-link lookup is
         // started.

@@ -244,8 +244,8 @@ class TransactionsActivity() : AccountManager()
 			)
 		)
 
-		// This reruns whenever the resume timestamp changes. Results are appended with addAll, and
-		// the list is not cleared before a rerun.
+		// This reruns whenever the resume timestamp changes, and the first page then replaces the
+		// rows shown.
 		LaunchedEffect(key1 = userProfile.value) {
 
 			loadWalletTrans(
@@ -255,6 +255,7 @@ class TransactionsActivity() : AccountManager()
 				// An empty first page leaves pagination at its default and both totals at "0.00".
 				if (!trans.isNullOrEmpty())
 				{
+					walletTrans.clear()
 					walletTrans.addAll(trans)
 					pagination = pgInfo!!
 					totalCredit = fmtPrice(credit.toString())
@@ -372,7 +373,6 @@ class TransactionsActivity() : AccountManager()
 						) {
 							Row(
 								modifier = Modifier
-									.fillMaxHeight()
 									.fillMaxWidth(),
 								horizontalArrangement = Arrangement.Start,
 								verticalAlignment = Alignment.Bottom
@@ -505,7 +505,7 @@ class TransactionsActivity() : AccountManager()
 										LazyColumn(
 											state = lazyListState,
 											modifier = Modifier
-												.width(IntrinsicSize.Max),
+												.fillMaxWidth(),
 											verticalArrangement = Arrangement.Top,
 											horizontalAlignment = Alignment.CenterHorizontally,
 										) {
@@ -513,12 +513,12 @@ class TransactionsActivity() : AccountManager()
 											when
 											{
 												context.isScrolledToEnd(lazyListState) -> {
-													// This list is only built when walletTrans is not
-													// empty (see the check above the column), so last()
-													// cannot throw here. Despite its name, firstKey
+													// The rows can be emptied (a filter that matches
+													// none) before this list leaves the screen, so there
+													// may be no last row. Despite its name, firstKey
 													// holds the id of the last loaded row. A null id
 													// stops further paging.
-													val firstKey = walletTrans.last().id
+													val firstKey = walletTrans.lastOrNull()?.id
 													if (infiniteLoader)
 													{
 														item { CircularProgressIndicator() }
@@ -576,7 +576,8 @@ class TransactionsActivity() : AccountManager()
 
 											//Enroll items
 
-											items(walletTrans)
+											// Keyed rows keep their place when a status row is added above them.
+											items(walletTrans, key = { it.id })
 											{ itemT: WalletTransaction ->
 
 												/////////BUILD THE CARD////////////
@@ -924,7 +925,6 @@ class TransactionsActivity() : AccountManager()
 						) {
 							Row(
 								modifier = Modifier
-									.fillMaxHeight()
 									.fillMaxWidth(),
 								horizontalArrangement = Arrangement.Start,
 								verticalAlignment = Alignment.Bottom
@@ -1053,7 +1053,7 @@ class TransactionsActivity() : AccountManager()
 									{
 										LazyColumn(
 											state = lazyListState,
-											modifier = Modifier.width(IntrinsicSize.Max),
+											modifier = Modifier.fillMaxWidth(),
 											verticalArrangement = Arrangement.Top,
 											horizontalAlignment = Alignment.CenterHorizontally,
 										) {

@@ -28,11 +28,11 @@ fun fmtPrice(price: String): String = Utility.numberToDecimalThousand(price.toDo
 
 fun Int.convertToSP(): TextUnit = this.sp
 
-/** True once the last item of the list is visible, which asks for the next page. */
-fun Context.isScrolledToEnd(state: LazyListState): Boolean {
-    val lastVisible = state.layoutInfo.visibleItemsInfo.lastOrNull() ?: return false
-    return lastVisible.index == state.layoutInfo.totalItemsCount - 1
-}
+/**
+ * True once the list cannot scroll further forward, which asks for the next page. It reads a state
+ * that changes only when the answer does, so the list's items are not rebuilt on every layout.
+ */
+fun Context.isScrolledToEnd(state: LazyListState): Boolean = !state.canScrollForward
 
 @OptIn(ExperimentalMaterialApi::class)
 fun showTransactionBottomSheet(coroutineScope: CoroutineScope, state: ModalBottomSheetState) {

@@ -300,7 +300,8 @@ public final class Store {
         t.status = "Successful";
         t.referenceNumber = "REF" + seq + digits(6);
         t.date = now();
-        t.category = category;
+        // The app reads a wallet entry's category as its direction: "Credit" shows as money in.
+        t.category = t.txnType;
         t.beneficiary = beneficiary;
         t.channel = channel;
         txns.add(t);
