@@ -59,9 +59,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
 
-/** Long enough for a first use of a library, which Robolectric instruments as it loads. */
-private const val WAIT = 30_000L
-
 @RunWith(AppTestRunner::class)
 class AccountJobsTest {
     @get:Rule
@@ -107,8 +104,6 @@ class AccountJobsTest {
         settle { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
     }
-
-    private fun storedUser() = User.getUser(networkRequest().dataManager)!!
 
     private fun storeUser(change: User.() -> Unit) = User.updateUser(networkRequest().dataManager, storedUser().apply(change))
 

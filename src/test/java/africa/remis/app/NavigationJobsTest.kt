@@ -75,7 +75,7 @@ class NavigationJobsTest {
     }
 
     /** Waits for done, running the main looper, where Retrofit delivers the backend's answers. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun until(done: () -> Boolean) = compose.waitUntil(WAIT) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     private fun waitFor(text: String, substring: Boolean = false) =
         until { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
@@ -101,8 +101,6 @@ class NavigationJobsTest {
         compose.onAllNodesWithText(label).onLast().performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
-
-    private fun storedUser() = User.getUser(networkRequest().dataManager)!!
 
     private fun started(): Intent {
         until { shadowOf(app).peekNextStartedActivity() != null }

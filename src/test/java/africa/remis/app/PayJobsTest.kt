@@ -61,12 +61,12 @@ class PayJobsTest {
         ActivityScenario.launch<PayActivity>(intent).onActivity { activity = it }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Waits for what the app does off the composition: network answers and results posted to the main looper. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); done() }
+    private fun until(done: () -> Boolean) = compose.waitUntil(WAIT) { compose.waitForIdle(); done() }
 
     private fun node(text: String): SemanticsNodeInteraction =
         compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }

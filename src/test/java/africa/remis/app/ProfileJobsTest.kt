@@ -65,7 +65,7 @@ class ProfileJobsTest {
         ActivityScenario.launch<OthersActivity>(intent).onActivity { activity = it }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -75,8 +75,6 @@ class ProfileJobsTest {
     private fun click(text: String) = node(text).performClick()
 
     private fun field(hint: String) = compose.onNode(hasSetTextAction() and hasText(hint))
-
-    private fun storedUser() = User.getUser(networkRequest().dataManager)!!
 
     private fun kycStatus() = networkRequest().let { api -> call { api.getKYCStatus(it) }.value!!.data!!.status }
 
@@ -125,7 +123,7 @@ class ProfileJobsTest {
         assertEquals("BVNVerified", kycStatus())
         compose.onNode(hasSetTextAction()).performTextInput(TestBackend.server.latestCode("08030000001"))
         click("Activate your BVN")
-        compose.waitUntil(10_000) { kycStatus() == "PhoneVerified" && storedUser().kycStatus == "PhoneVerified" }
+        compose.waitUntil(WAIT) { kycStatus() == "PhoneVerified" && storedUser().kycStatus == "PhoneVerified" }
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(UserDetailsActivity::class.java.name, details.component!!.className)

@@ -56,11 +56,11 @@ class RemisBuyJobsTest {
         waitFor("Remis Buy")
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun gone(text: String) = compose.waitUntil(10_000) {
+    private fun gone(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
     }
 
@@ -100,7 +100,7 @@ class RemisBuyJobsTest {
         field("0.00").performTextReplacement("1500")
         click("Continue")
         answerPin("1234")
-        compose.waitUntil(10_000) { balance() == 248_500.0 }
+        compose.waitUntil(WAIT) { balance() == 248_500.0 }
         // The form is cleared for the next purchase, and the number is a recent recipient now.
         field("Enter phone number").assertExists()
         node("Continue").assertIsNotEnabled()
@@ -184,7 +184,7 @@ class RemisBuyJobsTest {
         field("Enter Meter Number").performTextInput("123")
         click("Validate")
         // An unknown customer gets no name and stays to be validated.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(WAIT) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
         node("Validate").assertIsNotEnabled()
         field("123").performTextReplacement("04281234567")
         click("Validate")

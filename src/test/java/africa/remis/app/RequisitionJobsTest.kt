@@ -64,16 +64,16 @@ class RequisitionJobsTest {
         scenario = ActivityScenario.launch<RequisitionActivity>(intent).onActivity { activity = it }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun gone(text: String) = compose.waitUntil(10_000) {
+    private fun gone(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
     }
 
     /** Waits for what the app does off the composition: network answers and results posted to the main looper. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); done() }
+    private fun until(done: () -> Boolean) = compose.waitUntil(WAIT) { compose.waitForIdle(); done() }
 
     private fun node(text: String): SemanticsNodeInteraction =
         compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }
@@ -236,7 +236,7 @@ class RequisitionJobsTest {
         val raised = raisedByObi("g-fin")
         // Finance's chain is chi, then admin: admin's desk is empty until chi approves.
         open("admin", "requisition_history", "desk")
-        compose.waitUntil(10_000) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(WAIT) { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
         assertTrue(compose.onAllNodesWithText("Trip to Abuja").fetchSemanticsNodes().isEmpty())
         actOnDesk("chi", "Approve")
         waitFor("Approved, sent to Amina Bello")

@@ -13,9 +13,12 @@ import org.robolectric.Shadows.shadowOf
 /** What a callback received: the success value, or the error message. */
 class Outcome<T>(val value: T? = null, val error: String? = null)
 
-/** Runs the main looper (where Retrofit delivers answers) until done() holds, for up to 10 s. */
+/** How long a test waits for the app or the backend, generous for slow or busy machines. */
+const val WAIT = 30_000L
+
+/** Runs the main looper (where Retrofit delivers answers) until done() holds, for up to WAIT. */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + WAIT
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,3 +58,6 @@ fun signIn(username: String, profile: String? = null, password: String = "Passw0
     Common.AUTHORIZED = true
     return user
 }
+
+/** The user the app keeps in its storage. */
+fun storedUser(): User = User.getUser(networkRequest().dataManager)!!

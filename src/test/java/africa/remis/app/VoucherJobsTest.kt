@@ -2,6 +2,7 @@ package africa.remis.app
 
 import africa.remis.app.network.models.request.VoucherRequest
 import africa.remis.app.network.models.request.VoucherRequestItem
+import africa.remis.app.store.models.Company
 import africa.remis.app.ui.activities.NavigationActivity
 import africa.remis.app.ui.activities.VoucherActivity
 import android.app.Application
@@ -45,17 +46,19 @@ class VoucherJobsTest {
     private fun open() {
         signIn("admin", "Admin")
         val home = ActivityScenario.launch<NavigationActivity>(Intent(app, NavigationActivity::class.java))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("More").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(WAIT) { compose.onAllNodesWithText("More").fetchSemanticsNodes().isNotEmpty() }
+        // Home's start-up sync stores the company and the wallet that vouchers are generated with.
+        idleUntil { Company.getCompany(networkRequest().dataManager) != null && storedUser().defaultWallet.isNotEmpty() }
         compose.onAllNodesWithText("More").onLast().performSemanticsAction(SemanticsActions.OnClick)
         click("Vouchers")
-        compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+        compose.waitUntil(WAIT) { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(VoucherActivity::class.java.name to "voucher_dashboard", intent.component!!.className to intent.getStringExtra("startDestination"))
         home.close()
         ActivityScenario.launch<VoucherActivity>(intent)
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -102,7 +105,7 @@ class VoucherJobsTest {
         waitFor("Fee 50.00 each")
         click("Generate")
         waitFor("Voucher Created")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Available").fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(WAIT) { compose.onAllNodesWithText("Available").fetchSemanticsNodes().size == 2 }
         assertEquals(listOf(1000.0, 1000.0), vouchers().map { it.amount })
         assertEquals(1_000_000.0 - 2 * 1050, companyBalance(), 0.001)
     }

@@ -996,6 +996,9 @@ class NavigationActivity : AccountManager() {
                     User.getUser(dataManager)?.let {
                         it.defaultWallet = walletList[0].id
                         User.updateUser(dataManager, it)
+                        // The other start-up answers save this activity's user: it must hold the
+                        // default too, whichever answer comes last.
+                        this@NavigationActivity.user = it
                     }
                 }
             }
