@@ -42,10 +42,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** PayActivity's jobs (J52–J55), opened as the payments menu opens it, and push notifications (B1). */
 @RunWith(AppTestRunner::class)
-class PayJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class PayJobsTest : UiTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: PayActivity
@@ -61,22 +58,11 @@ class PayJobsTest {
         ActivityScenario.launch<PayActivity>(intent).onActivity { activity = it }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /** Waits for what the app does off the composition: network answers and results posted to the main looper. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(WAIT) { compose.waitForIdle(); done() }
-
-    private fun node(text: String): SemanticsNodeInteraction =
-        compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }
-
     private fun click(text: String) {
         waitFor(text)
         node(text).performClick()
     }
-
-    private fun field(hint: String) = compose.onNode(hasSetTextAction() and hasText(hint))
 
     /** A button's own click: a snackbar may lie over it. */
     private fun press(text: String) {

@@ -44,10 +44,7 @@ import java.util.Date
 
 /** OthersActivity's jobs (J40–J48), started as the More tab and Security settings start it. */
 @RunWith(AppTestRunner::class)
-class ProfileJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class ProfileJobsTest : UiTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: OthersActivity
@@ -65,16 +62,7 @@ class ProfileJobsTest {
         ActivityScenario.launch<OthersActivity>(intent).onActivity { activity = it }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun node(text: String): SemanticsNodeInteraction =
-        compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }
-
     private fun click(text: String) = node(text).performClick()
-
-    private fun field(hint: String) = compose.onNode(hasSetTextAction() and hasText(hint))
 
     private fun kycStatus() = networkRequest().let { api -> call { api.getKYCStatus(it) }.value!!.data!!.status }
 

@@ -36,10 +36,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** RemisBuyActivity's jobs (J57–J59), opened as the payments menu opens it. */
 @RunWith(AppTestRunner::class)
-class RemisBuyJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class RemisBuyJobsTest : UiTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: RemisBuyActivity
@@ -56,20 +53,11 @@ class RemisBuyJobsTest {
         waitFor("Remis Buy")
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun gone(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
     }
 
-    private fun node(text: String): SemanticsNodeInteraction =
-        compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }
-
     private fun click(text: String) = node(text).performClick()
-
-    private fun field(hint: String) = compose.onNode(hasSetTextAction() and hasText(hint))
 
     private fun balance(walletId: String = "w-ada") =
         networkRequest().let { api -> call { api.getWallets(it) }.value!!.first { it.wallet!!.id == walletId }.wallet!!.balance }

@@ -40,10 +40,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** RequisitionActivity's jobs (J60–J63), opened as Home's requisition cards open it. */
 @RunWith(AppTestRunner::class)
-class RequisitionJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class RequisitionJobsTest : UiTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: RequisitionActivity
@@ -64,26 +61,15 @@ class RequisitionJobsTest {
         scenario = ActivityScenario.launch<RequisitionActivity>(intent).onActivity { activity = it }
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun gone(text: String) = compose.waitUntil(WAIT) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
     }
 
     /** Waits for what the app does off the composition: network answers and results posted to the main looper. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(WAIT) { compose.waitForIdle(); done() }
-
-    private fun node(text: String): SemanticsNodeInteraction =
-        compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }
-
     private fun click(text: String) {
         waitFor(text)
         node(text).performClick()
     }
-
-    private fun button(text: String) = compose.onNode(hasText(text) and hasClickAction()).also { runCatching { it.performScrollTo() } }
 
     private fun type(hint: String, text: String) =
         compose.onNode(hasSetTextAction() and hasText(hint)).also { runCatching { it.performScrollTo() } }.performTextInput(text)

@@ -7,7 +7,16 @@ import africa.remis.app.network.models.response.Callbacks
 import africa.remis.app.store.models.Common
 import africa.remis.app.store.models.User
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 
 /** What a callback received: the success value, or the error message. */
@@ -61,3 +70,23 @@ fun signIn(username: String, profile: String? = null, password: String = "Passw0
 
 /** The user the app keeps in its storage. */
 fun storedUser(): User = User.getUser(networkRequest().dataManager)!!
+
+/** The Compose rule and the finders that the screen tests share. */
+abstract class UiTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    fun waitFor(text: String) = compose.waitUntil(WAIT) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Waits for done(), letting the app settle (and its main looper run) before each check. */
+    fun until(done: () -> Boolean) = compose.waitUntil(WAIT) { compose.waitForIdle(); done() }
+
+    fun node(text: String): SemanticsNodeInteraction =
+        compose.onNodeWithText(text).also { runCatching { it.performScrollTo() } }
+
+    fun button(text: String) = compose.onNode(hasText(text) and hasClickAction()).also { runCatching { it.performScrollTo() } }
+
+    fun field(hint: String) = compose.onNode(hasSetTextAction() and hasText(hint))
+}

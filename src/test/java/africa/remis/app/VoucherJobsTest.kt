@@ -32,10 +32,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** VoucherActivity's jobs (J64, J65), opened from the More tab's "Vouchers" entry. */
 @RunWith(AppTestRunner::class)
-class VoucherJobsTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class VoucherJobsTest : UiTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
@@ -58,18 +55,10 @@ class VoucherJobsTest {
         ActivityScenario.launch<VoucherActivity>(intent)
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(WAIT) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun button(text: String) = compose.onNode(hasText(text) and hasClickAction()).also { runCatching { it.performScrollTo() } }
-
     private fun click(text: String) {
         waitFor(text)
         button(text).performSemanticsAction(SemanticsActions.OnClick)
     }
-
-    private fun field(hint: String) = compose.onNode(hasSetTextAction() and hasText(hint))
 
     private fun vouchers() = networkRequest().let { api -> call { api.getVouchers(it) }.value!!.data.vouchers }
 
