@@ -3,6 +3,8 @@ package africa.remis.app
 import africa.remis.app.network.models.request.ConfirmEmailRequest
 import africa.remis.app.network.models.request.LoginRequest
 import africa.remis.app.network.models.request.RegisterRequest
+import africa.remis.app.network.models.response.Country
+import africa.remis.app.network.models.response.TokenResponse
 import africa.remis.app.store.models.Common
 import africa.remis.app.store.models.User
 import africa.remis.stub.TestBackend
@@ -47,6 +49,18 @@ class CoreTest {
         val again = User.getUser(dataManager)!!
         assertEquals("ada@example.com", again.email)
         assertTrue(again.isPinSetup)
+    }
+
+    /** The stored user a login makes: names split at the first space; no country gives "N/A". */
+    @Test
+    fun userFromTokenResponse() {
+        val one = User.getUserFromTokenResponse(TokenResponse(fullName = "Ada"))
+        assertEquals(listOf("Ada", "Ada", "N/A", "N/A"), listOf(one.firstName, one.lastName, one.country, one.currency))
+        val three = User.getUserFromTokenResponse(
+            TokenResponse(fullName = "Ada Obi King", country = Country(name = "Nigeria", currency = "NGN"), accessToken = "t")
+        )
+        assertEquals(listOf("Ada", "Obi King", "Nigeria", "NGN"), listOf(three.firstName, three.lastName, three.country, three.currency))
+        assertTrue(three.authorized)
     }
 
     @Test
