@@ -31,8 +31,8 @@ internal class DashboardWalletsCallback(private val wallets: SnapshotStateList<W
                 walletState.value = list[0]
                 currencyState.value = list[0].walletUnit
                 walletIdState.value = list[0].id
-                activity.user_2.defaultWallet = walletIdState.value
-                User.updateUser(activity.dataManager, activity.user_2)
+                activity.user.defaultWallet = walletIdState.value
+                User.updateUser(activity.dataManager, activity.user)
                 // Account details and transactions are only loaded once a wallet id is known
                 if (walletIdState.value
                                 .isEmpty()

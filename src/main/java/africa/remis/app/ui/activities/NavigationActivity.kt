@@ -190,11 +190,6 @@ class NavigationActivity : AccountManager() {
 
     var navDestination: String = NavigationItem.Home.route
 
-    // The signed-in user and this activity under the names the screen pieces use.
-    val sessionUser get() = user
-    val user_2 get() = user
-    val accountManager: AccountManager get() = this
-
     @OptIn(ExperimentalMaterialApi::class)
     suspend fun showSheetSkippingHalfExpanded(skipHalfExpanded: MutableState<Boolean>) {
         skipHalfExpanded.value = true
@@ -363,7 +358,7 @@ class NavigationActivity : AccountManager() {
                 // Only the Home, Cards and manage_card destinations are given LocalAccountManager;
                 // any other destination that reads it gets whatever default the local defines.
                 CompositionLocalProvider(
-                    LocalAccountManager provides accountManager
+                    LocalAccountManager provides this@NavigationActivity
                 ) {
                     DashboardDestination(this@NavigationActivity)(it)
                 }
@@ -373,7 +368,7 @@ class NavigationActivity : AccountManager() {
             }
             composable(NavigationItem.Cards.route) {
                 CompositionLocalProvider(
-                    value = LocalAccountManager provides accountManager
+                    value = LocalAccountManager provides this@NavigationActivity
                 ) {
                     CardsDestination(this@NavigationActivity)(it)
                 }
@@ -382,7 +377,7 @@ class NavigationActivity : AccountManager() {
             // in its place.
             composable("manage_card/{card}") {
                 CompositionLocalProvider(
-                    value = LocalAccountManager provides accountManager
+                    value = LocalAccountManager provides this@NavigationActivity
                 ) {
                     ManageCardDestination(this@NavigationActivity)(it)
                 }
@@ -959,9 +954,9 @@ class NavigationActivity : AccountManager() {
                     User.getUser(dataManager)?.let {
                         this@NavigationActivity.user = it
                         // Only a status of "verified", in any case, marks KYC as verified.
-                        sessionUser.verifiedKYC = response.data!!.status.equals("verified", true)
-                        sessionUser.kycStatus = response.data!!.status
-                        User.updateUser(dataManager, sessionUser)
+                        user.verifiedKYC = response.data!!.status.equals("verified", true)
+                        user.kycStatus = response.data!!.status
+                        User.updateUser(dataManager, user)
                     }
                 }
             }
@@ -986,7 +981,7 @@ class NavigationActivity : AccountManager() {
                 // Only wallets whose type matches the current profile, ignoring case, are stored
                 // and returned.
                 val walletList = Wallet.getWalletFromWalletResponse(response!!).filter {
-                    it.type.equals(sessionUser.currentProfile, true)
+                    it.type.equals(user.currentProfile, true)
                 } as ArrayList<Wallet>
                 Wallet.updateWallet(dataManager, walletList)
                 done(walletList)

@@ -26,8 +26,8 @@ internal class WalletSelectedAction(private val activity: NavigationActivity, pr
         // Details are stored only when returned; a failure keeps the previous walletFundDetails.
         activity.getAccountDetails(walletIdState.value) { details ->
             if (details != null) {
-                activity.user_2.walletFundDetails = details
-                User.updateUser(activity.dataManager, activity.user_2)
+                activity.user.walletFundDetails = details
+                User.updateUser(activity.dataManager, activity.user)
             }
         }
         // Starts alongside the details request; the loading flag tracks only this one.
