@@ -27,6 +27,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ class ProfileJobsTest : UiTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: OthersActivity
+    private lateinit var scenario: ActivityScenario<OthersActivity>
 
     @Before
     fun start() = AppStart.newProcess()
@@ -59,7 +61,7 @@ class ProfileJobsTest : UiTest() {
         User.updateUser(dataManager, User.getUser(dataManager)!!.apply { this.kycStatus = kycStatus; setUser(this) })
         val intent = Intent(app, OthersActivity::class.java)
         destination?.let { intent.putExtra("navDestination", it) }
-        ActivityScenario.launch<OthersActivity>(intent).onActivity { activity = it }
+        scenario = ActivityScenario.launch<OthersActivity>(intent).onActivity { activity = it }
     }
 
     private fun click(text: String) = node(text).performClick()
@@ -121,15 +123,24 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j43_phoneOnlyStepOpensUserDetails() {
+    fun j43_verifiesThePhoneAloneByOtp() {
         open("kyc_update", kycStatus = "BVNVerified")
+        networkRequest().let { api -> call { api.verifyBVN("22212345678", "1990-05-12", "", it) } }
         waitFor("Phone Number Verification")
         click("Phone Number Verification")
         waitFor("Verify phone number")
         assertTrue(compose.onAllNodesWithText("Enter your BVN").fetchSemanticsNodes().isEmpty())
-        field("Enter phone number").performTextInput("8030000001")
+        field("Enter phone number").performTextInput("8030000009")
         click("Activate your BVN")
+        waitFor("Verify your phone number using the 6 digits code")
+        compose.onNode(hasSetTextAction()).performTextInput(TestBackend.server.latestCode("8030000009"))
+        click("Activate your BVN")
+        compose.waitUntil(WAIT) { kycStatus() == "PhoneVerified" }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(UserDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The screen finishes as UserDetails opens, and pausing it then is safe.
+        assertTrue(activity.isFinishing)
+        scenario.moveToState(Lifecycle.State.STARTED)
     }
 
     @Test

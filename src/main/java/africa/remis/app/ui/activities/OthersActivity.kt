@@ -892,11 +892,11 @@ class OthersActivity : AccountManager() {
         val dob = remember { mutableStateOf("") }
         val phoneNo = remember { mutableStateOf("") }
         val otp = remember { mutableStateOf("") }
-        // Reference returned by verifyBvn on success. It is sent back with the OTP so the code can
-        // be matched to that request.
+        // Reference returned by verifyBvn or validatePhone on success. It is sent back with the OTP
+        // so the code can be matched to that request.
         val otpRef = remember { mutableStateOf("") }
-        // Becomes true only after a successful BVN submission, which swaps the form for the OTP
-        // step. Nothing on this screen sets it back to false.
+        // Becomes true only after a successful BVN submission or phone code request, which swaps the
+        // form for the OTP step. Nothing on this screen sets it back to false.
         val phoneVerifyState = remember { mutableStateOf(false) }
 
         Box(modifier = Modifier
@@ -1030,7 +1030,7 @@ class OthersActivity : AccountManager() {
                                             // dialog.
                                             if (it) {
                                                 goTo<UserDetailsActivity> {}
-                                                onDestroy()
+                                                finish()
                                             } else {
                                                 alertDialog(this@OthersActivity,
                                                     type = ModalType.ERROR,
@@ -1205,10 +1205,16 @@ class OthersActivity : AccountManager() {
                                     if (justPhone.value) {
                                         println("OTPing ${phoneNo.value}")
 
-                                        // Phone-only mode makes no network call here. It moves
-                                        // straight to UserDetailsActivity with the number it has.
-                                        goTo<UserDetailsActivity> {}
-                                        onDestroy()
+                                        // Phone-only mode asks for a code for this number. A
+                                        // returned reference moves the screen to the OTP step,
+                                        // as after the BVN; otherwise validatePhone shows why.
+                                        validatePhone(phoneNo.value) { _, needsOtp, reference ->
+                                            isLoading.value = false
+                                            if (needsOtp) {
+                                                otpRef.value = reference
+                                                phoneVerifyState.value = true
+                                            }
+                                        }
                                     } else {
                                         // Only the BVN and date of birth are sent at this step.
                                         // The phone number is sent later, with the OTP.
