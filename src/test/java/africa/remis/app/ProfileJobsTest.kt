@@ -6,12 +6,12 @@ import africa.remis.app.ui.activities.LoginActivity
 import africa.remis.app.ui.activities.OthersActivity
 import africa.remis.app.ui.activities.UserDetailsActivity
 import africa.remis.stub.TestBackend
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
@@ -152,7 +152,9 @@ class ProfileJobsTest : UiTest() {
         click("Select Identity Type")
         click("NIN")
         field("Enter your identity number").performTextInput("12345678901")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The first tap asks for the storage permission, which the user grants; the next opens the picker.
+        click("Upload identity document")
+        grantAsked()
         click("Upload identity document")
         val picked = File.createTempFile("nin", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -288,9 +290,6 @@ class ProfileJobsTest : UiTest() {
         click("Select Identity Type")
         click("NATIONAL PASSPORT")
         node("Send").assertIsNotEnabled()
-        // Without the storage permission a tap on the upload box only asks for it.
-        click("Upload identity document")
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test
@@ -332,6 +331,14 @@ class ProfileJobsTest : UiTest() {
         open("security_settings") { it.tokenExpiry = Date(System.currentTimeMillis() - 1000) }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(storedUser().authorized)
+    }
+
+    /** Answers the permission request as the platform does: it grants what the manifest lets the app ask for. */
+    private fun grantAsked() {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.action)
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        shadowOf(app).grantPermissions(*request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.filter { it in declared }.toTypedArray())
     }
 
     /** Picks a date of birth in the platform date picker that DatePickerInput opens. */
