@@ -178,6 +178,13 @@ class ProfileJobsTest : UiTest() {
         waitFor("Password change successful")
         val api = networkRequest()
         assertTrue(call { api.login(LoginRequest("ada", "N3wPassw0rd"), it) }.value != null)
+        // Back returns to Security settings, whose later messages still show.
+        compose.onNodeWithContentDescription("Back").performClick()
+        click("Transaction PIN")
+        field("Enter PIN").performTextInput("1234")
+        field("Confirm PIN").performTextInput("1234")
+        click("Setup PIN")
+        waitFor("PIN set")
     }
 
     @Test

@@ -41,7 +41,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -167,8 +166,6 @@ open class AccountManager: FragmentActivity() {
     fun PasswordManagement(networkRequest: NetworkRequest, dataManager: DataManager, destination: String = "home") {
         this.networkRequest = networkRequest
         this.dataManager = dataManager
-        // The change's result is shown from this scope, whichever screen hosts this one.
-        coroutineScope = rememberCoroutineScope()
 
         // These states are remembered per composition and start empty and disabled. The submit
         // button stays off until actionDone is set.

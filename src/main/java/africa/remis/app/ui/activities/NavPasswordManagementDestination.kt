@@ -13,6 +13,7 @@ internal class NavPasswordManagementDestination(
         activity.PasswordManagement(
             activity.networkRequest,
             activity.dataManager,
+            "", // this graph has no "home" route: back after a change pops as usual
         )
     }
 }

@@ -329,6 +329,8 @@ class NavigationActivity : AccountManager() {
     fun MainScreen() {
         // remember keeps one host across recompositions, so the field is not reset each time.
         snackbarHostState = remember { SnackbarHostState() }
+        // The activity-wide scope, for screens such as the password change that set none.
+        coroutineScope = rememberCoroutineScope()
 
         navController = rememberNavController()
         Scaffold(bottomBar = { BottomNavigationBar() }, content = {
