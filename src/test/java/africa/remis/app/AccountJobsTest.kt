@@ -283,7 +283,8 @@ class AccountJobsTest {
         AppStart.newProcess()
         openLogin()
         tap("Forgot password?")
-        waitFor("Forgot Password")
+        // One tap opens the sheet.
+        node(hasText("Forgot Password")).assertIsDisplayed()
         type("Enter your username", "ada")
         tap("Proceed")
         waitFor("Password reset request sent. Please check your email to complete action")
@@ -299,7 +300,7 @@ class AccountJobsTest {
         val first = TestBackend.server.outbox().size
         openLogin()
         click("Resend Activation")
-        waitFor("Resend Activation Email")
+        node(hasText("Resend Activation Email")).assertIsDisplayed()
         type("Enter your email address", "tolu@example.com")
         tap("Resend Activation")
         val next = nextStarted()

@@ -136,10 +136,12 @@ class LoginActivity: AccountManager() {
           val attempts = remember { mutableStateOf(0) }
           val skipHalfExpanded = remember { mutableStateOf(true) }
 
+          // A changed skip flag would recreate the sheet state hidden, so it is built once with the
+          // value that each show sets (half-expanding allowed).
           bottomSheetState =
                rememberModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
-                    skipHalfExpanded = skipHalfExpanded.value
+                    skipHalfExpanded = false
                )
 
           coroutineScope = rememberCoroutineScope()
