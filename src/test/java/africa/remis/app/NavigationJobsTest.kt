@@ -580,10 +580,10 @@ class NavigationJobsTest {
         assertEquals(true, card("card-obi-v").securePinSet)
     }
 
-    /** J30: Block with the transaction PIN and a reason locks the card. */
+    /** J30: Block with the transaction PIN set up as the app sends it, and a reason, locks the card; Money In is then refused. */
     @Test
     fun blocksCard() {
-        openCard(0) { call { networkRequest().setUpPIN("obi", "1234", it) } }
+        openCard(0) { call { networkRequest().setUpPIN("obi", Utility.padPassword("1234"), it) } }
         tap("Manage Card")
         tap("Block Card")
         type("****", "1234")
@@ -591,6 +591,7 @@ class NavigationJobsTest {
         tap("Block Card", last = true)
         until { card("card-obi-v").locked }
         waitFor("Card blocked")
+        assertEquals("Card is blocked", call { networkRequest().loadCard("card-obi-v", 10.0, it) }.error)
     }
 
     /** Rules of Money In: a locked card offers no funding or managing; the amount must be a positive number. */

@@ -1,5 +1,6 @@
 package africa.remis.app.ui.activities
 
+import africa.remis.app.Utility
 import africa.remis.app.network.models.request.CardBlockRequest
 import africa.remis.app.network.models.request.ChangePinRequest
 import africa.remis.app.network.models.response.Card
@@ -98,7 +99,7 @@ fun ManageCardContent(activity: NavigationActivity, card: Card, index: Int, skip
                     onValueChange = { reason.value = it }, keyboardType = KeyboardType.Text, imeAction = ImeAction.Done)
                 ManageCardButton("Block Card", oldPin.value.length == 4 && !isLoading.value) {
                     isLoading.value = true
-                    activity.blockCard(CardBlockRequest(card.id, reason.value.ifBlank { "N/A" }, oldPin.value), finished)
+                    activity.blockCard(CardBlockRequest(card.id, reason.value.ifBlank { "N/A" }, Utility.padPassword(oldPin.value)), finished)
                 }
             }
         }
