@@ -427,7 +427,7 @@ class AccountJobsTest {
         ActivityScenario.launch(Intent(app, TransactionsActivity::class.java)
             .putExtra("destination", "wallet_trans").putExtra("walletId", walletId).putExtra("currency", "NGN"))
 
-    /** J50: a wallet's transactions show with their totals; a row opens its details. */
+    /** J50: a wallet's transactions show with their totals; a row opens its details, whose receipt downloads and is offered to share. */
     @Test
     fun listsWalletTransactions() {
         AppStart.newProcess()
@@ -439,6 +439,10 @@ class AccountJobsTest {
         val newest = call { networkRequest().getWalletTrans("", "", 20, "w-ada", 1, it) }.value!!.data!!.transactions!!.first()
         compose.onAllNodes(hasText("Transfer to Obi Okonkwo") and hasClickAction()).onFirst().performClick()
         waitFor(newest.referenceNumber!!)
+        tap("Download Receipt")
+        val share = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals("application/pdf", share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
     }
 
     /** J50: a credit shows "+"; scrolling to the end loads the next page; Apply needs a start date, and a later one empties the list. */
@@ -456,6 +460,7 @@ class AccountJobsTest {
         }
 
         node(hasContentDescription("Filter transactions")).performClick()
+        compose.onNode(hasText("Filter Transactions")).assertIsDisplayed()
         tap("Apply")
         waitFor("+ 1.00 NGN")
         node(hasContentDescription("Filter transactions")).performClick()

@@ -87,7 +87,6 @@ import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * This activity hosts the wallet and card transaction pages as two navigation routes. Each page
@@ -196,10 +195,7 @@ class TransactionsActivity() : AccountManager()
 			// Route names are the values callers pass as the "destination" extra.
 			composable("wallet_trans")
 			{
-				WalletTransactionPage(
-					walletId = walletId,
-					currency = currency,
-				)
+				WalletTransactionPageRoute(this@TransactionsActivity)(it)
 			}
 			composable("card_trans")
 			{
@@ -218,50 +214,41 @@ class TransactionsActivity() : AccountManager()
 		val context = LocalContext.current
 		val lazyListState = rememberLazyListState()
 
-		var pagination by remember { mutableStateOf(PaginationData()) }
-		var loadingTrans by remember { mutableStateOf(true) }
+		val pagination = remember { mutableStateOf(PaginationData()) }
+		val loadingTrans = remember { mutableStateOf(true) }
 		var infiniteLoader by remember { mutableStateOf(false) }
 		val walletTrans = remember { mutableStateListOf<WalletTransaction>() }
-		var singleTrans by remember { mutableStateOf<WalletTransaction>(WalletTransaction()) }
+		val singleTrans = remember { mutableStateOf<WalletTransaction>(WalletTransaction()) }
 
-		var startDate by remember { mutableStateOf("") }
-		var endDate by remember { mutableStateOf("") }
+		val startDate = remember { mutableStateOf("") }
+		val endDate = remember { mutableStateOf("") }
 		// The page size matches the default pageLimit of the load functions.
-		var transactionLimit by remember { mutableStateOf(20) }
-		var sheetContent by remember { mutableStateOf(0) }
+		val transactionLimit = remember { mutableStateOf(20) }
+		val sheetContent = remember { mutableStateOf(0) }
 
-		var totalDebit by remember { mutableStateOf("0.00") }
-		var totalCredit by remember { mutableStateOf("0.00") }
-		var skipHalfExpanded by remember { mutableStateOf(true) }
+		val totalDebit = remember { mutableStateOf("0.00") }
+		val totalCredit = remember { mutableStateOf("0.00") }
+		val skipHalfExpanded = remember { mutableStateOf(false) }
 
 		// The sheet state is kept in the activity so the row click handlers can open it. remember
 		// returns the same state across recompositions. With skipHalfExpanded true the sheet has
-		// no half-expanded stop.
+		// no half-expanded stop. A change of skipHalfExpanded makes a new, hidden state, so it
+		// starts as the filter opener sets it: that opener's show() then reaches the shown state.
 		bottomSheetState = (
 			rememberModalBottomSheetState(
 				initialValue = ModalBottomSheetValue.Hidden,
-				skipHalfExpanded = skipHalfExpanded
+				skipHalfExpanded = skipHalfExpanded.value
 			)
 		)
 
-		// This reruns whenever the resume timestamp changes, and the first page then replaces the
-		// rows shown.
+		// This reruns whenever the resume timestamp changes, and the answer handler replaces the rows
+		// shown.
 		LaunchedEffect(key1 = userProfile.value) {
 
 			loadWalletTrans(
-				walletId = walletId
-			) { trans, pgInfo, credit, debit ->
-				loadingTrans = false
-				// An empty first page leaves pagination at its default and both totals at "0.00".
-				if (!trans.isNullOrEmpty())
-				{
-					walletTrans.clear()
-					walletTrans.addAll(trans)
-					pagination = pgInfo!!
-					totalCredit = fmtPrice(credit.toString())
-					totalDebit = fmtPrice(debit.toString())
-				}
-			}
+				walletId = walletId,
+				callback = WalletTransactionsResponseHandler(walletTrans, pagination, loadingTrans, totalCredit, totalDebit)
+			)
 
 		}
 
@@ -348,10 +335,7 @@ class TransactionsActivity() : AccountManager()
 									// Opens the sheet on the date filter.
 									IconButton(
 										modifier = Modifier.align(alignment = Alignment.CenterVertically),
-										onClick = {
-											sheetContent = 0
-											showTransactionBottomSheet(coroutineScope = scope, state = bottomSheetState)
-										},
+										onClick = WalletTransactionPageSheetExpandCallback(this@TransactionsActivity, sheetContent, skipHalfExpanded),
 									) {
 										Icon(imageVector = Icons.Filled.DateRange, contentDescription = "Filter transactions", tint = Color.White)
 									}
@@ -438,7 +422,7 @@ class TransactionsActivity() : AccountManager()
 												modifier = Modifier
 													.wrapContentSize()
 													.align(Alignment.CenterVertically),
-												text = "+ $totalCredit $currency",
+												text = "+ ${totalCredit.value} $currency",
 												style = Mystyles.TextStyles.textStyle(
 													MaterialTheme.colors.surface,
 													size = 30
@@ -449,7 +433,7 @@ class TransactionsActivity() : AccountManager()
 												modifier = Modifier
 													.wrapContentSize()
 													.align(Alignment.CenterVertically),
-												text = "- $totalDebit $currency",
+												text = "- ${totalDebit.value} $currency",
 												style = TextStyle(
 													color = MaterialTheme.colors.surface,
 													fontWeight = FontWeight.SemiBold,
@@ -529,7 +513,7 @@ class TransactionsActivity() : AccountManager()
 													// request is in flight. infiniteLoader is set before
 													// the call, so rebuilding the list while the request
 													// runs does not start a second one.
-													if (firstKey != null && (pagination.nextPage ?: 0) > pagination.currentPage && !infiniteLoader)
+													if (firstKey != null && (pagination.value.nextPage ?: 0) > pagination.value.currentPage && !infiniteLoader)
 													{
 														infiniteLoader = true
 
@@ -538,10 +522,10 @@ class TransactionsActivity() : AccountManager()
 														// summary card keeps the figures from the first
 														// load.
 														loadWalletTrans(
-															walletId = walletId, startDate = startDate,
-															endDate = endDate,
-															pageLimit = transactionLimit,
-															page = pagination.nextPage ?: 1
+															walletId = walletId, startDate = startDate.value,
+															endDate = endDate.value,
+															pageLimit = transactionLimit.value,
+															page = pagination.value.nextPage ?: 1
 														) { trans, pgInfo, _, _ ->
 
 															infiniteLoader = false
@@ -551,13 +535,13 @@ class TransactionsActivity() : AccountManager()
 															if (!trans.isNullOrEmpty())
 															{
 																walletTrans.addAll(trans)
-																pagination = pgInfo!!
+																pagination.value = pgInfo!!
 															}
 
 														}
 
 													}
-													else if ((pagination.nextPage ?: 0) <= pagination.currentPage)
+													else if ((pagination.value.nextPage ?: 0) <= pagination.value.currentPage)
 													{
 														item {
 															Text(
@@ -592,8 +576,8 @@ class TransactionsActivity() : AccountManager()
 															.clickable {
 																// singleTrans is set before the sheet opens, so the
 																// sheet content shows the tapped row.
-																singleTrans = itemT
-																sheetContent = 1
+																singleTrans.value = itemT
+																sheetContent.value = 1
 																showTransactionBottomSheet(
 																	coroutineScope = scope,
 																	state = bottomSheetState
@@ -679,101 +663,7 @@ class TransactionsActivity() : AccountManager()
 				topStart = 20.dp, topEnd = 20.dp
 			),
 			sheetContent = {
-
-				Column(
-					modifier = Modifier.wrapContentSize(),
-					verticalArrangement = Arrangement.Top,
-					horizontalAlignment = Alignment.CenterHorizontally
-				) {
-
-					// 0 shows the date filter, 1 the tapped transaction's details.
-					if (sheetContent == 0) TransactionFilter(context) { start, end, limit ->
-						scope.launch { bottomSheetState.hide() }
-						// Only a positive limit with a start date reloads the list, from its first page.
-						if (limit > 0 && start.isNotEmpty())
-						{
-							startDate = start
-							endDate = end
-							transactionLimit = limit
-							loadingTrans = true
-							loadWalletTrans(start, end, limit, walletId) { trans, pgInfo, credit, debit ->
-								loadingTrans = false
-								if (trans != null)
-								{
-									walletTrans.clear()
-									walletTrans.addAll(trans)
-									pagination = pgInfo!!
-									totalCredit = fmtPrice(credit.toString())
-									totalDebit = fmtPrice(debit.toString())
-								}
-							}
-						}
-					} else
-					Column(
-						modifier = Modifier.padding(all = 20.dp),
-					)
-					{
-						Column(
-							modifier = Modifier.wrapContentHeight(),
-							horizontalAlignment = Alignment.Start,
-						) {
-							Text(
-								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.description,
-								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
-							)
-							Text(
-								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.referenceNumber ?: "",
-								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
-							)
-						}
-						Row(
-							horizontalArrangement = Arrangement.SpaceBetween,
-							verticalAlignment = Alignment.CenterVertically
-						) {
-							Text(
-								modifier = Modifier
-									.wrapContentHeight()
-									.wrapContentWidth()
-									.align(Alignment.CenterVertically),
-								text = "${singleTrans.date}",
-								style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface)
-							)
-							Column(
-								modifier = Modifier
-									.wrapContentHeight()
-									.wrapContentWidth()
-									.align(Alignment.CenterVertically),
-								verticalArrangement = Arrangement.Bottom,
-								horizontalAlignment = Alignment.CenterHorizontally
-							) {
-								Text(
-									text = if (singleTrans.category == "Credit") "+ ${
-										fmtPrice(
-											singleTrans.amount.toString()
-										)
-									} $currency" else "- ${
-										fmtPrice(
-											singleTrans.amount.toString()
-										)
-									} $currency",
-									style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface),
-								)
-								// The transaction carries no currency of its own, so the page
-								// currency is shown, as with the amount above.
-								Text(
-									text = currency,
-									style = Mystyles.TextStyles.smallText(MaterialTheme.colors.onSurface),
-								)
-							}
-						}
-
-					}
-
-				}
-
-
+				WalletTransactionPageContent(context, this@TransactionsActivity, currency, 0, sheetContent, walletId, startDate, endDate, transactionLimit, loadingTrans, walletTrans, pagination, totalCredit, totalDebit, singleTrans)(this)
 			},
 		)
 	}
