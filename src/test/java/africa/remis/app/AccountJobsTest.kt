@@ -445,7 +445,7 @@ class AccountJobsTest {
         assertEquals("application/pdf", share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
     }
 
-    /** J50: a credit shows "+"; scrolling to the end loads the next page; Apply needs a start date, and a later one empties the list. */
+    /** J50: a credit shows "+"; scrolling to the end loads the next page; Apply needs a start date and a limit typed in, and a later date empties the list. */
     @Test
     fun transactionPagesAndFilter() {
         AppStart.newProcess()
@@ -470,6 +470,12 @@ class AccountJobsTest {
             updateDate(later.year, later.monthValue - 1, later.dayOfMonth)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        tap("Apply")
+        // The limit left as it starts reloads nothing: a round trip later the rows still show.
+        call { networkRequest().getWalletTrans("", "", 1, "w-obi-p", 1, it) }
+        compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).onFirst().assertExists()
+        node(hasContentDescription("Filter transactions")).performClick()
+        node(hasSetTextAction()).performTextReplacement("5")
         tap("Apply")
         settle { compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).fetchSemanticsNodes().isEmpty() }
     }

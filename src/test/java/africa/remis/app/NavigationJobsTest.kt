@@ -229,6 +229,7 @@ class NavigationJobsTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(picker.datePicker.year + 1, 0, 1)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("20")
         tap("Apply")
         waitFor("No transactions yet")
     }

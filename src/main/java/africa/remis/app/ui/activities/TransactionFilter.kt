@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 fun TransactionFilter(context: Context, onDismiss: (start: String, end: String, limit: Int) -> Unit) {
     val start = remember { mutableStateOf("") }
     val end = remember { mutableStateOf("") }
-    val limit = remember { mutableStateOf("20") }
+    val limit = remember { mutableStateOf("") }
     Column(
         modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 70.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
