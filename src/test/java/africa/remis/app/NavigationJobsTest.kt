@@ -24,6 +24,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -593,6 +594,41 @@ class NavigationJobsTest {
         until { card("card-obi-v").locked }
         waitFor("Card blocked")
         assertEquals("Card is blocked", call { networkRequest().loadCard("card-obi-v", 10.0, it) }.error)
+    }
+
+    /** J51: the card's See all opens its transactions page: rows and totals, a row's details, a filter that reloads them a page at a time. */
+    @Test
+    fun cardSeeAllOpensTransactionsPage() {
+        openCard(0) { repeat(2) { call { networkRequest().loadCard("card-obi-v", 10.0, it) } } }
+        tap("See all")
+        val intent = started()
+        assertEquals("card_trans", intent.getStringExtra("destination"))
+        assertEquals("card-obi-v", intent.getStringExtra("cardId"))
+        assertEquals("USD", intent.getStringExtra("currency"))
+        scenario.close()
+        ActivityScenario.launch<TransactionsActivity>(intent)
+        waitFor("+ 20.00 USD")
+        tap("Loaded from wallet Personal Wallet")
+        waitFor("USD 70.00")
+        tap("Back")
+        compose.onNodeWithContentDescription("Filter transactions").performClick()
+        compose.onNode(hasText("Filter Transactions")).assertIsDisplayed()
+        tap("Select date")
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(picker.datePicker.year + 1, 0, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1")
+        tap("Apply")
+        until { compose.onAllNodesWithText("Loaded from wallet Personal Wallet").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithContentDescription("Filter transactions").performClick()
+        tap("-01-01", substring = true)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(datePicker.year - 1, 0, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tap("Apply")
+        waitFor("All transactions loaded")
+        assertEquals(2, compose.onAllNodesWithText("Loaded from wallet Personal Wallet").fetchSemanticsNodes().size)
     }
 
     /** Rules of Money In: a locked card offers no funding or managing; the amount must be a positive number. */

@@ -311,7 +311,8 @@ interface ApiInterface {
         @Path("cardId") cardId: String,
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
-        @Query("pageLimit") pageLimit: Int
+        @Query("pageLimit") pageLimit: Int,
+        @Query("page") page: Int
     ): Call<CardTransResponse>
 
     @GET("/Wallet/MyWallets")

@@ -30,11 +30,11 @@ internal class CardTransactionsLoadMore(
             val st = startDate.value
             val ed = endDate.value
             val lim = transactionLimit.value
-            val walletId = activity.walletId
+            val cardId = activity.cardId
             val np = pagination.value.nextPage!!
-            // Dates, limit and wallet id are read at call time, so changed filters apply to the
+            // Dates, limit and card id are read at call time, so changed filters apply to the
             // next request.
-            activity.getCardTransactions(st, ed, lim, walletId, np) { res ->
+            activity.getCardTransactions(st, ed, lim, cardId, np) { res ->
                 infiniteLoader.value = false
                 if (res != null) {
                     totalCredit.value = Utility.numberToDecimalThousand(res.data.inflow)

@@ -8,10 +8,13 @@ import africa.remis.app.ui.theme.gray_00
 import africa.remis.app.ui.theme.gray_07
 import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.white
+import android.content.Intent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -29,6 +32,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -125,7 +129,14 @@ internal fun CardsTabPages(
             if (staffRequest.value) StaffCardRequest(activity, staffRequest)
         }
         if (allCards.isNotEmpty()) {
-            RemisText("Transactions", color = black, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                RemisText("Transactions", Modifier.weight(1f), color = black, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                // The card's full transactions page, as "See all" opens a wallet's.
+                if (card.value.isRequest != true) RemisText("See all", Modifier.clickable {
+                    activity.startActivity(Intent(activity, TransactionsActivity::class.java).putExtra("destination", "card_trans")
+                        .putExtra("cardId", cardId.value).putExtra("currency", card.value.currency))
+                }, color = primaryColor, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            }
             when {
                 loadingTrans.value -> LinearProgressIndicator(Modifier.fillMaxWidth(), color = primaryColor)
                 cardTransactions.isEmpty() -> RemisText("No transactions yet", Modifier.fillMaxWidth(), color = gray_07,

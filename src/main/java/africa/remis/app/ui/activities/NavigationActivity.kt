@@ -3850,6 +3850,7 @@ class NavigationActivity : AccountManager() {
             endDate,
             pageLimit,
             cardId,
+            1,
             CardTransactionsCallback(done, this)
         )
     }

@@ -199,7 +199,7 @@ class TransactionsActivity() : AccountManager()
 			}
 			composable("card_trans")
 			{
-				CardTransactionPage(cardId = cardId, currency = currency)
+				CardTransactionPageRoute(this@TransactionsActivity)(it)
 			}
 		}
 	}
@@ -678,47 +678,36 @@ class TransactionsActivity() : AccountManager()
 		val context = LocalContext.current
 		val lazyListState = rememberLazyListState()
 
-		var pagination by remember { mutableStateOf(PaginationData()) }
-		var loadingTrans by remember { mutableStateOf(true) }
-		var infiniteLoader by remember { mutableStateOf(false) }
-		var singleTrans by remember { mutableStateOf<CardTransaction>(CardTransaction()) }
+		val pagination = remember { mutableStateOf(PaginationData()) }
+		val loadingTrans = remember { mutableStateOf(true) }
+		val infiniteLoader = remember { mutableStateOf(false) }
+		val singleTrans = remember { mutableStateOf<CardTransaction>(CardTransaction()) }
 
-		var startDate by remember { mutableStateOf("") }
-		var endDate by remember { mutableStateOf("") }
-		var transactionLimit by remember { mutableStateOf(20) }
+		val startDate = remember { mutableStateOf("") }
+		val endDate = remember { mutableStateOf("") }
+		val transactionLimit = remember { mutableStateOf(20) }
 		val cardTransactions = remember { mutableStateListOf<CardTransaction>() }
 
-		var totalDebit by remember { mutableStateOf("0.00") }
-		var totalCredit by remember { mutableStateOf("0.00") }
-		var sheetContent by remember { mutableStateOf(0) }
-		var skipHalfExpanded by remember { mutableStateOf(true) }
+		val totalDebit = remember { mutableStateOf("0.00") }
+		val totalCredit = remember { mutableStateOf("0.00") }
+		val sheetContent = remember { mutableStateOf(0) }
+		val skipHalfExpanded = remember { mutableStateOf(false) }
 
 		bottomSheetState = (
 			rememberModalBottomSheetState(
 				initialValue = ModalBottomSheetValue.Hidden,
-				skipHalfExpanded = skipHalfExpanded
+				skipHalfExpanded = skipHalfExpanded.value
 			)
 		)
 
-		// The keying is the same as on the wallet page. Results are appended to earlier rows
-		// rather than replacing them.
+		// The keying is the same as on the wallet page, and the answer handler replaces the rows
+		// shown.
 		LaunchedEffect(key1 = userProfile.value) {
 
 			getCardTransactions(
-				cardId = cardId
-			) { cardTxnResponse ->
-				loadingTrans = false
-				// An empty first page leaves pagination at its default and both totals at "0.00".
-				if (!cardTxnResponse?.data?.transactions?.data.isNullOrEmpty())
-				{
-					cardTransactions.addAll(cardTxnResponse!!.data.transactions.data)
-					// A non-empty first page must carry pagination; a null one throws here.
-					pagination = cardTxnResponse.data.transactions.pagination!!
-					// The credit and debit totals are the inflow and outflow of the range.
-					totalCredit = fmtPrice(cardTxnResponse.data.inflow.toString())
-					totalDebit = fmtPrice(cardTxnResponse.data.outflow.toString())
-				}
-			}
+				cardId = cardId,
+				onResult = CardTransactionResultHandler(cardTransactions, loadingTrans, totalCredit, totalDebit, pagination)
+			)
 
 		}
 
@@ -782,7 +771,7 @@ class TransactionsActivity() : AccountManager()
 									Row(
 										modifier = Modifier
 											.fillMaxHeight()
-											.fillMaxWidth().wrapContentWidth()
+											.weight(1f).wrapContentWidth()
 											.align(alignment = Alignment.Bottom),
 										horizontalArrangement = Arrangement.Start,
 										verticalAlignment = Alignment.Bottom
@@ -798,6 +787,13 @@ class TransactionsActivity() : AccountManager()
 										)
 									}
 									/*card header*/
+									// Opens the sheet on the date filter.
+									IconButton(
+										modifier = Modifier.align(alignment = Alignment.CenterVertically),
+										onClick = ShowBottomSheetAction(this@TransactionsActivity, sheetContent, skipHalfExpanded),
+									) {
+										Icon(imageVector = Icons.Filled.DateRange, contentDescription = "Filter transactions", tint = Color.White)
+									}
 								}
 							}
 						},
@@ -878,7 +874,7 @@ class TransactionsActivity() : AccountManager()
 											Text(
 												modifier = Modifier.wrapContentSize()
 													.align(Alignment.CenterVertically),
-												text = "+ $totalCredit $currency",
+												text = "+ ${totalCredit.value} $currency",
 												style = Mystyles.TextStyles.textStyle(
 													MaterialTheme.colors.surface,
 													size = 30
@@ -888,7 +884,7 @@ class TransactionsActivity() : AccountManager()
 											Text(
 												modifier = Modifier.wrapContentSize()
 													.align(Alignment.CenterVertically),
-												text = "- $totalDebit $currency",
+												text = "- ${totalDebit.value} $currency",
 												style = TextStyle(
 													color = MaterialTheme.colors.surface,
 													fontWeight = FontWeight.SemiBold,
@@ -951,13 +947,13 @@ class TransactionsActivity() : AccountManager()
 											when
 											{
 												context.isScrolledToEnd(lazyListState) -> {
-													// This list is only built when cardTransactions is
-													// not empty, so last() cannot throw. firstKey holds
-													// the id of the last row, and a null id stops
-													// paging.
-													val firstKey = cardTransactions.last().id
+													// The rows can be emptied (a filter that matches
+													// none) before this list leaves the screen, so there
+													// may be no last row. firstKey holds the id of the
+													// last row, and a null id stops paging.
+													val firstKey = cardTransactions.lastOrNull()?.id
 
-													if (infiniteLoader)
+													if (infiniteLoader.value)
 													{
 														item { CircularProgressIndicator() }
 													}
@@ -965,31 +961,11 @@ class TransactionsActivity() : AccountManager()
 													// The same three conditions as the wallet page
 													// apply. infiniteLoader is set before the call to
 													// block a second request while one is running.
-													if (firstKey != null && (pagination.nextPage ?: 0) > pagination.currentPage && !infiniteLoader)
+													if (firstKey != null && (pagination.value.nextPage ?: 0) > pagination.value.currentPage && !infiniteLoader.value)
 													{
-														infiniteLoader = true
-
-														getCardTransactions(
-															startDate = startDate, endDate = endDate,
-															pageLimit = transactionLimit, cardId = cardId,
-															page = pagination.nextPage ?: 1
-														) { cardTxnResponse ->
-
-															infiniteLoader = false
-
-															// An empty page keeps the previous pagination. A
-															// non-empty page without pagination throws at !!.
-															if (!cardTxnResponse?.data?.transactions?.data.isNullOrEmpty())
-															{
-																cardTransactions.addAll(cardTxnResponse!!.data.transactions.data)
-																pagination =
-																	cardTxnResponse.data.transactions.pagination!!
-															}
-
-														}
-
+														CardTransactionsLoadMore(this@TransactionsActivity, pagination, infiniteLoader, startDate, endDate, transactionLimit, cardTransactions, totalCredit, totalDebit)()
 													}
-													else if ((pagination.nextPage ?: 0) <= pagination.currentPage)
+													else if ((pagination.value.nextPage ?: 0) <= pagination.value.currentPage)
 													{
 														item {
 															Text(
@@ -1023,7 +999,8 @@ class TransactionsActivity() : AccountManager()
 															.clickable {
 																// singleTrans is set before the sheet opens, so the
 																// sheet shows the tapped card transaction.
-																singleTrans = itemT
+																singleTrans.value = itemT
+																sheetContent.value = 1
 																showTransactionBottomSheet(
 																	coroutineScope = scope,
 																	state = bottomSheetState
@@ -1103,78 +1080,7 @@ class TransactionsActivity() : AccountManager()
 				topStart = 20.dp, topEnd = 20.dp
 			),
 			sheetContent = {
-
-				Column(
-					modifier = Modifier.wrapContentSize(),
-					verticalArrangement = Arrangement.Top,
-					horizontalAlignment = Alignment.CenterHorizontally
-				) {
-
-					Column(
-						modifier = Modifier.padding(all = 20.dp),
-					)
-					{
-						Column(
-							modifier = Modifier.wrapContentHeight(),
-							horizontalAlignment = Alignment.Start,
-						) {
-							Text(
-								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.description,
-								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
-							)
-							Text(
-								modifier = Modifier.align(Alignment.Start),
-								text = singleTrans.transactionReference ?: "",
-								style = Mystyles.TextStyles.textStyle(MaterialTheme.colors.onSurface)
-							)
-						}
-						Row(
-							horizontalArrangement = Arrangement.SpaceBetween,
-							verticalAlignment = Alignment.CenterVertically
-						) {
-							Text(
-								modifier = Modifier
-									.wrapContentHeight()
-									.wrapContentWidth()
-									.align(Alignment.CenterVertically),
-								text = "${singleTrans.date}",
-								style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface)
-							)
-							Column(
-								modifier = Modifier
-									.wrapContentHeight()
-									.wrapContentWidth()
-									.align(Alignment.CenterVertically),
-								verticalArrangement = Arrangement.Bottom,
-								horizontalAlignment = Alignment.CenterHorizontally
-							) {
-								Text(
-									text = if (singleTrans.type == "Credit") "+ ${
-										fmtPrice(
-											singleTrans.amount.toString()
-										)
-									} $currency" else "- ${
-										fmtPrice(
-											singleTrans.amount.toString()
-										)
-									} $currency",
-									style = Mystyles.TextStyles.mediumBoldText(MaterialTheme.colors.onSurface),
-								)
-								// The transaction carries no currency of its own, so the page
-								// currency is shown, as with the amount above.
-								Text(
-									text = currency,
-									style = Mystyles.TextStyles.smallText(MaterialTheme.colors.onSurface),
-								)
-							}
-						}
-
-					}
-
-				}
-
-
+				CardTransactionPageSheetContent(context, currency, sheetContent, this@TransactionsActivity, cardId, loadingTrans, cardTransactions, startDate, endDate, transactionLimit, totalCredit, totalDebit, pagination, singleTrans).invoke(this)
 			},
 		)
 	}
@@ -1202,7 +1108,6 @@ class TransactionsActivity() : AccountManager()
 		networkRequest.getCardDetails(cardId, TransactionsCardDetailsCallback(done, this))
 	}
 
-	// the page argument is not sent with the card transactions request
 	fun getCardTransactions(
 		startDate: String = "", endDate: String = "",
 		pageLimit: Int = 20, cardId: String, page: Int = 1,
@@ -1210,6 +1115,6 @@ class TransactionsActivity() : AccountManager()
 	)
 	{
 		// onResult receives the whole CardTransResponse, or null after a failure.
-		networkRequest.getCardTransactions(startDate, endDate, pageLimit, cardId, TransactionsCardTransactionsCallback(onResult, this))
+		networkRequest.getCardTransactions(startDate, endDate, pageLimit, cardId, page, TransactionsCardTransactionsCallback(onResult, this))
 	}
 }

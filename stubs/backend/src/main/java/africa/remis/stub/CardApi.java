@@ -56,12 +56,12 @@ final class CardApi {
             LocalDate from = Store.day(r.q("startDate")), to = Store.day(r.q("endDate"));
             List<Store.CardTxn> all = new ArrayList<>(r.store.cardTxns.stream().filter(t -> t.entityId.equals(c.id) && Store.inRange(t.date, from, to)).toList());
             Collections.reverse(all);
-            int limit = Math.max(1, r.qi("pageLimit", 20));
-            List<Store.CardTxn> rows = Store.slice(all, limit, 1);
+            int limit = Math.max(1, r.qi("pageLimit", 20)), page = Math.max(1, r.qi("page", 1));
+            List<Store.CardTxn> rows = Store.slice(all, limit, page);
             double in = all.stream().filter(t -> t.txnType.equals("Credit")).mapToDouble(t -> t.amount).sum();
             double out = all.stream().filter(t -> t.txnType.equals("Debit")).mapToDouble(t -> t.amount).sum();
             return env(OK, "Card transactions", map("inflow", Store.round(in), "outflow", Store.round(out),
-                    "transactions", map("message", "Card transactions", "status", OK, "pagination", Store.pagination(all.size(), limit, 1, rows.size()), "data", rows)));
+                    "transactions", map("message", "Card transactions", "status", OK, "pagination", Store.pagination(all.size(), limit, page, rows.size()), "data", rows)));
         });
         s.on("POST", "/Card/vc/load", true, r -> move(r, true));
         s.on("POST", "/Card/vc/unload", true, r -> move(r, false));

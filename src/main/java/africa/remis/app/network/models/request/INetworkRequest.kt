@@ -85,12 +85,8 @@ interface INetworkRequest {
 
     fun getStationsNearby(state: String, area: String, callback: OnRequestComplete<List<Station>>)
 
-    fun getCardTransactions(startDate: String, endDate: String, pageLimit: Int, cardId: String, callback: OnRequestComplete<CardTransResponse>)
+    fun getCardTransactions(startDate: String, endDate: String, pageLimit: Int, cardId: String, page: Int, callback: OnRequestComplete<CardTransResponse>)
 
-    /**
-     * This takes a page number as well as pageLimit, while getCardTransactions takes only
-     * pageLimit.
-     */
     fun getWalletTrans(startDate: String, endDate: String, pageLimit: Int, walletId: String, page: Int, callback: OnRequestComplete<WalletTransactionResponse>)
 
     fun getDailyCode(callback: OnRequestComplete<String>)

@@ -1127,11 +1127,12 @@ class NetworkRequest : INetworkRequest {
         endDate: String,
         pageLimit: Int,
         cardId: String,
+        page: Int,
         callback: Callbacks.OnRequestComplete<CardTransResponse>
     ) {
-        // cardId moves from last parameter to first argument, and no page number is sent, unlike
-        // getWalletTrans. The order must match ApiInterface.getCardTransactions.
-        apiInterface.getCardTransactions(cardId, startDate, endDate, pageLimit)
+        // cardId moves from last parameter to first argument. The order must match
+        // ApiInterface.getCardTransactions.
+        apiInterface.getCardTransactions(cardId, startDate, endDate, pageLimit, page)
             .enqueue(object : Callback<CardTransResponse> {
                 override fun onResponse(
                     call: Call<CardTransResponse>,
