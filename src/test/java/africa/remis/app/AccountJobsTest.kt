@@ -428,7 +428,7 @@ class AccountJobsTest {
         ActivityScenario.launch(Intent(app, TransactionsActivity::class.java)
             .putExtra("destination", "wallet_trans").putExtra("walletId", walletId).putExtra("currency", "NGN"))
 
-    /** J50: a wallet's transactions show with their totals; a row opens its details. */
+    /** J50: a wallet's transactions show with their totals; a row opens its details, whose receipt downloads and is offered to share. */
     @Test
     fun listsWalletTransactions() {
         AppStart.newProcess()
@@ -440,9 +440,13 @@ class AccountJobsTest {
         val newest = call { networkRequest().getWalletTrans("", "", 20, "w-ada", 1, it) }.value!!.data!!.transactions!!.first()
         compose.onAllNodes(hasText("Transfer to Obi Okonkwo") and hasClickAction()).onFirst().performClick()
         waitFor(newest.referenceNumber!!)
+        tap("Download Receipt")
+        val share = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals("application/pdf", share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
     }
 
-    /** J50: a credit shows "+"; scrolling to the end loads the next page; Apply needs a start date, and a later one empties the list. */
+    /** J50: a credit shows "+"; scrolling to the end loads the next page; Apply needs a start date and a limit typed in, and a later date empties the list. */
     @Test
     fun transactionPagesAndFilter() {
         AppStart.newProcess()
@@ -457,6 +461,7 @@ class AccountJobsTest {
         }
 
         node(hasContentDescription("Filter transactions")).performClick()
+        compose.onNode(hasText("Filter Transactions")).assertIsDisplayed()
         tap("Apply")
         waitFor("+ 1.00 NGN")
         node(hasContentDescription("Filter transactions")).performClick()
@@ -466,6 +471,12 @@ class AccountJobsTest {
             updateDate(later.year, later.monthValue - 1, later.dayOfMonth)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        tap("Apply")
+        // The limit left as it starts reloads nothing: a round trip later the rows still show.
+        call { networkRequest().getWalletTrans("", "", 1, "w-obi-p", 1, it) }
+        compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).onFirst().assertExists()
+        node(hasContentDescription("Filter transactions")).performClick()
+        node(hasSetTextAction()).performTextReplacement("5")
         tap("Apply")
         settle { compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).fetchSemanticsNodes().isEmpty() }
     }

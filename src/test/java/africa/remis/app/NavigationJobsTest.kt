@@ -24,6 +24,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -229,6 +230,7 @@ class NavigationJobsTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(picker.datePicker.year + 1, 0, 1)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("20")
         tap("Apply")
         waitFor("No transactions yet")
     }
@@ -580,10 +582,10 @@ class NavigationJobsTest {
         assertEquals(true, card("card-obi-v").securePinSet)
     }
 
-    /** J30: Block with the transaction PIN and a reason locks the card. */
+    /** J30: Block with the transaction PIN set up as the app sends it, and a reason, locks the card; Money In is then refused. */
     @Test
     fun blocksCard() {
-        openCard(0) { call { networkRequest().setUpPIN("obi", "1234", it) } }
+        openCard(0) { call { networkRequest().setUpPIN("obi", Utility.padPassword("1234"), it) } }
         tap("Manage Card")
         tap("Block Card")
         type("****", "1234")
@@ -591,6 +593,42 @@ class NavigationJobsTest {
         tap("Block Card", last = true)
         until { card("card-obi-v").locked }
         waitFor("Card blocked")
+        assertEquals("Card is blocked", call { networkRequest().loadCard("card-obi-v", 10.0, it) }.error)
+    }
+
+    /** J51: the card's See all opens its transactions page: rows and totals, a row's details, a filter that reloads them a page at a time. */
+    @Test
+    fun cardSeeAllOpensTransactionsPage() {
+        openCard(0) { repeat(2) { call { networkRequest().loadCard("card-obi-v", 10.0, it) } } }
+        tap("See all")
+        val intent = started()
+        assertEquals("card_trans", intent.getStringExtra("destination"))
+        assertEquals("card-obi-v", intent.getStringExtra("cardId"))
+        assertEquals("USD", intent.getStringExtra("currency"))
+        scenario.close()
+        ActivityScenario.launch<TransactionsActivity>(intent)
+        waitFor("+ 20.00 USD")
+        tap("Loaded from wallet Personal Wallet")
+        waitFor("USD 70.00")
+        tap("Back")
+        compose.onNodeWithContentDescription("Filter transactions").performClick()
+        compose.onNode(hasText("Filter Transactions")).assertIsDisplayed()
+        tap("Select date")
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(picker.datePicker.year + 1, 0, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1")
+        tap("Apply")
+        until { compose.onAllNodesWithText("Loaded from wallet Personal Wallet").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithContentDescription("Filter transactions").performClick()
+        tap("-01-01", substring = true)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(datePicker.year - 1, 0, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tap("Apply")
+        waitFor("All transactions loaded")
+        assertEquals(2, compose.onAllNodesWithText("Loaded from wallet Personal Wallet").fetchSemanticsNodes().size)
     }
 
     /** Rules of Money In: a locked card offers no funding or managing; the amount must be a positive number. */

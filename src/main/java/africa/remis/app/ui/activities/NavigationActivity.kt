@@ -3852,6 +3852,7 @@ class NavigationActivity : AccountManager() {
             endDate,
             pageLimit,
             cardId,
+            1,
             CardTransactionsCallback(done, this)
         )
     }
