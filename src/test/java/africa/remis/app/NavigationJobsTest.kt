@@ -217,12 +217,15 @@ class NavigationJobsTest {
         assertEquals("reconciliation", reconcile.getStringExtra("type"))
     }
 
-    /** J18: the Wallets tab lists the wallet and its transactions; a date filter reloads them. */
+    /** J18: the Wallets tab lists the wallet and its transactions, reloaded when a wallet is picked or a date filter applied. */
     @Test
     fun walletsTabFiltersTransactions() {
         open("obi", "Personal") { call { networkRequest().loadCard("card-obi-v", 10.0, it) } }
         tab("Wallets")
         waitFor("35,000")
+        waitFor("Card load USD 10.00")
+        tap("NGN")
+        tap("NGN 35,000.00")
         waitFor("Card load USD 10.00")
         tap("Filter")
         tap("Select date")

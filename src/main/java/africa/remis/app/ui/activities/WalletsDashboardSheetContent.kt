@@ -127,8 +127,7 @@ internal class WalletsDashboardSheetContent(private val context: Context,
                     bank.element.value = ""
                     activity.coroutineScope.launch {
                         // Launched last so the load sees the personalProfile value just set.
-                        if (personalProfile.value) activity.getAccountDetails(selected.id, WalletAccountDetailsHandler(activity, accountNumber, bank))
-                        activity.loadWalletTrans(walletId = selected.id, done = WalletTransactionsHandler(walletTrans, loadingTrans))
+                        activity.loadWalletTransactions(personalProfile.value, selected)
                     }
                 }
             } else if (sheetContent.value == 4) {
@@ -148,5 +147,15 @@ internal class WalletsDashboardSheetContent(private val context: Context,
                 FundCard(context, currency.value, loadingCardFundDetails.element, FundAmountAction(loadingCardFundDetails, activity, walletId, currency))
             }
         }
+    }
+
+    /**
+     * Loads a picked wallet's transactions into this sheet's list, and for a personal wallet its
+     * account details into the fund-channel fields. It is declared here because those states are
+     * the ones this sheet was given.
+     */
+    private fun NavigationActivity.loadWalletTransactions(personal: Boolean, wallet: Wallet) {
+        if (personal) getAccountDetails(wallet.id, WalletAccountDetailsHandler(this, accountNumber, bank))
+        loadWalletTrans(walletId = wallet.id, done = WalletTransactionsHandler(walletTrans, loadingTrans))
     }
 }
