@@ -131,6 +131,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -292,19 +294,31 @@ open class RemisBuyActivity : AccountManager() {
                 BuyAirtime()
             }
             composable("bill_categories/{title}/{subTitle}/{billType}") {
-                val args = it.arguments
-                BillCategories(args?.getString("title") ?: "", args?.getString("subTitle") ?: "", args?.getString("billType") ?: "")
+                billCategoriesScreen()
             }
             composable("validate_bill/{category}/{itemCode}/{billerCode}/{billerName}/{labelName}/{subTitle}/{amount}") {
-                val args = it.arguments
-                ValidateBill(
-                    args?.getString("category") ?: "", args?.getString("itemCode") ?: "",
-                    args?.getString("billerCode") ?: "", args?.getString("billerName") ?: "",
-                    args?.getString("labelName") ?: "", args?.getString("subTitle") ?: "",
-                    args?.getString("amount")?.toDoubleOrNull() ?: 0.0
-                )
+                validateBillScreen()
             }
         }
+    }
+
+    /** Bill categories for the route's title, subtitle and bill type; the NavHost provides its entry. */
+    @Composable
+    fun billCategoriesScreen() {
+        val args = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments
+        BillCategories(args?.getString("title") ?: "", args?.getString("subTitle") ?: "", args?.getString("billType") ?: "")
+    }
+
+    /** The bill form for the route's biller and item; the NavHost provides its entry. */
+    @Composable
+    fun validateBillScreen() {
+        val args = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments
+        ValidateBill(
+            args?.getString("category") ?: "", args?.getString("itemCode") ?: "",
+            args?.getString("billerCode") ?: "", args?.getString("billerName") ?: "",
+            args?.getString("labelName") ?: "", args?.getString("subTitle") ?: "",
+            args?.getString("amount")?.toDoubleOrNull() ?: 0.0
+        )
     }
 
     // Dashboard screen: top bar, intro text and the buy option cards
