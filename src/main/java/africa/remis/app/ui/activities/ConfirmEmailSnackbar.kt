@@ -19,3 +19,18 @@ suspend fun showConfirmEmailSnackbar(activity: RegisterActivity, response: Remis
         duration = SnackbarDuration.Short
     )
 }
+
+/**
+ * Displays a snackbar with the error message of the register account activity's email
+ * confirmation request.
+ *
+ * @param activity [RegisterActivity] instance to use when displaying the snackbar
+ * @param message [String] the error message to display
+ */
+@Suppress("FunctionName")
+suspend fun ConfirmEmailErrorTask(activity: RegisterActivity, message: String) {
+    activity.snackbarHostState.showSnackbar(
+        message,
+        duration = SnackbarDuration.Short
+    )
+}

@@ -1052,7 +1052,7 @@ class RegisterActivity: ComponentActivity(){
                 override fun onError(message: String, tag: String) {
                     // The caller is told of the failure before the error task is launched.
                     done(false)
-                    scope.launch { snackbarHostState.showSnackbar(message) }
+                    scope.launch { ConfirmEmailErrorTask(this@RegisterActivity, message) }
                 }
 
             })
