@@ -40,9 +40,8 @@ internal class RemisPayPinResultHandler(
                         amount,
                         "",
                         activity.phoneNumber.value,
-                        "",
-                        PayActivity.getWalletId(walletIdState),
-                        userPin
+                        walletId = PayActivity.getWalletId(walletIdState),
+                        pin = userPin
                     )
                     activity.remisPay(data) {
                         // A null result keeps the payment screen usable again. A non-null result
