@@ -197,6 +197,19 @@ class RequisitionJobsTest : UiTest() {
 
     // ---- rules and error paths ----
 
+    /** Reconcile before an item has a receipt: the reconciliation goes without it instead of crashing. */
+    @Test
+    fun reconcile_leavesOutAnItemWithoutAReceipt() {
+        val raised = raisedByObi("g-ops")
+        signIn("admin", "Staff")
+        call { networkRequest().approveRequisition(raised.id, RequestComment("Go ahead", true), it) }
+        open("obi", "requisition_history", "reconciliation")
+        click("Trip to Abuja")
+        button("Reconcile").performClick()
+        waitFor("Requisition Submitted")
+        assertEquals("Submitted", stored(raised.id).status)
+    }
+
     @Test
     fun raise_needsNameGroupTypeAndPricedItems() {
         open("obi", "raise_requisition")
