@@ -25,6 +25,9 @@ object Utility {
     const val STORAGE_PERMISSION_CODE = 101
     const val CONTACT_PERMISSION_CODE = 102
 
+    /** The tag a fuel purchase carries: Common's. */
+    val TAG: String get() = Common.TAG
+
     /** 1234.5 → "1,234.50". */
     fun numberToDecimalThousand(number: Double): String =
         DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(number)

@@ -57,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
 
 @RunWith(AppTestRunner::class)
 class NavigationJobsTest {
@@ -285,9 +286,8 @@ class NavigationJobsTest {
         assertTrue(maps.data.toString().startsWith("geo:6.5095,3.3711"))
     }
 
-    /** J32: Fuel Smart verifies the pump code, confirms the amount, asks the PIN, and authorizes the pump. */
-    @Test
-    fun fuelSmartAuthorizesPump() {
+    /** Opens Fuel Smart on the code of a 5,000 voucher up to its Confirm sheet; returns the code. */
+    private fun fuelSmartConfirmSheet(): String {
         var code = ""
         open("obi", "Staff") {
             val api = networkRequest()
@@ -299,6 +299,13 @@ class NavigationJobsTest {
         type("Transaction code", code)
         tap("Submit")
         waitFor("NGN 5,000.00", substring = true)
+        return code
+    }
+
+    /** J32: Fuel Smart verifies the pump code, confirms the amount, asks the PIN, and authorizes the pump. */
+    @Test
+    fun fuelSmartAuthorizesPump() {
+        val code = fuelSmartConfirmSheet()
         tap("Confirm")
         val pin = started()
         assertEquals(PinActivity::class.java.name, pin.component!!.className)
@@ -427,6 +434,16 @@ class NavigationJobsTest {
         tap("Filter")
         tap("Apply")
         waitFor("Filter Transactions")
+    }
+
+    /** Fuel Smart's Confirm checks the session first: an expired one logs out and asks no PIN. */
+    @Test
+    fun fuelSmartExpiredSessionLogsOut() {
+        fuelSmartConfirmSheet()
+        User.updateUser(networkRequest().dataManager, storedUser().apply { tokenExpiry = Date(0) })
+        tap("Confirm")
+        assertEquals(LoginActivity::class.java.name, started().component!!.className)
+        assertEquals("Token Expired", ShadowToast.getTextOfLatestToast())
     }
 
     /** Fuel Smart's error path: an unknown pump code shows the server's message. */

@@ -38,7 +38,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlinx.coroutines.launch
 
 /**
  * Confirmation sheet for a fuel purchase. amount, enabled and isLoading are read from state the
@@ -165,20 +164,48 @@ internal class FuelSmartSheetContent(
                         )
                     }
 
-                    // The sheet closes and PinActivity asks for the PIN; its result comes back to
-                    // pinActivityResult, which authorizes the pump. The button works only while
-                    // enabled is true and isLoading is false, and the border colour uses the same
-                    // test.
+                    // Clicks run in a fixed order: show progress, close the sheet, check the
+                    // session, ask for payment authorization, and only after authorization
+                    // succeeds send the fuel purchase. The button works only while enabled is true
+                    // and isLoading is false, and the border colour uses the same test.
                     Button(
                         onClick = {
-                            activity.coroutineScope.launch { activity.bottomSheetState.hide() }
-                            pinActivityResult.launch(
-                                Intent(activity, PinActivity::class.java)
-                                    .putExtra("title", "Pay for Fuel Purchase")
-                                    .putExtra("transactionType", "fuel_smart")
-                                    .putExtra("amount", amount.value)
-                                    .putExtra("currency", "NGN")
-                            )
+                            activity.apply {
+                                // Progress is shown before the sheet closes so it stays up through
+                                // the session check. Here only onFail hides it again.
+                                showHideProgress(true)
+                                closeBottomSheet {
+                                    // The boolean from checkSession decides whether
+                                    // pinActivityResult is given as returnResult; when it is
+                                    // false, null is passed instead.
+                                    checkSession(pinActivityResult) {
+                                        showPaymentAuthorizationActivity(
+                                            returnResult = if (it) pinActivityResult else null,
+                                            description = "Pay for Fuel Purchase",
+                                            onFail = { showHideProgress(false) },
+                                            expectedAmount = amount.value,
+                                            type = TransactionType.PAYMENT,
+                                            visibleToUser = false
+                                        ) {
+                                            logger.info("Payment completed: $it")
+                                            // The value from the payment callback becomes
+                                            // transactionId through toString(), and transactionId
+                                            // is passed in so buyFuel can write to it.
+                                            // amount.value is read when this callback runs, not
+                                            // when the sheet was composed.
+                                            buyFuel(
+                                                request = BuyFuelRequest(
+                                                    tags = Utility.TAG,
+                                                    amount = amount.value,
+                                                    transactionId = it.toString()
+                                                ),
+                                                transactionIdState = transactionId
+                                            )
+
+                                        }
+                                    }
+                                }
+                            }
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -205,7 +232,11 @@ internal class FuelSmartSheetContent(
 
                     Button(
                         onClick = {
-                            activity.coroutineScope.launch { activity.bottomSheetState.hide() }
+                            activity.apply {
+                                closeBottomSheet {
+
+                                }
+                            }
                         },
                         modifier = Modifier
                             .fillMaxWidth()

@@ -4,6 +4,7 @@ import africa.remis.app.R
 import africa.remis.app.Utility
 import africa.remis.app.chunked
 import africa.remis.app.components.RemisApplication
+import africa.remis.app.network.models.AuthorizeViewModel
 import africa.remis.app.network.models.request.CardBlockRequest
 import africa.remis.app.network.models.request.CardRequest
 import africa.remis.app.network.models.request.CardStaffRequest
@@ -64,6 +65,8 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -169,6 +172,7 @@ import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
+import java.util.logging.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -765,6 +769,9 @@ class NavigationActivity : AccountManager() {
 
         // Runs once when FuelSmart enters composition. The sheet is created Expanded and hidden
         // here, so it starts closed.
+        // The screen's progress, which showHideProgress shows and hides.
+        progress = isLoading
+
         LaunchedEffect(true) {
             bottomSheetState.hide()
         }
@@ -811,6 +818,77 @@ class NavigationActivity : AccountManager() {
 
     fun authorize(model: PumpAuthorizeRequest, done: (Boolean, String) -> Unit){
         networkRequest.authorizePump(model, AuthorizeCallback(done))
+    }
+
+    /** Logs the steps of a payment. */
+    val logger: Logger = Logger.getLogger(NavigationActivity::class.java.name)
+
+    /** The progress of the screen a payment runs on (Fuel Smart's), which FuelSmart hands over. */
+    private var progress: MutableState<Boolean>? = null
+
+    fun showHideProgress(show: Boolean) {
+        progress?.value = show
+    }
+
+    /** Hides the bottom sheet, then runs then. */
+    fun closeBottomSheet(then: () -> Unit) {
+        coroutineScope.launch {
+            bottomSheetState.hide()
+            then()
+        }
+    }
+
+    /**
+     * Tells done whether the session is still valid (AuthorizeViewModel reads the stored token's
+     * expiry). An expired one logs out, as onResume does.
+     */
+    fun checkSession(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>, done: (Boolean) -> Unit) {
+        AuthorizeViewModel(application).apply {
+            authorizedLiveData.observe(this@NavigationActivity) { authorized ->
+                if (!authorized) {
+                    Toast.makeText(activity, "Token Expired", Toast.LENGTH_LONG).show()
+                    logout()
+                }
+                done(authorized)
+            }
+            isAuthorized(dataManager)
+        }
+    }
+
+    /**
+     * Asks for the transaction PIN in PinActivity, whose result goes to returnResult (for Fuel
+     * Smart, the launcher that authorizes the pump). The progress ends as the PIN screen opens.
+     * Without a launcher to take the PIN the payment fails.
+     */
+    fun showPaymentAuthorizationActivity(
+        returnResult: ManagedActivityResultLauncher<Intent, ActivityResult>?,
+        description: String,
+        onFail: () -> Unit,
+        expectedAmount: Double,
+        type: TransactionType,
+        visibleToUser: Boolean,
+        onSuccess: (Any) -> Unit
+    ) {
+        if (returnResult == null) {
+            onFail()
+            return
+        }
+        showHideProgress(false)
+        returnResult.launch(
+            Intent(activity, PinActivity::class.java)
+                .putExtra("title", description)
+                .putExtra("transactionType", "fuel_smart")
+                .putExtra("amount", expectedAmount)
+                .putExtra("currency", "NGN")
+        )
+    }
+
+    /**
+     * Keeps a fuel purchase's transaction id where the screen reads it. The API has no purchase
+     * call of its own: the pump is paid by its authorization (authorize).
+     */
+    fun buyFuel(request: BuyFuelRequest, transactionIdState: MutableState<String>) {
+        transactionIdState.value = request.transactionId
     }
 
     // Card for one wallet: background mask, name, unit and balance, plus a unit picker.
