@@ -58,6 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
 
 @RunWith(AppTestRunner::class)
 class NavigationJobsTest {
@@ -218,12 +219,15 @@ class NavigationJobsTest {
         assertEquals("reconciliation", reconcile.getStringExtra("type"))
     }
 
-    /** J18: the Wallets tab lists the wallet and its transactions; a date filter reloads them. */
+    /** J18: the Wallets tab lists the wallet and its transactions, reloaded when a wallet is picked or a date filter applied. */
     @Test
     fun walletsTabFiltersTransactions() {
         open("obi", "Personal") { call { networkRequest().loadCard("card-obi-v", 10.0, it) } }
         tab("Wallets")
         waitFor("35,000")
+        waitFor("Card load USD 10.00")
+        tap("NGN")
+        tap("NGN 35,000.00")
         waitFor("Card load USD 10.00")
         tap("Filter")
         tap("Select date")
@@ -284,9 +288,8 @@ class NavigationJobsTest {
         assertTrue(maps.data.toString().startsWith("geo:6.5095,3.3711"))
     }
 
-    /** J32: Fuel Smart verifies the pump code, confirms the amount, asks the PIN, and authorizes the pump. */
-    @Test
-    fun fuelSmartAuthorizesPump() {
+    /** Opens Fuel Smart on the code of a 5,000 voucher up to its Confirm sheet; returns the code. */
+    private fun fuelSmartConfirmSheet(): String {
         var code = ""
         open("obi", "Staff") {
             val api = networkRequest()
@@ -298,6 +301,13 @@ class NavigationJobsTest {
         type("Transaction code", code)
         tap("Submit")
         waitFor("NGN 5,000.00", substring = true)
+        return code
+    }
+
+    /** J32: Fuel Smart verifies the pump code, confirms the amount, asks the PIN, and authorizes the pump. */
+    @Test
+    fun fuelSmartAuthorizesPump() {
+        val code = fuelSmartConfirmSheet()
         tap("Confirm")
         val pin = started()
         assertEquals(PinActivity::class.java.name, pin.component!!.className)
@@ -426,6 +436,16 @@ class NavigationJobsTest {
         tap("Filter")
         tap("Apply")
         waitFor("Filter Transactions")
+    }
+
+    /** Fuel Smart's Confirm checks the session first: an expired one logs out and asks no PIN. */
+    @Test
+    fun fuelSmartExpiredSessionLogsOut() {
+        fuelSmartConfirmSheet()
+        User.updateUser(networkRequest().dataManager, storedUser().apply { tokenExpiry = Date(0) })
+        tap("Confirm")
+        assertEquals(LoginActivity::class.java.name, started().component!!.className)
+        assertEquals("Token Expired", ShadowToast.getTextOfLatestToast())
     }
 
     /** Fuel Smart's error path: an unknown pump code shows the server's message. */
