@@ -79,7 +79,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
- * Payments (J52-J55): to a bank account ("bank_pay"), to an app user by phone ("remis_pay") and
+ * Payments: to a bank account ("bank_pay"), to an app user by phone ("remis_pay") and
  * to a colleague ("staff_pay"), each ending in a receipt sheet. The launcher passes the route as
  * "startDestination" and the wallet's currency as "currency".
  */
@@ -219,7 +219,7 @@ class PayActivity : AccountManager() {
             putExtra("currency", currency)
         }
 
-    /** J52: bank, account number (looked up at 10 digits), amount, narration, then the PIN. */
+    /** Bank, account number (looked up at 10 digits), amount, narration, then the PIN. */
     @Composable
     fun BankPay() {
         val focusManager = LocalFocusManager.current
@@ -352,7 +352,7 @@ class PayActivity : AccountManager() {
         }
     }
 
-    /** J53: a phone number (or a recent recipient) and an amount on the keypad. */
+    /** A phone number (or a recent recipient) and an amount on the keypad. */
     @Composable
     fun RemisPay() {
         val amountText = remember { mutableStateOf("0") }
@@ -400,7 +400,7 @@ class PayActivity : AccountManager() {
         }
     }
 
-    /** J54: search the colleagues, enter the amount, tap a colleague. */
+    /** Search the colleagues, enter the amount, tap a colleague. */
     @Composable
     fun StaffPay() {
         val amountField = remember { mutableStateOf(TextFieldValue("")) }

@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 
 /**
- * Requisitions (J60-J63): raise one with items and attachments ("raise_requisition"), the history
+ * Requisitions: raise one with items and attachments ("raise_requisition"), the history
  * and drafts, my desk or the requisitions awaiting reconciliation ("requisition_history", by the
  * "type" extra), and one requisition's details ("requisition_details/{id}/{title}").
  */
@@ -201,7 +201,7 @@ class RequisitionActivity : AccountManager() {
     fun setSheetContentState(state: MutableState<Int>, value: Int) { state.value = value }
     fun setSkipHalfExpandedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
-    /** J60: name, group, type and currency (stage 0), then the items (stage 1). */
+    /** Name, group, type and currency (stage 0), then the items (stage 1). */
     @Composable
     fun Pre_Raise_Requisition() {
         val focusManager = LocalFocusManager.current
@@ -288,7 +288,7 @@ class RequisitionActivity : AccountManager() {
         }
     }
 
-    /** J61 (history and drafts) and J63 (awaiting reconciliation), 20 a page. */
+    /** The history and drafts, or the requisitions awaiting reconciliation, 20 a page. */
     @Composable
     fun RequisitionHistory() {
         val reconciling = type.equals("reconciliation", true)
@@ -325,7 +325,7 @@ class RequisitionActivity : AccountManager() {
         }
     }
 
-    /** J62: the requisitions awaiting me, and what I processed before (20 a page). */
+    /** The requisitions awaiting me, and what I processed before (20 a page). */
     @Composable
     fun RequisitionDesk() {
         val desk = remember { mutableStateListOf<RequisitionDesk>() }
@@ -367,8 +367,8 @@ class RequisitionActivity : AccountManager() {
     }
 
     /**
-     * One requisition: a draft can be edited and submitted (J61), a desk item approved or
-     * declined (J62), and one awaiting reconciliation gets its receipts (J63).
+     * One requisition: a draft can be edited and submitted, a desk item approved or declined, and
+     * one awaiting reconciliation gets its receipts.
      */
     @Composable
     fun RequisitionDetails(requisitionId: String, requisitionTitle: String) {
@@ -480,7 +480,7 @@ class RequisitionActivity : AccountManager() {
         }
     }
 
-    /** The item form of the sheet (J60, J61, J63): name, category, unit price, quantity and a file. */
+    /** The item form of the sheet: name, category, unit price, quantity and a file. */
     @Composable
     fun RaiseRequisitionItem(
         requisitionCategories: List<RequisitionCategory>,

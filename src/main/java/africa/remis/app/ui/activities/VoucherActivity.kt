@@ -65,8 +65,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
- * Fuel vouchers (J64, J65): the list with each voucher's details, and generating new ones, at the
- * route "voucher_dashboard".
+ * Fuel vouchers: the list with each voucher's details, and generating new ones, at the route
+ * "voucher_dashboard".
  */
 @OptIn(ExperimentalMaterialApi::class)
 class VoucherActivity : AccountManager() {
@@ -181,7 +181,7 @@ class VoucherActivity : AccountManager() {
         VoucherButton("Done", true, done)
     }
 
-    /** J65: N vouchers of one amount and validity, paid from the current wallet plus the fee. */
+    /** N vouchers of one amount and validity, paid from the current wallet plus the fee. */
     @Composable
     fun GenerateVouchers() {
         val amountField = remember { mutableStateOf(TextFieldValue("")) }
