@@ -519,7 +519,6 @@ class PayActivity : AccountManager() {
         fun setTextFieldValueRembered(state: MutableState<TextFieldValue>, value: TextFieldValue) { state.value = value }
         fun setTransactionResponse(state: MutableState<WalletTransaction?>, value: WalletTransaction?) { state.value = value }
         fun getWalletId(state: MutableState<String>) = state.value
-        fun setWalletId(state: MutableState<String>, value: String) { state.value = value }
     }
 }
 

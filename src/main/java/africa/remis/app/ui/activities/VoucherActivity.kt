@@ -196,8 +196,8 @@ class VoucherActivity : AccountManager() {
         rate.value?.let {
             RemisText(text = "Fee ${Utility.numberToDecimalThousand(it.amount)} each (${Utility.numberToDecimalThousand(it.minAmount)} - ${Utility.numberToDecimalThousand(it.maxAmount)})", color = gray_09, fontSize = 12.sp)
         }
-        RemisInput(modifier = Modifier.fillMaxWidth(), value = validity.value, placeholder = "Validity (days)", keyboardType = KeyboardType.Number, onValueChange = { validity.value = it.filter(Char::isDigit) })
-        RemisInput(modifier = Modifier.fillMaxWidth(), value = count.value, placeholder = "Number of vouchers", keyboardType = KeyboardType.Number, onValueChange = { count.value = it.filter(Char::isDigit) })
+        RemisInput(modifier = Modifier.fillMaxWidth(), value = validity.value, placeholder = "Validity (days)", keyboardType = KeyboardType.Number, onValueChange = { validity.value = it })
+        RemisInput(modifier = Modifier.fillMaxWidth(), value = count.value, placeholder = "Number of vouchers", keyboardType = KeyboardType.Number, onValueChange = { count.value = it })
         val days = validity.value.toIntOrNull() ?: 0
         val number = count.value.toIntOrNull() ?: 0
         VoucherButton("Generate", amount > 0 && days > 0 && number > 0 && !isLoading.value) {
