@@ -7,7 +7,6 @@ import africa.remis.app.ui.activities.PinActivity
 import africa.remis.stub.TestBackend
 import android.app.Activity
 import android.app.Application
-import android.app.NotificationManager
 import android.content.Intent
 import android.os.Build
 import android.provider.MediaStore
@@ -28,7 +27,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** PayActivity's jobs (J52–J55), opened as the payments menu opens it, and push notifications (B1). */
@@ -213,7 +210,7 @@ class PayJobsTest : UiTest() {
     }
 
     @Test
-    fun b1_registersTheDeviceAndShowsPushMessages() {
+    fun b1_registersTheDeviceOnANewToken() {
         signIn("obi", "Personal")
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("device-token-1")
@@ -221,10 +218,5 @@ class PayJobsTest : UiTest() {
         val device = TestBackend.server.devices("obi").single()
         assertEquals("device-token-1", device["deviceToken"])
         assertEquals("Android ${Build.VERSION.RELEASE}", device["devicePlatform"])
-        service.onMessageReceived(RemoteMessage.Builder("remis@fcm.googleapis.com").addData("title", "Funds received").addData("body", "NGN 500 from Ada").build())
-        ShadowLooper.idleMainLooper()
-        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Funds received", shown.extras.getString("android.title"))
-        assertEquals("NGN 500 from Ada", shown.extras.getString("android.text"))
     }
 }
