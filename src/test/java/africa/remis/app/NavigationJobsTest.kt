@@ -124,16 +124,28 @@ class NavigationJobsTest {
         assertTrue(user.userPreference.pushNotification)
     }
 
-    /** J12: the wallet chip opens the wallet picker; picking one shows it and its transactions. */
+    /** J12: the wallet chip opens the wallet picker; picking one shows it and reloads its transactions. */
     @Test
     fun homeSwitchesWallet() {
-        open("obi", "Personal") { call { networkRequest().loadCard("card-obi-v", 10.0, it) } }
-        waitFor("Card load USD 10.00")
+        open("obi", "Personal")
+        waitFor("No transactions yet")
+        call { networkRequest().loadCard("card-obi-v", 10.0, it) }
         tap("NGN")
         waitFor("Select Wallet")
-        tap("NGN 35,000.00")
-        waitFor("35,000")
+        tap("NGN 50,000.00")
         waitFor("Card load USD 10.00")
+    }
+
+    /** J11: money moved while the app was closed; reopened, Home shows the answer's balance, not the stored one. */
+    @Test
+    fun homeShowsFreshBalanceAfterMoneyMoves() {
+        open("obi", "Personal")
+        waitFor("50,000")
+        call { networkRequest().loadCard("card-obi-v", 10.0, it) }
+        scenario.close()
+        scenario = ActivityScenario.launch(Intent(app, NavigationActivity::class.java))
+        waitFor("Card load USD 10.00")
+        waitFor("35,000")
     }
 
     /** J13: Fund Wallet shows the wallet's reserved account, which the backend keeps for it. */

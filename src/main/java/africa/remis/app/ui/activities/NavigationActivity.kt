@@ -560,8 +560,8 @@ class NavigationActivity : AccountManager() {
                 done = { wallets ->
                     listOfNamedLinkedAccounts.clear()
                     listOfNamedLinkedAccounts.addAll(wallets.orEmpty())
-                    // The card shows the default wallet, or the first one, until another of the list is picked.
-                    if (wallets?.none { it.id == someSelectedWallet.value.id } == true) (wallets.firstOrNull { it.id == user.defaultWallet } ?: wallets.firstOrNull())?.let { someSelectedWallet.value = it }
+                    // The card keeps the wallet picked, else shows the default one or the first, each as this answer has it.
+                    wallets?.let { list -> (list.firstOrNull { it.id == someSelectedWallet.value.id } ?: list.firstOrNull { it.id == user.defaultWallet } ?: list.firstOrNull())?.let { someSelectedWallet.value = it } }
                     genericRequestIsLoading.value = false
                 }
             )
@@ -582,9 +582,10 @@ class NavigationActivity : AccountManager() {
             }
         }
 
-        // The wallet on the card is the one funded: its reserved account and its card top-up.
+        // The wallet on the card is the one funded: its reserved account and its card top-up. A
+        // picked one is set by WalletSelectedAction; this sets the one the wallets answer puts there.
         LaunchedEffect(someSelectedWallet.value.id) {
-            if (someSelectedWallet.value.id.isNotEmpty()) {
+            if (someSelectedWallet.value.id.isNotEmpty() && someSelectedWallet.value.id != kycClass.value) {
                 kycClass.value = someSelectedWallet.value.id
                 getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
             }
@@ -632,15 +633,9 @@ class NavigationActivity : AccountManager() {
                         }
 
                         1 -> {
-                            // Choosing a wallet stores it, clears the shown recent transactions
-                            // and raises the loading flag, then hides the sheet.
-                            SelectWallet(context, listOfNamedLinkedAccounts) { selected ->
-                                someSelectedWallet.value = selected
-                                walletQueryLoading.value = true
-                                recentTransactions.clear()
-                                coroutineScope.launch { bottomSheetState.hide() }
-                                loadWalletTrans(walletId = selected.id) { recentTransactions.addAll(it.orEmpty()); walletQueryLoading.value = false }
-                            }
+                            // Choosing a wallet stores it with its currency and id, hides the sheet,
+                            // and reloads its account details and recent transactions.
+                            SelectWallet(context, listOfNamedLinkedAccounts, WalletSelectedAction(this@NavigationActivity, someSelectedWallet, currentWalletQuery, kycClass, walletQueryLoading, recentTransactions))
                         }
 
                         2 -> {

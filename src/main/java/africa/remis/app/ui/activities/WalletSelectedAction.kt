@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Applies a wallet picked from the bottom sheet and reloads its account details and transactions.
  */
-internal class WalletSelectedAction(private val activity: NavigationActivity, private val walletState: MutableState<Wallet?>,
+internal class WalletSelectedAction(private val activity: NavigationActivity, private val walletState: MutableState<Wallet>,
                                     private val currencyState: MutableState<String>, private val walletIdState: MutableState<String>,
                                     private val loadingTransState: MutableState<Boolean>, private val walletTrans: SnapshotStateList<WalletTransaction>) : (Wallet) -> Unit {
     override fun invoke(it: Wallet) {
