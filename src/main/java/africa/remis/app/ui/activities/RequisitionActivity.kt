@@ -575,11 +575,6 @@ class RequisitionActivity : AccountManager() {
         SheetRow("${country.name} (${country.currency})", CurrencyItemCardClick(onClick, country))
 
     @Composable
-    fun DeskItemCard(item: RequisitionDesk) = DeskItemCard(item) {
-        navController.navigate("requisition_details/${it.id}/${it.name.replace("/", "__")}")
-    }
-
-    @Composable
     fun DeskHistoryItemCard(item: RequisitionDeskHistory) {
         Column(Modifier.fillMaxWidth().padding(vertical = 10.dp)) {
             RemisText(text = item.name ?: "NA", color = gray_07, fontSize = 14.sp, fontWeight = FontWeight.Bold)

@@ -24,8 +24,8 @@ internal class RequisitionDeskItemsLambda(
     override operator fun invoke(scope: LazyListScope) {
         // The first tab lists the desk entries, any other tab lists the desk history.
         if (tabIndex.value == 0) {
-            scope.items(desk) { item ->
-                activity.DeskItemCard(item)
+            scope.items(desk.size) { i ->
+                RequisitionDeskItem(desk, activity)(this, i)
             }
         } else {
             scope.items(history) { item ->
