@@ -148,14 +148,17 @@ class RequisitionJobsTest : UiTest() {
         assertNotNull(stored(raised.id).items!!.single().itemFileId)
     }
 
+    /** Each saved item saves the server draft; Save as Draft and the reopened app's history keep that one draft. */
     @Test
     fun j61_savesADraftThenSubmitsItFromTheHistory() {
         open("obi", "raise_requisition")
         nameGroupAndType("Stationery", "Finance", "Purchase")
         item("Paper", "Office Supplies", "100", "3")
         button("Save Item").performClick()
-        button("Save as Draft").performClick()
         waitFor("Requisition saved as draft")
+        button("Save as Draft").performClick()
+        waitFor("Requisition History")
+        open("obi", "requisition_history")
         click("Drafts")
         click("Stationery")
         waitFor("Status: Draft")

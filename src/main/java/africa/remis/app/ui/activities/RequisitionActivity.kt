@@ -176,20 +176,6 @@ class RequisitionActivity : AccountManager() {
 
     fun getRequisitionById(id: String, done: (Requisition?) -> Unit) = networkRequest.getRequisitionById(id, RequisitionByIdCallback(done, this))
 
-    fun getTotal(requisitionItems: List<RequisitionItem>): Double = requisitionItems.sumOf { it.amount }
-
-    /** Keeps the form's draft on [requisition] and returns its id ("" until the server gave one). */
-    fun saveDraft(rName: String, rGroupId: String, rType: String, rCurrency: String, rTotalAmount: Double, isActive: Boolean, rFileId: String): String {
-        val draft = requisition ?: Requisition().also { requisition = it }
-        draft.name = rName
-        draft.groupId = rGroupId
-        draft.currency = rCurrency
-        draft.totalAmount = rTotalAmount
-        draft.fileId = rFileId.ifEmpty { null }
-        draft.status = if (isActive) "Submitted" else "draft"
-        return draft.id
-    }
-
     fun setIsBottomSheetOpen(open: Boolean) {
         coroutineScope.launch { if (open) bottomSheetState.show() else bottomSheetState.hide() }
     }

@@ -128,47 +128,9 @@ internal class RequisitionActivityRaiseRequisition3(private val sheetContent: Mu
       else if (sheetContent.value == 2) {
         activity.RaiseRequisitionItem(requisitionCategories = reqsCats, requisitionType =
             requisitionType.value, reqItem = requisitionItem, onChange =
-            { newItem: RequisitionItem, _ ->
-          
-          newItem.amount = Utility.numberToDecimal(newItem.amount, 2).toDouble()
-          if (newItem.amount > 0.0) {
-            // Item names act as the key: a new item replaces every entry with the same name in
-            // place, keeping its position, and is appended only when no name matches.
-            if (requisitionItems.any() { i ->
-              i.name == newItem.name }) {
-              requisitionItems.forEachIndexed( fun(index: Int, item: RequisitionItem) {
-                if (item.name == newItem.name) {
-                  // Assigning by index keeps the list size unchanged while it is being walked.
-                  requisitionItems[index] = newItem
-                }
-              })
-            }
-            else {
-              requisitionItems.add(newItem)
-            }
-          }
-          
-          requisitionItem.value = RequisitionItem()
-          
-          if (saveAsDraft.value) {
-            // saveAsDraft is a one-shot flag, cleared before saving so later items do not save a
-            // draft again.
-            saveAsDraft.value = false
-            
-            // The draft total is computed after the new item has been merged, and the returned id
-            // is kept in reqId.
-            reqId.value = activity.saveDraft(rName = name.value, rGroupId = groupId.value, rType =
-                requisitionType.value, rCurrency = currency.value, rTotalAmount =
-                activity.getTotal(requisitionItems = requisitionItems), isActive = false, rFileId =
-                fileId.value)
-          }
-          
-          totalAmount.value = activity.getTotal(requisitionItems = requisitionItems)
-          
-          skipHalfExpanded.value = false
-          
-          sheetContent.value = 0
-        })
+            RaiseRequisitionItemHandler(requisitionItems, requisitionItem, saveAsDraft, reqId, name,
+            requisitionType, currency, groupId, fileId, activity, totalAmount, sheetContent,
+            skipHalfExpanded))
       }
       else if (sheetContent.value == 3) {
         // Same search pattern as the group page, applied to countries by name.
