@@ -275,12 +275,13 @@ class NavigationJobsTest {
         scenario.onActivity { assertTrue(it.isFinishing) }
     }
 
-    /** J31: Stations tab: search by city, pick a product for its price, and get directions in Maps. */
+    /** J31: Stations tab: the petrol price, search by city, pick a product for its price, and get directions in Maps. */
     @Test
     fun stationsSearchPriceAndDirections() {
         open()
         tab("Stations")
         waitFor("Lekki Phase 1 Station")
+        waitFor("NGN 617.00")
         type("Search by name, city or state", "Yaba")
         waitFor("Herbert Macaulay Station")
         assertTrue(compose.onAllNodesWithText("Lekki Phase 1 Station").fetchSemanticsNodes().isEmpty())

@@ -2223,7 +2223,8 @@ class NavigationActivity : AccountManager() {
     fun StationLocator(canGoBack: Boolean = false) {
         var searchText by remember { mutableStateOf("") }
         var selectedProduct by remember { mutableStateOf("") }
-        var loading by remember { mutableStateOf(false) }
+        val loadingState = remember { mutableStateOf(false) }
+        var loading by loadingState
         val stations = remember { mutableStateListOf<Station>() }
         var filteredStation = remember { mutableStateListOf<Station>() }
         val products = listOf("Select Product", "PMS", "AGO", "DPK", "LPG")
@@ -2244,14 +2245,7 @@ class NavigationActivity : AccountManager() {
             // Both lists are cleared before refilling, so a repeated callback replaces the
             // stations rather than appending, and filteredStation starts as a full copy of
             // stations.
-            getNearbyStations { result ->
-                stations.clear()
-                stations.addAll(result)
-                filteredStation.clear()
-                filteredStation.addAll(result)
-                // loading is reset only here, so it stays true until the callback runs.
-                loading = false
-            }
+            getNearbyStations(done = StationLocatorResultsHandler(stations, objectRef(filteredStation), loadingState))
         }
         BoxWithConstraints {
             StationLocatorContent(

@@ -22,7 +22,6 @@ import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -52,8 +51,6 @@ fun StationLocatorContent(
 ) {
     val search = remember { mutableStateOf("") }
     val filtered = objectRef(filteredStation)
-    // Loaded stations show the price of the product picked, PMS until another is.
-    LaunchedEffect(stations.size) { StationPriceSorter(stations, filtered)(selectedProduct) }
     Box(modifier = Modifier.fillMaxSize().background(gray_00)) {
         Column(
             modifier = Modifier.fillMaxSize().padding(start = 20.dp, end = 20.dp, top = 10.dp, bottom = 60.dp),

@@ -106,7 +106,6 @@ public final class Store {
                 p.lastPriceUpdateDate = "2025-01-06T08:00:00Z";
                 st.products.add(p);
             }
-            st.productPrice = st.pmsPrice;
             for (int n = 1; n <= 2; n++) {
                 Pump p = new Pump();
                 p.code = st.id.toUpperCase() + "-P" + n;
@@ -439,7 +438,7 @@ public final class Store {
 
     static final class Station {
         String id, name, street = "", city, state = "", country = "Nigeria", companyName = "", companyLogoUrl, friendlyNamw, lga, plusCode, customerCategory;
-        Double distanceToTarget, latitude, longitude, pmsPrice, lpgPrice, dpkPrice, agoPrice, productPrice;
+        Double distanceToTarget, latitude, longitude, pmsPrice, lpgPrice, dpkPrice, agoPrice;
         List<StationProduct> products = new ArrayList<>();
     }
 
