@@ -566,8 +566,8 @@ class NavigationActivity : AccountManager() {
                 done = { wallets ->
                     listOfNamedLinkedAccounts.clear()
                     listOfNamedLinkedAccounts.addAll(wallets.orEmpty())
-                    // The card shows the default wallet, or the first one, until another of the list is picked.
-                    if (wallets?.none { it.id == someSelectedWallet.value.id } == true) (wallets.firstOrNull { it.id == user.defaultWallet } ?: wallets.firstOrNull())?.let { someSelectedWallet.value = it }
+                    // The card keeps the wallet picked, else shows the default one or the first, each as this answer has it.
+                    wallets?.let { list -> (list.firstOrNull { it.id == someSelectedWallet.value.id } ?: list.firstOrNull { it.id == user.defaultWallet } ?: list.firstOrNull())?.let { someSelectedWallet.value = it } }
                     genericRequestIsLoading.value = false
                 }
             )
@@ -588,9 +588,10 @@ class NavigationActivity : AccountManager() {
             }
         }
 
-        // The wallet on the card is the one funded: its reserved account and its card top-up.
+        // The wallet on the card is the one funded: its reserved account and its card top-up. A
+        // picked one is set by WalletSelectedAction; this sets the one the wallets answer puts there.
         LaunchedEffect(someSelectedWallet.value.id) {
-            if (someSelectedWallet.value.id.isNotEmpty()) {
+            if (someSelectedWallet.value.id.isNotEmpty() && someSelectedWallet.value.id != kycClass.value) {
                 kycClass.value = someSelectedWallet.value.id
                 getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
             }
@@ -638,15 +639,9 @@ class NavigationActivity : AccountManager() {
                         }
 
                         1 -> {
-                            // Choosing a wallet stores it, clears the shown recent transactions
-                            // and raises the loading flag, then hides the sheet.
-                            SelectWallet(context, listOfNamedLinkedAccounts) { selected ->
-                                someSelectedWallet.value = selected
-                                walletQueryLoading.value = true
-                                recentTransactions.clear()
-                                coroutineScope.launch { bottomSheetState.hide() }
-                                loadWalletTrans(walletId = selected.id) { recentTransactions.addAll(it.orEmpty()); walletQueryLoading.value = false }
-                            }
+                            // Choosing a wallet stores it with its currency and id, hides the sheet,
+                            // and reloads its account details and recent transactions.
+                            SelectWallet(context, listOfNamedLinkedAccounts, WalletSelectedAction(this@NavigationActivity, someSelectedWallet, currentWalletQuery, kycClass, walletQueryLoading, recentTransactions))
                         }
 
                         2 -> {
@@ -2308,7 +2303,8 @@ class NavigationActivity : AccountManager() {
     fun StationLocator(canGoBack: Boolean = false) {
         var searchText by remember { mutableStateOf("") }
         var selectedProduct by remember { mutableStateOf("") }
-        var loading by remember { mutableStateOf(false) }
+        val loadingState = remember { mutableStateOf(false) }
+        var loading by loadingState
         val stations = remember { mutableStateListOf<Station>() }
         var filteredStation = remember { mutableStateListOf<Station>() }
         val products = listOf("Select Product", "PMS", "AGO", "DPK", "LPG")
@@ -2329,14 +2325,7 @@ class NavigationActivity : AccountManager() {
             // Both lists are cleared before refilling, so a repeated callback replaces the
             // stations rather than appending, and filteredStation starts as a full copy of
             // stations.
-            getNearbyStations { result ->
-                stations.clear()
-                stations.addAll(result)
-                filteredStation.clear()
-                filteredStation.addAll(result)
-                // loading is reset only here, so it stays true until the callback runs.
-                loading = false
-            }
+            getNearbyStations(done = StationLocatorResultsHandler(stations, objectRef(filteredStation), loadingState))
         }
         BoxWithConstraints {
             StationLocatorContent(

@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 
 /**
- * Requisitions (J60-J63): raise one with items and attachments ("raise_requisition"), the history
+ * Requisitions: raise one with items and attachments ("raise_requisition"), the history
  * and drafts, my desk or the requisitions awaiting reconciliation ("requisition_history", by the
  * "type" extra), and one requisition's details ("requisition_details/{id}/{title}").
  */
@@ -176,20 +176,6 @@ class RequisitionActivity : AccountManager() {
 
     fun getRequisitionById(id: String, done: (Requisition?) -> Unit) = networkRequest.getRequisitionById(id, RequisitionByIdCallback(done, this))
 
-    fun getTotal(requisitionItems: List<RequisitionItem>): Double = requisitionItems.sumOf { it.amount }
-
-    /** Keeps the form's draft on [requisition] and returns its id ("" until the server gave one). */
-    fun saveDraft(rName: String, rGroupId: String, rType: String, rCurrency: String, rTotalAmount: Double, isActive: Boolean, rFileId: String): String {
-        val draft = requisition ?: Requisition().also { requisition = it }
-        draft.name = rName
-        draft.groupId = rGroupId
-        draft.currency = rCurrency
-        draft.totalAmount = rTotalAmount
-        draft.fileId = rFileId.ifEmpty { null }
-        draft.status = if (isActive) "Submitted" else "draft"
-        return draft.id
-    }
-
     fun setIsBottomSheetOpen(open: Boolean) {
         coroutineScope.launch { if (open) bottomSheetState.show() else bottomSheetState.hide() }
     }
@@ -201,7 +187,7 @@ class RequisitionActivity : AccountManager() {
     fun setSheetContentState(state: MutableState<Int>, value: Int) { state.value = value }
     fun setSkipHalfExpandedState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
-    /** J60: name, group, type and currency (stage 0), then the items (stage 1). */
+    /** Name, group, type and currency (stage 0), then the items (stage 1). */
     @Composable
     fun Pre_Raise_Requisition() {
         val focusManager = LocalFocusManager.current
@@ -288,7 +274,7 @@ class RequisitionActivity : AccountManager() {
         }
     }
 
-    /** J61 (history and drafts) and J63 (awaiting reconciliation), 20 a page. */
+    /** The history and drafts, or the requisitions awaiting reconciliation, 20 a page. */
     @Composable
     fun RequisitionHistory() {
         val reconciling = type.equals("reconciliation", true)
@@ -325,7 +311,7 @@ class RequisitionActivity : AccountManager() {
         }
     }
 
-    /** J62: the requisitions awaiting me, and what I processed before (20 a page). */
+    /** The requisitions awaiting me, and what I processed before (20 a page). */
     @Composable
     fun RequisitionDesk() {
         val desk = remember { mutableStateListOf<RequisitionDesk>() }
@@ -367,8 +353,8 @@ class RequisitionActivity : AccountManager() {
     }
 
     /**
-     * One requisition: a draft can be edited and submitted (J61), a desk item approved or
-     * declined (J62), and one awaiting reconciliation gets its receipts (J63).
+     * One requisition: a draft can be edited and submitted, a desk item approved or declined, and
+     * one awaiting reconciliation gets its receipts.
      */
     @Composable
     fun RequisitionDetails(requisitionId: String, requisitionTitle: String) {
@@ -480,7 +466,7 @@ class RequisitionActivity : AccountManager() {
         }
     }
 
-    /** The item form of the sheet (J60, J61, J63): name, category, unit price, quantity and a file. */
+    /** The item form of the sheet: name, category, unit price, quantity and a file. */
     @Composable
     fun RaiseRequisitionItem(
         requisitionCategories: List<RequisitionCategory>,
@@ -573,11 +559,6 @@ class RequisitionActivity : AccountManager() {
     @Composable
     fun CurrencyItemCard(country: Country, onClick: (Country) -> Unit) =
         SheetRow("${country.name} (${country.currency})", CurrencyItemCardClick(onClick, country))
-
-    @Composable
-    fun DeskItemCard(item: RequisitionDesk) = DeskItemCard(item) {
-        navController.navigate("requisition_details/${it.id}/${it.name.replace("/", "__")}")
-    }
 
     @Composable
     fun DeskHistoryItemCard(item: RequisitionDeskHistory) {
