@@ -138,6 +138,7 @@ class RequisitionJobsTest : UiTest() {
         item("Diesel", "Fuel", "2500", "2")
         attach("Attach a receipt or document", "diesel.pdf")
         button("Save Item").performClick()
+        waitFor("Requisition saved as draft")
         waitFor("Total: NGN 5,000.00")
         button("Submit").performClick()
         waitFor("Requisition Submitted")
@@ -208,6 +209,7 @@ class RequisitionJobsTest : UiTest() {
         call { networkRequest().approveRequisition(raised.id, RequestComment("Go ahead", true), it) }
         open("obi", "requisition_history", "reconciliation")
         click("Trip to Abuja")
+        waitFor("Reconcile")
         button("Reconcile").performClick()
         waitFor("Requisition Submitted")
         assertEquals("Submitted", stored(raised.id).status)
