@@ -588,10 +588,9 @@ class NavigationActivity : AccountManager() {
             }
         }
 
-        // The wallet on the card is the one funded: its reserved account and its card top-up. A
-        // picked one is set by WalletSelectedAction; this sets the one the wallets answer puts there.
+        // The wallet on the card is the one funded: its reserved account and its card top-up.
         LaunchedEffect(someSelectedWallet.value.id) {
-            if (someSelectedWallet.value.id.isNotEmpty() && someSelectedWallet.value.id != kycClass.value) {
+            if (someSelectedWallet.value.id.isNotEmpty()) {
                 kycClass.value = someSelectedWallet.value.id
                 getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
             }
