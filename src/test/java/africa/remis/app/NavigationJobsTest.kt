@@ -104,6 +104,12 @@ class NavigationJobsTest {
         compose.waitForIdle()
     }
 
+    /** Picks 1 January of the shown year plus years in the open date picker. */
+    private fun pickJanuaryFirst(years: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        updateDate(datePicker.year + years, 0, 1)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     private fun started(): Intent {
         until { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
@@ -243,9 +249,7 @@ class NavigationJobsTest {
         waitFor("Card load USD 10.00")
         tap("Filter")
         tap("Select date")
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(picker.datePicker.year + 1, 0, 1)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickJanuaryFirst(1)
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("20")
         tap("Apply")
         waitFor("No transactions yet")
@@ -647,18 +651,13 @@ class NavigationJobsTest {
         compose.onNodeWithContentDescription("Filter transactions").performClick()
         compose.onNode(hasText("Filter Transactions")).assertIsDisplayed()
         tap("Select date")
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(picker.datePicker.year + 1, 0, 1)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickJanuaryFirst(1)
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1")
         tap("Apply")
         until { compose.onAllNodesWithText("Loaded from wallet Personal Wallet").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithContentDescription("Filter transactions").performClick()
         tap("-01-01", substring = true)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(datePicker.year - 1, 0, 1)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        pickJanuaryFirst(-1)
         tap("Apply")
         waitFor("All transactions loaded")
         assertEquals(2, compose.onAllNodesWithText("Loaded from wallet Personal Wallet").fetchSemanticsNodes().size)
