@@ -33,7 +33,7 @@ object Utility {
         DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(number)
 
     fun numberToDecimal(value: Double, places: Int): Number =
-        BigDecimal(value).setScale(places, RoundingMode.HALF_UP).toDouble()
+        BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).toDouble()
 
     /**
      * The backend's dates are ISO 8601 ("2027-05-31T00:00:00", maybe with a fraction or a zone);
