@@ -140,14 +140,13 @@ fun Context.shareReport(content: Uri) {
             type = "application/pdf"
             putExtra(Intent.EXTRA_STREAM, content)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }.also {
-            // Read and write access is granted to every matching app, because the chooser wrapper
+            // Read access is granted to every matching app, because the chooser wrapper
             // may not pass the flags on.
             val resInfoList: List<ResolveInfo> = packageManager.queryIntentActivities(it, PackageManager.MATCH_DEFAULT_ONLY)
             resInfoList.forEach {resolveInfo ->
                 val packageName: String = resolveInfo.activityInfo.packageName
-                grantUriPermission(packageName, content, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                grantUriPermission(packageName, content, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
             startActivity(Intent.createChooser(it, "Share with"))
         }
