@@ -17,8 +17,8 @@ internal class AmountChangeHandler(
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {
         billAmount.value = newValue
-        // An empty field counts as 0.0; any other text must parse as a Double.
-        amountDec.value = if (billAmount.value.isNotEmpty()) billAmount.value.toDouble() else 0.0
+        // An empty field, or text that does not parse as a Double, counts as 0.0.
+        amountDec.value = if (billAmount.value.isNotEmpty()) billAmount.value.toDoubleOrNull() ?: 0.0 else 0.0
         // A customer with a positive amount enables the button; otherwise the amount must lie in the validated range.
         enabled.value =
             if (customerId.value.isEmpty() || !(amountDec.value > 0)) {

@@ -34,7 +34,7 @@ internal class AmountFieldChanged(
                                 .isEmpty()
                         ) 0.00 else textFieldValue.text.replace(
                             Regex("[₦,.]"), ""
-                        ).toDouble()) / 100
+                        ).toDoubleOrNull() ?: 0.00) / 100
                     ).replace(
                         Regex("[₦]"), ""
                     )
