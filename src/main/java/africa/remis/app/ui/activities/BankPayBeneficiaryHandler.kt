@@ -28,7 +28,7 @@ internal class BankPayBeneficiaryHandler(
         bankCodeDelegate.value = resp.bankCode
         accountNumberDelegate.value = resp.accountNumber
         isBeneficiaryDelegate.value = true
-        fetchingAccountDelegate.value = true
+        fetchingAccountDelegate.value = false
         // Look up the account name once a full account number and a bank are known
         if (accountNumberDelegate.value.length == 10 && bankCodeDelegate.value.isNotEmpty()) {
             fetchingAccountDelegate.value = true
