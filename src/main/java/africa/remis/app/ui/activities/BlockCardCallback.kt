@@ -20,11 +20,11 @@ class BlockCardCallback(private val done: (Boolean) -> Unit,
                 showBlockCardSuccess(activity, response)
             }
         } else {
-            // A null body still reports true to done, after queueing the empty-response message.
+            // A null body reports false to done, after queueing the empty-response message.
             activity.coroutineScope.launch {
                 showUnknownBlockCardResponse(activity)
             }
-            done.invoke(true)
+            done.invoke(false)
         }
     }
 
