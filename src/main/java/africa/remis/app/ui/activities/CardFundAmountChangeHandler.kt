@@ -21,7 +21,7 @@ internal class CardFundAmountChangeHandler(
         if (getCardFundAmount(amountDelegate).isNotEmpty()) {
             setCardFundAmountDecimal(
                 amtDecDelegate,
-                getCardFundAmount(amountDelegate).toDouble()
+                getCardFundAmount(amountDelegate).toDoubleOrNull() ?: 0.0
             )
         } else {
             setCardFundAmountDecimal(amtDecDelegate, 0.0)
