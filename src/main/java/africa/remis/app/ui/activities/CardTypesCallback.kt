@@ -17,9 +17,8 @@ class CardTypesCallback(
         response: CardTypeResponse?,
         tag: String
     ) {
-        // The status match ignores case, and any other status reports null. A null response throws
-        // before done runs.
-        if (response!!.status.equals("Successful", true)) done(response.data)
+        // The status match ignores case, and any other status or a null response reports null.
+        if (response != null && response.status.equals("Successful", true)) done(response.data)
         else done(null)
     }
 
