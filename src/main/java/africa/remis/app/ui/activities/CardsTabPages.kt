@@ -80,9 +80,12 @@ internal fun CardsTabPages(
                 cardId.value = selected.id
                 loadingTrans.value = true
                 activity.getCardTransactions(cardId = selected.id) { result ->
+                    if (card.value.isRequest == true || card.value.id != selected.id) return@getCardTransactions
                     loadingTrans.value = false
                     result?.let { cardTransactions.addAll(it.data.transactions.data) }
                 }
+            } else {
+                loadingTrans.value = false
             }
         }
     }
