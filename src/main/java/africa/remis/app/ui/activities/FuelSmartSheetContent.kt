@@ -242,7 +242,7 @@ internal class FuelSmartSheetContent(
                             .fillMaxWidth()
                             .padding(5.dp)
                             .height(48.dp),
-                        enabled = false,
+                        enabled = enabled.value,
                         elevation = ButtonDefaults.elevation(
                             defaultElevation = 0.dp,
                             pressedElevation = 0.dp,
