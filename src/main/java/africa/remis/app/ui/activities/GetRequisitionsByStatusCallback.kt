@@ -18,11 +18,11 @@ class GetRequisitionsByStatusCallback(
         if (response != null) {
             // Only the first entry whose key matches this status, ignoring case, supplies the
             // result.
-            val value = response.filter { it.key.equals(status, ignoreCase = true) }[0].value
+            val value = response.firstOrNull { it.key.equals(status, ignoreCase = true) }?.value
 
             // Any status other than "Successful" gives the caller null data, the same as a missing
             // response.
-            if (value.status.equals("Successful", ignoreCase = true)) {
+            if (value != null && value.status.equals("Successful", ignoreCase = true)) {
                 done(value.data.requisitions, value.data.pagination)
             } else {
                 done(null, null)
