@@ -160,15 +160,15 @@ fun ColumnScope.LoginFormSheet(sheetContent: MutableState<Int>, email2resend: Mu
                                     fontWeight = FontWeight.Bold
                                 )
                             }
-                            // This button's enabled state comes from forgotEnabled, while its
-                            // border colour is chosen from enabled. The click handler is rebuilt
+                            // This button's enabled state comes from forgotEnabled, and its
+                            // border colour follows the same flag. The click handler is rebuilt
                             // on every recomposition, unlike the remembered input listener.
                             Button(onClick = ResendActivationAction(activity, isLoading, forgotEnabled, email2resend),
                                 elevation = ButtonDefaults.elevation(
                                     0.dp, 0.dp, 0.dp, 0.dp, 0.dp
                                 ), border = BorderStroke(
                                     2.dp, color = colorResource(
-                                        id = when (enabled.value) {
+                                        id = when (forgotEnabled.value) {
                                             true -> R.color.primaryColor
                                             false -> R.color.disabled_button
                                         }
