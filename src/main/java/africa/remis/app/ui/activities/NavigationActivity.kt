@@ -1535,7 +1535,7 @@ class NavigationActivity : AccountManager() {
                             drawArc(
                                 color = colorOnYellow_00,
                                 startAngle = saa.value * 360f + (if (aa.value == 0f) 0f else gap.value),
-                                sweepAngle = aa.value * 360f - high.value,
+                                sweepAngle = (aa.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
@@ -1543,7 +1543,7 @@ class NavigationActivity : AccountManager() {
                             drawArc(
                                 color = success,
                                 startAngle = sap.value * 360f + (if (ap.value == 0f) 0f else gap.value),
-                                sweepAngle = ap.value * 360f - high.value,
+                                sweepAngle = (ap.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
@@ -1551,7 +1551,7 @@ class NavigationActivity : AccountManager() {
                             drawArc(
                                 color = colorOnIndigo,
                                 startAngle = sar.value * 360f + (if (ar.value == 0f) 0f else gap.value),
-                                sweepAngle = ar.value * 360f - high.value,
+                                sweepAngle = (ar.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
@@ -1559,7 +1559,7 @@ class NavigationActivity : AccountManager() {
                             drawArc(
                                 color = colorRed,
                                 startAngle = sde.value * 360f + (if (de.value == 0f) 0f else gap.value),
-                                sweepAngle = de.value * 360f - high.value,
+                                sweepAngle = (de.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
@@ -4076,7 +4076,7 @@ class NavigationActivity : AccountManager() {
                 response?.let {
                     coroutineScope.launch {
                         with(snackbarHostState) {
-                            when (it.status) {
+                            when (it.status.lowercase()) {
                                 "successful" -> {
                                     showSnackbar("Request accepted!")
                                 }
