@@ -499,7 +499,9 @@ class OthersActivity : AccountManager() {
             setEnabled(enabled, readFullName(fullName).isNotEmpty() && readPhone(phone).length >= 8 && readFileUri(fileUri) != null)
         }
         // Open the image picker once the storage permission for this SDK level is granted.
+        LaunchedEffect(readLaunchPicker(launchPicker)) {
         if (readLaunchPicker(launchPicker)) {
+            setLaunchPicker(launchPicker, false)
             // The permission list holds only the permission for the current SDK level, so at most
             // one branch below can match.
             for (permission in permissions.permissions) {
@@ -516,6 +518,7 @@ class OthersActivity : AccountManager() {
                     }
                 }
             }
+        }
         }
         Box(
             modifier = Modifier
@@ -1253,7 +1256,7 @@ class OthersActivity : AccountManager() {
                                                 alertDialog(this@OthersActivity,
                                                     title = "Failed",
                                                     type = ModalType.ERROR,
-                                                    message = it["error_message"].toString())
+                                                    message = it["error_message"].asString)
 
                                             }
 
@@ -1350,7 +1353,7 @@ class OthersActivity : AccountManager() {
                 // The type is derived from the file name, not the picked content. It only decides
                 // whether a thumbnail is drawn and whether the placeholder is replaced.
                 fileType.value = Utility.getMimeType(fileName.value).toString()
-                readyTosendFileUpload.value = true
+                readyTosendFileUpload.value = validateFields()
             } else {
                 // A cancelled pick leaves any earlier fileUri, fileName and fileType in place and
                 // only turns the ready flag off.
@@ -1464,11 +1467,15 @@ class OthersActivity : AccountManager() {
                                 // Ignoring taps during an upload keeps the selected file from
                                 // changing while it is being sent.
                                 if (!idUploadInProgress.value) {
-                                    // Without READ_EXTERNAL_STORAGE, this tap only requests the
-                                    // permission. The picker is not opened on the same tap.
+                                    // Without the storage permission for this SDK level, this tap
+                                    // only requests the permission. The picker is not opened on
+                                    // the same tap.
+                                    val storagePermission =
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                                        else Manifest.permission.READ_EXTERNAL_STORAGE
                                     if (Utility.checkPermission(
                                             activity,
-                                            Manifest.permission.READ_EXTERNAL_STORAGE
+                                            storagePermission
                                         )
                                     ) {
                                         // The picker is limited to images. The MIME check further
@@ -1478,7 +1485,7 @@ class OthersActivity : AccountManager() {
                                     } else {
                                         Utility.requestPermissions(
                                             activity,
-                                            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                                            arrayOf(storagePermission),
                                             Utility.STORAGE_PERMISSION_CODE
                                         )
                                     }
@@ -2240,8 +2247,8 @@ class OthersActivity : AccountManager() {
         this.networkRequest.verifyBVN(bvn, dob, phone, object : Callbacks.OnRequestComplete<BaseResponse<BVNVerificationResponse>> {
             override fun onSuccess(response: BaseResponse<BVNVerificationResponse>?, success: String) {
                 if(response != null) {
-                    // When the response has no data, the status is left as it was and done is not
-                    // called.
+                    // When the response has no data, the status is left as it was and done reports
+                    // an empty response.
                     if(response.data != null) {
                         // The KYC status is stored and persisted before the reference is checked.
                         // This happens in both outcomes.
@@ -2255,6 +2262,11 @@ class OthersActivity : AccountManager() {
                         }else{
                             done(false, true ,response.data!!.reference.toString())
                         }
+                    }else{
+                        coroutineScope.launch {
+                            this@OthersActivity.verifyBvnSuccessEmpty(this@OthersActivity)
+                        }
+                        done(true, false ,"")
                     }
                 }else{
                     coroutineScope.launch {
@@ -2312,6 +2324,11 @@ class OthersActivity : AccountManager() {
                         }else{
                             done(false, true ,response.data!!.reference.toString())
                         }
+                    }else{
+                        coroutineScope.launch {
+                            this@OthersActivity.validatePhoneSuccessEmpty(this@OthersActivity)
+                        }
+                        done(true, false ,"")
                     }
                 }else{
                     coroutineScope.launch {
