@@ -25,7 +25,7 @@ private class RaiseRequisitionAction(
             requisitionState.value!!.id,
             requisitionState.value!!.name,
             "requisitionType",
-            true,
+            false,
             requisitionState.value!!.currency ?: "",
             requisitionState.value!!.groupId,
             requisitionState.value!!.fileId,
