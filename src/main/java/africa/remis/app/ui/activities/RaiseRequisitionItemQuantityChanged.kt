@@ -17,8 +17,8 @@ internal class RaiseRequisitionItemQuantityChanged(
     override fun invoke(value: String) {
         quantity.value = value
         // Empty fields count as zero; e.g. unit price "2.5" and quantity "4" give a total of 10.0.
-        val d = if (unitPrice.value.isNotEmpty()) unitPrice.value.toDouble() else 0.0
-        val i = if (quantity.value.isNotEmpty()) quantity.value.toInt() else 0
+        val d = if (unitPrice.value.isNotEmpty()) unitPrice.value.toDoubleOrNull() ?: 0.0 else 0.0
+        val i = if (quantity.value.isNotEmpty()) quantity.value.toIntOrNull() ?: 0 else 0
         totalAmount.value = d * i
         // Needs a name, a category and a positive total.
         enabled.value = itemName.value.isNotEmpty()

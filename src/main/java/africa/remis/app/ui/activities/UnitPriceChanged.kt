@@ -16,7 +16,7 @@ internal class UnitPriceChanged(
         unitPrice.value = Regex("[^A-Za-z0-9. ]").replace(newValue, "")
         // the filtered text may still not be a number (e.g. "." or "1 000"); treat that as zero
         val unit = if (unitPrice.value.isNotEmpty()) unitPrice.value.toDoubleOrNull() ?: 0.0 else 0.0
-        val quan = if (quantity.value.isNotEmpty()) quantity.value.toInt() else 0
+        val quan = if (quantity.value.isNotEmpty()) quantity.value.toIntOrNull() ?: 0 else 0
         // Total is unit price times quantity, e.g. "2.5" and "4" give 10.0; an empty field counts
         // as zero.
         totalAmount.value = unit * quan
