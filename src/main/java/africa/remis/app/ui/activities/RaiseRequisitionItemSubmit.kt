@@ -50,8 +50,9 @@ internal class RaiseRequisitionItemSubmit(
             )
         }
 
-        // Category and fileId are not reset, so they carry over to the next item.
+        // Category is not reset, so it carries over to the next item.
         itemName.value = ""
+        fileId.value = ""
         description.value = ""
         quantity.value = ""
         totalAmount.value = 0.00
