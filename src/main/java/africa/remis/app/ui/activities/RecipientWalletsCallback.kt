@@ -13,7 +13,7 @@ class RecipientWalletsCallback(
         response: List<WalletResponse>?,
         tag: String
     ) {
-        done(response!!)
+        done(response)
     }
 
     /**
