@@ -29,8 +29,8 @@ class RegisterAccountCallback(
 
     // called when the register request completed
     override fun onSuccess(response: BaseResponse<RegisterResponse>?, extra: String) {
-        // A null response counts as failure; any non-null one counts as success.
-        when (response) {
+        // A null response or a response without data counts as failure; otherwise it counts as success.
+        when (val data = response?.data) {
             null -> {
                 // report the failure and show a generic error
                 done(false)
@@ -49,7 +49,7 @@ class RegisterAccountCallback(
                 done(true)
 
                 // set the user ID
-                activity.userId = response.data!!.userid
+                activity.userId = data.userid
 
                 // scroll the pager to page 2
                 activity.scope.launch {
