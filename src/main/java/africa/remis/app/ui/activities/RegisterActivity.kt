@@ -153,8 +153,10 @@ class RegisterActivity: ComponentActivity(){
     override fun onBackPressed() {
         // pagerState and scope are only assigned outside this class, so both must be set before a
         // back press reaches this point. Back steps one pager page at a time, from page 1 to 0,
-        // and only page 0 leaves the flow.
-        if (pagerState.currentPage > 0) {
+        // and only page 0 leaves the flow. The completion screen's own BackHandler finishes.
+        if (navController.currentDestination?.route == "registrationComplete") {
+            super.onBackPressed()
+        } else if (pagerState.currentPage > 0) {
             // The page is read before the coroutine starts, so the target is one page below where
             // the user was when pressing back.
             val page = pagerState.currentPage
@@ -768,9 +770,9 @@ class RegisterActivity: ComponentActivity(){
 
         val isLoading = remember { mutableStateOf(false) }
         val otp = remember { mutableStateOf("") }
-        // The starting value comes from the registration request check. The first code change
-        // replaces it with the six-digit rule below.
-        val enabled = remember { mutableStateOf(validateRequestWithPassword(registerRequest)) }
+        // Starts disabled while no code is typed. The first code change applies the six-digit
+        // rule below.
+        val enabled = remember { mutableStateOf(false) }
 
         // A constant key makes this effect start once when Page3 enters the composition, not again
         // on each recomposition, so only one countdown runs.
