@@ -40,6 +40,7 @@ import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.white
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.widget.Toast
@@ -143,7 +144,9 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import java.util.Date
+import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 @OptIn(
     ExperimentalAnimationApi::class, ExperimentalMaterialApi::class,
@@ -168,22 +171,25 @@ open class RemisBuyActivity : AccountManager() {
 
         isLoading.value = true
 
-        getBillCategories(category) { categoryList ->
-            isLoading.value = false
+        suspendCancellableCoroutine<Unit> { cont ->
+            getBillCategories(category) { categoryList ->
+                isLoading.value = false
 
-            // A null list leaves both lists as they were, but loading has already been cleared.
-            if (categoryList != null) {
-                // Matches case-insensitively. An unmapped bill type keeps only entries whose
-                // category is empty.
-                val getValue =
-                    categoryList.filter { it.category.equals(category, ignoreCase = true) }
-                // Cleared first, so each load replaces the lists instead of adding to them.
-                billCategory.clear()
-                billCategory.addAll(getValue)
-                // Keep only the first entry of each biller
-                val group = getValue.distinctBy { it.biller_Code }
-                groupBillCategory.clear()
-                groupBillCategory.addAll(group)
+                // A null list leaves both lists as they were, but loading has already been cleared.
+                if (categoryList != null) {
+                    // Matches case-insensitively. An unmapped bill type keeps only entries whose
+                    // category is empty.
+                    val getValue =
+                        categoryList.filter { it.category.equals(category, ignoreCase = true) }
+                    // Cleared first, so each load replaces the lists instead of adding to them.
+                    billCategory.clear()
+                    billCategory.addAll(getValue)
+                    // Keep only the first entry of each biller
+                    val group = getValue.distinctBy { it.biller_Code }
+                    groupBillCategory.clear()
+                    groupBillCategory.addAll(group)
+                }
+                cont.resume(Unit)
             }
         }
     }
@@ -195,8 +201,9 @@ open class RemisBuyActivity : AccountManager() {
         // The fields are joined as path segments in this fixed order, and the route must read them
         // in the same order.
         navController.navigate(
-            "validate_bill/" + cat.category + "/" + cat.item_Code + "/" + cat.biller_Code + "/" +
-                cat.biller_Name + "/" + cat.label_Name + "/" + subTitle + "/" + cat.amount
+            "validate_bill/" + Uri.encode(cat.category) + "/" + Uri.encode(cat.item_Code) + "/" +
+                Uri.encode(cat.biller_Code) + "/" + Uri.encode(cat.biller_Name) + "/" +
+                Uri.encode(cat.label_Name) + "/" + Uri.encode(subTitle) + "/" + cat.amount
         )
     }
 
@@ -684,6 +691,9 @@ open class RemisBuyActivity : AccountManager() {
         ) {
             val pagerState = rememberPagerState()
             val coroutineScope = rememberCoroutineScope()
+            LaunchedEffect(pagerState.currentPage) {
+                tabIndex.value = pagerState.currentPage
+            }
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -1320,7 +1330,7 @@ open class RemisBuyActivity : AccountManager() {
                     colors = ButtonDefaults.buttonColors(backgroundColor = primaryColor, contentColor = white),
                     elevation = ButtonDefaults.elevation(0.dp,0.dp,0.dp,0.dp,0.dp),
                     border = BorderStroke(width = 2.dp, color = colorResource(id = R.color.primaryColor))
-                ) { }
+                ) { Text(text = "Request Trip") }
             }
         }
     }
@@ -1900,7 +1910,10 @@ open class RemisBuyActivity : AccountManager() {
                                 recentBeneficiary.forEach { beneficiary ->
                                     RecipientCard  (
                                         model = beneficiary,
-                                        done =  { phoneNumber.value = it.phone }
+                                        done =  {
+                                            phoneNumber.value = it.phone
+                                            enabled.value = it.phone.isNotEmpty() && amountDec.value > 0
+                                        }
 
                                     )
                                 }
