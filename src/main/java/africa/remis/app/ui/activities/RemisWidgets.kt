@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.sp
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -406,7 +407,7 @@ fun RemisCurrencyInput(
         value = value,
         onValueChange = {
             val parts = it.text.filter { c -> c.isDigit() || c == '.' }.split('.', limit = 2)
-            val whole = parts[0].toBigIntegerOrNull()?.let { n -> DecimalFormat("#,##0").format(n) } ?: ""
+            val whole = parts[0].toBigIntegerOrNull()?.let { n -> DecimalFormat("#,##0", DecimalFormatSymbols(Locale.US)).format(n) } ?: ""
             val text = if (parts.size > 1) whole.ifEmpty { "0" } + "." + parts[1].filter(Char::isDigit).take(2) else whole
             onValueChange(TextFieldValue(text, TextRange(text.length)))
         },
