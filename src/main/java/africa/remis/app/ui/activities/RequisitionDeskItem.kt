@@ -1,6 +1,7 @@
 package africa.remis.app.ui.activities
 
 import africa.remis.app.network.models.response.RequisitionDesk
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -16,7 +17,7 @@ class RequisitionDeskItem(
             if (desk.name.isNullOrEmpty()) desk.name = "NA"
             activity.type = "desk"
             // A slash would split the name into extra route segments; "a/b" becomes "a__b".
-            val renameString = desk.name.replace("/", "__")
+            val renameString = Uri.encode(desk.name.replace("/", "__"))
             activity.navController.navigate("requisition_details/${desk.id}/${renameString}")
         }
     }

@@ -1,6 +1,7 @@
 package africa.remis.app.ui.activities
 
 import africa.remis.app.network.models.response.Requisition
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
@@ -23,7 +24,7 @@ class RequisitionHistoryList(
                     rq.name = "NA"
                 }
                 // keep the name a single route segment
-                val name = rq.name.replace("/", "__")
+                val name = Uri.encode(rq.name.replace("/", "__"))
                 // For example, id 7 with name "A/B" becomes requisition_details/7/A__B.
                 activity.navController.navigate("requisition_details/${rq.id}/$name")
             }
