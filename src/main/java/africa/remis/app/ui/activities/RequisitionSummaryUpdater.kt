@@ -25,8 +25,7 @@ internal class RequisitionSummaryUpdater(
             summary.value = response
 
             total.value = response.processing + response.approved + response.waitingreconciliation + response.denied
-            // When the total is zero, no division happens and the sweep angles keep their previous
-            // values.
+            // When the total is zero, no division happens and every sweep angle is set to zero.
             if (total.value > 0) {
                 // Integer division: angles are whole degrees
                 aa.value = if (response.processing > 0) {
@@ -49,6 +48,11 @@ internal class RequisitionSummaryUpdater(
                 } else {
                     0f
                 }
+            } else {
+                aa.value = 0f
+                ap.value = 0f
+                ar.value = 0f
+                de.value = 0f
             }
 
             // Segments are laid out clockwise from -90 (12 o'clock). Each starts 10 degrees past
@@ -57,7 +61,7 @@ internal class RequisitionSummaryUpdater(
             // aa 80; sap 0, ap 80; sar 90, ar 80; sde 180, de 80.
             if (aa.value > 0) {
                 saa.value = -90f
-                aa.value -= 10f
+                aa.value = (aa.value - 10f).coerceAtLeast(0f)
             }
             if (ap.value > 0) {
                 sap.value = if (aa.value > 0) {
@@ -65,7 +69,7 @@ internal class RequisitionSummaryUpdater(
                 } else {
                     -90f
                 }
-                ap.value -= 10f
+                ap.value = (ap.value - 10f).coerceAtLeast(0f)
             }
             if (ar.value > 0) {
                 // The start falls back through the earlier segments, so empty segments leave no
@@ -75,7 +79,7 @@ internal class RequisitionSummaryUpdater(
                     aa.value > 0 -> saa.value + aa.value + 10f
                     else -> -90f
                 }
-                ar.value -= 10f
+                ar.value = (ar.value - 10f).coerceAtLeast(0f)
             }
             if (de.value > 0) {
                 sde.value = when {
@@ -84,7 +88,7 @@ internal class RequisitionSummaryUpdater(
                     aa.value > 0 -> saa.value + aa.value + 10f
                     else -> -90f
                 }
-                de.value -= 10f
+                de.value = (de.value - 10f).coerceAtLeast(0f)
             }
         }
     }
