@@ -33,7 +33,7 @@ class SetVirtualCardPinCallback(
                     duration = SnackbarDuration.Short
                 )
             }
-            done(true)
+            done(false)
 
         }
     }
