@@ -20,8 +20,8 @@ class UploadDocumentCallback(
 ) : Callbacks.OnRequestComplete<FileResponse> {
 
     override fun onSuccess(response: FileResponse?, extra: String) {
-        // A null response throws NullPointerException, so done only receives null from onError.
-        return done(response!!)
+        // A null response is passed on to done as null, signalling failure.
+        return done(response)
     }
 
     override fun onError(message: String, extra: String) {
