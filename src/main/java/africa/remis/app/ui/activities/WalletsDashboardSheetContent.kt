@@ -116,7 +116,7 @@ internal class WalletsDashboardSheetContent(private val context: Context,
                     // after wallet.value has already changed.
                     currency.value = selected.walletUnit
                     walletId.value = selected.id!!
-                    loadingTrans.value = false
+                    loadingTrans.value = true
                     walletTrans.clear()
                     // A wallet of the Personal profile counts as personal.
                     personalProfile.value = selected.type.equals(Common.Profiles.Personal.label, true)
