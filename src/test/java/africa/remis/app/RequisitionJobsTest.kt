@@ -31,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -233,6 +234,36 @@ class RequisitionJobsTest : UiTest() {
         button("Save Item").assertIsNotEnabled()
         type("0", "1")
         button("Save Item").assertIsEnabled()
+    }
+
+    @Test
+    fun raise_aQuantityThatIsNoWholeNumberCountsAsNone() {
+        open("obi", "raise_requisition")
+        nameGroupAndType("Lunch", "Operations", "Expense")
+        item("Rice", "Travel", "1500", "1.5")
+        button("Save Item").assertIsNotEnabled()
+        type("1500", "0")
+        button("Save Item").assertIsNotEnabled()
+    }
+
+    /** An item added after one with a receipt goes without a file of its own. */
+    @Test
+    fun raise_theNextItemStartsWithoutTheLastItemsFile() {
+        open("obi", "raise_requisition")
+        nameGroupAndType("Trip to Abuja", "Operations", "Expense")
+        item("Diesel", "Fuel", "2500", "2")
+        attach("Attach a receipt or document", "diesel.pdf")
+        button("Save Item").performClick()
+        waitFor("Requisition saved as draft")
+        click("+ Add Item")
+        waitFor("Item name")
+        type("Item name", "Toll")
+        type("0.00", "500")
+        type("0", "1")
+        gone("Requisition saved as draft")
+        button("Save Item").performClick()
+        until { stored(myRequisitions().single().id).items!!.size == 2 }
+        assertNull(stored(myRequisitions().single().id).items!!.single { it.requisitionItemName == "Toll" }.itemFileId)
     }
 
     @Test
