@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -163,6 +164,26 @@ class RemisBuyJobsTest : UiTest() {
         idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("Invalid PIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertEquals(250_000.0, balance(), 0.001)
+    }
+
+    /** Where the device groups thousands with a dot, the amount bought is still the amount typed. */
+    @Test
+    fun airtimeAmountKeepsItsThousandsWhateverTheLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            open()
+            click("Buy Airtime")
+            waitFor("How much airtime would you like to buy (NGN)")
+            field("Enter phone number").performTextInput("08030000002")
+            field("0.00").performTextReplacement("1500")
+            node("1,500").assertExists()
+            click("Continue")
+            answerPin("1234")
+            compose.waitUntil(WAIT) { balance() == 248_500.0 }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
