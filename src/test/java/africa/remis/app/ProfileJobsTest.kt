@@ -6,6 +6,7 @@ import africa.remis.app.ui.activities.LoginActivity
 import africa.remis.app.ui.activities.OthersActivity
 import africa.remis.app.ui.activities.UserDetailsActivity
 import africa.remis.stub.TestBackend
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.DatePickerDialog
@@ -296,6 +297,23 @@ class ProfileJobsTest : UiTest() {
         node("Send").assertIsNotEnabled()
         click("Select Identity Type")
         click("NATIONAL PASSPORT")
+        node("Send").assertIsNotEnabled()
+    }
+
+    /** On Android 13 and later the picker asks for the media permission; an image alone leaves Send off. */
+    @Test
+    fun identityImageAsksForMediaAndAloneLeavesSendOff() {
+        open("kyc_update", kycStatus = "PhoneVerified")
+        click("Identity Verification")
+        waitFor("Identity Update")
+        click("Upload identity document")
+        val asked = shadowOf(activity).peekNextStartedActivityForResult().intent
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        grantAsked()
+        click("Upload identity document")
+        val picked = File.createTempFile("nin", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor(picked.name)
         node("Send").assertIsNotEnabled()
     }
 
