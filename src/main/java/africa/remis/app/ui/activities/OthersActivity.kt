@@ -219,7 +219,7 @@ class OthersActivity : AccountManager() {
         this.activity = activity
 
         navController = rememberNavController()
-        val clearState = remember { mutableStateOf(false)}
+        val justPhone = remember { mutableStateOf(false)}
         // navDestination must match one of the routes below.
         NavHost(navController = navController, startDestination = navDestination) {
             composable("profile") {
@@ -234,7 +234,7 @@ class OthersActivity : AccountManager() {
             }
             // Navigating here needs a value for justPhone, such as "bvn_update/true".
             composable("bvn_update/{justPhone}") {
-                NavBvnUpdateDestination(clearState,this@OthersActivity)(it)
+                NavBvnUpdateDestination(justPhone,this@OthersActivity)(it)
             }
             composable("security_settings") {
                 NavSecuritySettingsDestination(this@OthersActivity)(it)
