@@ -887,7 +887,7 @@ class OthersActivity : AccountManager() {
     fun BVNUpdate(justPhone: MutableState<Boolean>) {
         // Gates both submit buttons. Each input handler recomputes it, and it only becomes true
         // once the current values pass that step's length checks.
-        val state = remember { mutableStateOf(false) }
+        val canSubmit = remember { mutableStateOf(false) }
         // True from a button press until the network callback runs. While true, the button shows a
         // spinner instead of its label.
         val isLoading = remember { mutableStateOf(false) }
@@ -1001,21 +1001,21 @@ class OthersActivity : AccountManager() {
                                                 otp.value = otpString
 
                                                 if (otpString.isDigitsOnly() && otpString.length == 6) {
-                                                    state.value = true
+                                                    canSubmit.value = true
                                                 } else {
-                                                    state.value = false
+                                                    canSubmit.value = false
                                                 }
                                             })
                                     }
                                 }
 
 
-                                // The first statement of onClick clears state, which disables this
+                                // The first statement of onClick clears canSubmit, which disables this
                                 // button until another OTP entry re-enables it. A repeated tap
                                 // therefore cannot send the same code twice.
                                 Button(
                                     onClick = {
-                                        state.value = false
+                                        canSubmit.value = false
                                         isLoading.value = true
 
                                         val validationModel = PhoneValidationRequest(
@@ -1041,7 +1041,7 @@ class OthersActivity : AccountManager() {
                                                     message = "Unable to verify your phone number. Please try again!")
                                             }
                                         }
-                                    }, enabled = state.value,
+                                    }, enabled = canSubmit.value,
 
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -1053,7 +1053,7 @@ class OthersActivity : AccountManager() {
                                     ),
                                     border = BorderStroke(
                                         2.dp,
-                                        if (state.value) colorResource(id = R.color.primaryColor) else colorResource(
+                                        if (canSubmit.value) colorResource(id = R.color.primaryColor) else colorResource(
                                             id = R.color.disabled_button
                                         )
                                     ),
@@ -1098,7 +1098,7 @@ class OthersActivity : AccountManager() {
                                 )
 
 
-                                // Each handler follows the same order: clear state, store the new
+                                // Each handler follows the same order: clear canSubmit, store the new
                                 // value, then re-check all three fields. The check reads the other
                                 // two fields as last stored, so whichever field is completed last
                                 // enables the button.
@@ -1111,10 +1111,10 @@ class OthersActivity : AccountManager() {
                                     singleLine = true,
                                     onValueChange = { it: String ->
                                         if (!justPhone.value)
-                                            state.value = false
+                                            canSubmit.value = false
                                         bvn.value = it
                                         if (it.isNotBlank() && it.length == 11 && phoneNo.value.length == 10 && dob.value.isNotBlank())
-                                            state.value = true
+                                            canSubmit.value = true
                                     }
                                 )
                             }
@@ -1142,13 +1142,13 @@ class OthersActivity : AccountManager() {
                                     defaultValue = System.currentTimeMillis(),
                                 ) { date ->
                                     if (!justPhone.value)
-                                        state.value = false
+                                        canSubmit.value = false
                                     dob.value = date
                                     // This needs an 11-character BVN, a 10-character phone number
                                     // and a picked date. For example, a 10-character BVN keeps the
                                     // button disabled even when the other two fields are filled.
                                     if (bvn.value.isNotBlank() && bvn.value.length == 11 && phoneNo.value.length == 10 && dob.value.isNotBlank())
-                                        state.value = true
+                                        canSubmit.value = true
                                 }
 
 
@@ -1182,10 +1182,10 @@ class OthersActivity : AccountManager() {
                                 singleLine = true,
                                 onValueChange = {
                                     if (!justPhone.value)
-                                        state.value = false
+                                        canSubmit.value = false
                                     phoneNo.value = it
                                     if (phoneNo.value.isNotBlank() && it.isNotBlank() && (justPhone.value || bvn.value.length == 11 && dob.value.isNotBlank()) && it.length == 10)
-                                        state.value = true
+                                        canSubmit.value = true
                                 }
                             )
                         }
@@ -1198,7 +1198,7 @@ class OthersActivity : AccountManager() {
                                 .fillMaxWidth()
                                 .padding(top = 40.dp)
                         ) {
-                            // The button is enabled only when state is true and no request is
+                            // The button is enabled only when canSubmit is true and no request is
                             // running. This stops a second tap from starting a parallel verifyBvn
                             // call while the first is pending.
                             Button(
@@ -1249,7 +1249,7 @@ class OthersActivity : AccountManager() {
 
                                             } else {
                                                 // Clearing isLoading re-enables the button, provided
-                                                // state is still true, so the same inputs can be
+                                                // canSubmit is still true, so the same inputs can be
                                                 // resubmitted after the dialog.
                                                 isLoading.value = false
 
@@ -1263,7 +1263,7 @@ class OthersActivity : AccountManager() {
                                         }
                                     }
                                 },
-                                enabled = state.value && !isLoading.value,
+                                enabled = canSubmit.value && !isLoading.value,
                                 modifier = Modifier
                                     .weight(1f)
                                     .height(48.dp),
@@ -1275,7 +1275,7 @@ class OthersActivity : AccountManager() {
                                 ),
                                 border = BorderStroke(
                                     2.dp,
-                                    if (state.value) colorResource(id = R.color.primaryColor) else colorResource(
+                                    if (canSubmit.value) colorResource(id = R.color.primaryColor) else colorResource(
                                         id = R.color.disabled_button
                                     )
                                 ),
