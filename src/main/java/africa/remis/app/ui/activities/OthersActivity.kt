@@ -263,18 +263,18 @@ class OthersActivity : AccountManager() {
     }
 
     /**
-     * The default InterfImpl is only used if this local is read outside a provider; UberRide
+     * The default LoggingLoginCallback is only used if this local is read outside a provider; UberRide
      * always reads it inside one. Being static, a new provided value recomposes the whole provided
      * content.
      */
-    val LocalInterface: ProvidableCompositionLocal<LoginCallback> =
-        staticCompositionLocalOf { InterfImpl() }
+    val LocalLoginCallback: ProvidableCompositionLocal<LoginCallback> =
+        staticCompositionLocalOf { LoggingLoginCallback() }
 
     /**
      * Every callback only logs under "TAG" and drops its argument, so the token, error and code
      * are neither kept nor shown.
      */
-    class InterfImpl : LoginCallback {
+    class LoggingLoginCallback : LoginCallback {
         /**
          * Repeats the deprecation of the overridden method so callers still get the warning.
          */
@@ -302,13 +302,13 @@ class OthersActivity : AccountManager() {
     fun UberRide() {
         // remember keeps one instance across recompositions, so the provided value stays the same
         // object.
-        val interfImpl = remember { InterfImpl() }
+        val loginCallback = remember { LoggingLoginCallback() }
         // Null until the provider content below runs. That happens during composition, before any
         // click, so the `!!` in onClick sees the assigned value.
         var callback: LoginCallback? = null
         // Pick up the provided login callback for the login button below
-        CompositionLocalProvider(LocalInterface provides interfImpl) {
-            callback = LocalInterface.current
+        CompositionLocalProvider(LocalLoginCallback provides loginCallback) {
+            callback = LocalLoginCallback.current
         }
         Box(modifier = Modifier
             .fillMaxSize()

@@ -13,6 +13,6 @@ class OthersActivityUberRideContent(private val callbackRef: Ref.ObjectRef<Login
 
     @Composable
     operator fun invoke() {
-        callbackRef.element = activity.LocalInterface.current
+        callbackRef.element = activity.LocalLoginCallback.current
     }
 }
