@@ -1683,7 +1683,7 @@ class OthersActivity : AccountManager() {
                         .clickable {
                             // The phone step stays tappable until the phone is verified. With BVN
                             // already done it reopens the BVN form with "true"; before that it
-                            // runs kycLaunch3 instead.
+                            // runs showVerifyBvnFirstSnackbar instead.
                             if (!user.verifiedKYC && !user.kycStatus.equals("PhoneVerified", ignoreCase = true) && !user.kycStatus.equals("Verified", ignoreCase = true) && !user.kycStatus.equals("InReview", ignoreCase = true)) {
                                 if (user.kycStatus.equals("BVNVerified", ignoreCase = true)) {
                                     navController.navigate("bvn_update/true")
@@ -1692,7 +1692,7 @@ class OthersActivity : AccountManager() {
                                     coroutineScope.launch {
                                         // Inside launch, a bare this is the CoroutineScope, so the
                                         // activity is passed through the qualified label.
-                                        kycLaunch3(this@OthersActivity)
+                                        showVerifyBvnFirstSnackbar(this@OthersActivity)
                                     }
                                 }
                             }
@@ -2557,7 +2557,7 @@ private fun setFileUri(it: MutableState<Uri?>, value: Uri?) { it.value = value }
  * The phone step needs a verified BVN; the KYC screen shows this when the phone row is tapped
  * before that.
  */
-private suspend fun kycLaunch3(activity: OthersActivity) {
+private suspend fun showVerifyBvnFirstSnackbar(activity: OthersActivity) {
     activity.snackbarHostState.showSnackbar(
         "Kindly verify BVN before phone number verification",
         duration = SnackbarDuration.Long,
