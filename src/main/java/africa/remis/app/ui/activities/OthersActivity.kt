@@ -1719,8 +1719,8 @@ class OthersActivity : AccountManager() {
                         .fillMaxWidth()
                         .clickable {
                             // The identity step has no dead state. Once KYC is verified or in
-                            // review, a tap runs kycLaunch5b. After phone verification it opens
-                            // identity_update, and before that it runs kycLaunch5a.
+                            // review, a tap runs KycStatusSnackbar. After phone verification it opens
+                            // identity_update, and before that it runs KycVerifyPhoneSnackbar.
                             if (!user.verifiedKYC && !user.kycStatus.equals("Verified", ignoreCase = true) && !user.kycStatus.equals("InReview", ignoreCase = true)) {
                                 if (user.kycStatus.equals("PhoneVerified", ignoreCase = true)) {
                                     navController.navigate("identity_update")
