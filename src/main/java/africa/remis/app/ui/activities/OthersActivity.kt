@@ -2169,12 +2169,12 @@ class OthersActivity : AccountManager() {
                 if(response != null && this@OthersActivity.user != null) {
                     // The data is round-tripped through JSON so that its untyped payload maps onto
                     // ProfileUpdateResponse. The avatar URL passed to done may be null.
-                    val tmp = gson.fromJson(gson.toJson(response.data), ProfileUpdateResponse::class.java)
+                    val profileUpdate = gson.fromJson(gson.toJson(response.data), ProfileUpdateResponse::class.java)
                     // The stored user takes the values sent, so the form reloads them.
                     user.apply { this.fullName = fullName; this.phone = phone; this.address = address; this.city = city; this.state = state; this.houseNo = houseNo; this.postalCode = postalCode }
-                    tmp?.avatarUrl?.let { user.avatarUrl = it }
+                    profileUpdate?.avatarUrl?.let { user.avatarUrl = it }
                     User.updateUser(dataManager, user)
-                    done(true, tmp?.avatarUrl)
+                    done(true, profileUpdate?.avatarUrl)
                     coroutineScope.launch {
                         ProfileUpdateSnackbar(this@OthersActivity)()
                     }
