@@ -171,8 +171,8 @@ open class AccountManager: FragmentActivity() {
         // button stays off until actionDone is set.
         val passwordChanging = remember { mutableStateOf(false) }
         val actionDone = remember { mutableStateOf(false) }
-        val passwordVisibile1 = remember { mutableStateOf(false) }
-        val passwordVisibile2 = remember { mutableStateOf(false) }
+        val oldPasswordVisible = remember { mutableStateOf(false) }
+        val newPasswordVisible = remember { mutableStateOf(false) }
         val oldPassword = remember { mutableStateOf("") }
         val newPassword = remember { mutableStateOf("") }
         Box(modifier = Modifier
@@ -215,11 +215,11 @@ open class AccountManager: FragmentActivity() {
                             value = oldPassword.value,
                             placeholder = "Enter current password",
                             onValueChanged = OldPasswordTextChanged(oldPassword, newPassword, actionDone),
-                            vTransformation = if(passwordVisibile1.value) VisualTransformation.None else PasswordVisualTransformation(),
+                            vTransformation = if(oldPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                             keyboardType = KeyboardType.Password,
                             action = ImeAction.Next,
                         ) {
-                            OldPasswordVisibilityButton(passwordVisibile1)
+                            OldPasswordVisibilityButton(oldPasswordVisible)
                         }
                     }
                     Column(verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -233,11 +233,11 @@ open class AccountManager: FragmentActivity() {
                             value = newPassword.value,
                             placeholder = "Enter new password",
                             onValueChanged = NewPasswordTextChanged(newPassword, oldPassword, actionDone),
-                            vTransformation = if(passwordVisibile2.value) VisualTransformation.None else PasswordVisualTransformation(),
+                            vTransformation = if(newPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                             keyboardType = KeyboardType.Password,
                             action = ImeAction.Done,
                         ) {
-                            NewPasswordVisibilityButton(passwordVisibile2)
+                            NewPasswordVisibilityButton(newPasswordVisible)
                         }
                     }
 
@@ -280,8 +280,8 @@ open class AccountManager: FragmentActivity() {
 
         val pinChanging = remember { mutableStateOf(false) }
         val actionDone = remember { mutableStateOf(false) }
-        val pinVisibile1 = remember { mutableStateOf(false) }
-        val pinVisibile2 = remember { mutableStateOf(false) }
+        val oldPinVisible = remember { mutableStateOf(false) }
+        val newPinVisible = remember { mutableStateOf(false) }
         val oldPin = remember { mutableStateOf("") }
         val newPin = remember { mutableStateOf("") }
         // Reads user while composing, so user must be initialized before this screen is shown.
@@ -333,11 +333,11 @@ open class AccountManager: FragmentActivity() {
                                     value = oldPin.value,
                                     placeholder = "Enter current PIN",
                                     onValueChanged = ManageCardOldPinInput(4, false, oldPin, newPin, actionDone),
-                                    vTransformation = if(pinVisibile1.value) VisualTransformation.None else PasswordVisualTransformation(),
+                                    vTransformation = if(oldPinVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Next,
                                 ) {
-                                    OldPinVisibilityToggle(pinVisibile1)
+                                    OldPinVisibilityToggle(oldPinVisible)
                                 }
                             }
                             Column(verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -351,11 +351,11 @@ open class AccountManager: FragmentActivity() {
                                     value = newPin.value,
                                     placeholder = "Enter new PIN",
                                     onValueChanged = ManageCardNewPinInput(4, false, newPin, oldPin, actionDone),
-                                    vTransformation = if(pinVisibile2.value) VisualTransformation.None else PasswordVisualTransformation(),
+                                    vTransformation = if(newPinVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Done,
                                 ) {
-                                    NewPinVisibilityToggle(pinVisibile2)
+                                    NewPinVisibilityToggle(newPinVisible)
                                 }
                             }
                         }
@@ -375,11 +375,11 @@ open class AccountManager: FragmentActivity() {
                                     value = oldPin.value,
                                     placeholder = "Enter PIN",
                                     onValueChanged = NewPinChangeListener(oldPin, newPin, actionDone),
-                                    vTransformation = if(pinVisibile1.value) VisualTransformation.None else PasswordVisualTransformation(),
+                                    vTransformation = if(oldPinVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Done,
                                 ) {
-                                    OldPinVisibilityButton(pinVisibile1)()
+                                    OldPinVisibilityButton(oldPinVisible)()
                                 }
                             }
                             Column(verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -394,11 +394,11 @@ open class AccountManager: FragmentActivity() {
                                     value = newPin.value,
                                     placeholder = "Confirm PIN",
                                     onValueChanged = NewPinChangeListener(newPin, oldPin, actionDone),
-                                    vTransformation = if(pinVisibile2.value) VisualTransformation.None else PasswordVisualTransformation(),
+                                    vTransformation = if(newPinVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                                     keyboardType = KeyboardType.NumberPassword,
                                     action = ImeAction.Done,
                                 ) {
-                                    NewPinVisibilityButton(pinVisibile2)()
+                                    NewPinVisibilityButton(newPinVisible)()
                                 }
                             }
                         }
