@@ -8,12 +8,12 @@ import androidx.compose.ui.unit.sp
 
 /** Label of the onboarding's filled button, which opens login. */
 @Composable
-fun onboardingButtonLabel1() {
+fun loginButtonLabel() {
     Text(text = "Log in", fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts)
 }
 
 /** Label of the onboarding's outlined button, which opens registration. */
 @Composable
-fun onboardingButtonLabel2() {
+fun createAccountButtonLabel() {
     Text(text = "Create account", fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts)
 }

@@ -251,7 +251,7 @@ class SplashScreenActivity : ComponentActivity() {
                             contentColor = white,
                             backgroundColor = primaryColor
                         ),
-                        content = { onboardingButtonLabel1() }
+                        content = { loginButtonLabel() }
                     )
                     // Same size and border as the first button, but with a fully transparent fill
                     // so only the outline and text show.
@@ -273,7 +273,7 @@ class SplashScreenActivity : ComponentActivity() {
                             contentColor = primaryColor,
                             backgroundColor = Color.White.copy(alpha = 0f)
                         ),
-                        content = { onboardingButtonLabel2() }
+                        content = { createAccountButtonLabel() }
                     )
                 }
             }
