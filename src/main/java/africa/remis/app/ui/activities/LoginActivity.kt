@@ -14,7 +14,6 @@ import africa.remis.app.ui.theme.gray
 import africa.remis.app.ui.theme.primaryColor
 import africa.remis.app.ui.theme.white
 
-import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -340,11 +339,11 @@ class LoginActivity: AccountManager() {
                          //save progress
                          User.updateUser(dataManager, user)
 
-                         val intent = Intent(activity as Context, NavigationActivity::class.java)
+                         val intent = Intent(activity, NavigationActivity::class.java)
                          intent.putExtra("update_password", response.forcePasswordChange)
 
 
-                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Utility.canAuthenticateBiometric(activity as Context)) {
+                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Utility.canAuthenticateBiometric(activity)) {
                               if(user.biometricPassword){
 
                                    if((user.encyptedPassword.isNotEmpty() && user.encyptedPassword == request.password) || response.forcePasswordChange) {

@@ -332,7 +332,7 @@ class SplashScreenActivity : ComponentActivity() {
         if (intent.data != null) {
             Firebase.dynamicLinks
                 .getDynamicLink(intent)
-                .addOnSuccessListener(this as Activity) { pendingDynamicLinkData ->
+                .addOnSuccessListener(this) { pendingDynamicLinkData ->
                     // Get deep link from result (may be null if no link is found)
                     var deepLink: Uri? = null
                     if (pendingDynamicLinkData != null) {
@@ -353,7 +353,7 @@ class SplashScreenActivity : ComponentActivity() {
                     }
                     done(true)
                 }
-                .addOnFailureListener(this as Activity) { e ->
+                .addOnFailureListener(this) { e ->
                     Log.w("TAG", "getDynamicLink:onFailure", e)
                     // A failed lookup still ends the wait, with the defaults left unchanged.
                     done(true)
