@@ -73,15 +73,15 @@ class RaiseRequisitionItemHandler(
             var amount = 0.0
             requisitionItems.forEach { amount += it.amount }
             totalAmount.value = amount
-            activity.coroutineScope.launch(block = RaiseRequisitionCoroutine4(activity))
+            activity.coroutineScope.launch(block = HideSheetAfterResponseCoroutine(activity))
         } ?: run {
-            activity.coroutineScope.launch(block = RaiseRequisitionCoroutine5(activity))
+            activity.coroutineScope.launch(block = HideSheetAfterSubmitCoroutine(activity))
             // Set between the two launches, so the content is chosen before the sheet work in the
             // second launch.
             sheetContent.value = id
             activity
                 .coroutineScope.launch(
-                    block = RaiseRequisitionCoroutine6(
+                    block = ShowSheetHalfExpandableCoroutine(
                         activity,
                         skipHalfExpanded,
                     ),

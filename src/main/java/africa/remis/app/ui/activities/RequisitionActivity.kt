@@ -696,17 +696,17 @@ class RequisitionDetailsUploadCallback(
 }
 
 /** Hides the sheet after an item was saved (RaiseRequisitionItemHandler). */
-internal class RaiseRequisitionCoroutine4(private val activity: RequisitionActivity) : suspend (CoroutineScope) -> Unit {
+internal class HideSheetAfterResponseCoroutine(private val activity: RequisitionActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.hideBottomSheetAfterResponse()
 }
 
 /** Hides the sheet before another page is picked (RaiseRequisitionItemHandler). */
-internal class RaiseRequisitionCoroutine5(private val activity: RequisitionActivity) : suspend (CoroutineScope) -> Unit {
+internal class HideSheetAfterSubmitCoroutine(private val activity: RequisitionActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.hideBottomSheetAfterSubmit()
 }
 
 /** Shows the sheet on the picked page (RaiseRequisitionItemHandler). */
-internal class RaiseRequisitionCoroutine6(
+internal class ShowSheetHalfExpandableCoroutine(
     private val activity: RequisitionActivity,
     private val skipHalfExpanded: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
