@@ -220,7 +220,7 @@ class RequisitionActivity : AccountManager() {
             loadRaiseRequisitionData(this@RequisitionActivity, currency, reqsGroups, filtered, countries, filteredCountries, reqsCats)
         }
         Sheet(sheet = {
-            RequisitionActivityRaiseRequisition3(
+            RaiseRequisitionSheetContent(
                 sheetContent, groupFilter, filtered, this@RequisitionActivity, reqsCats, requisitionType, requisitionItem,
                 countryFilter, filteredCountries, reqsGroups, groupName, groupId, enabled, name, requisitionTypes,
                 requisitionItems, saveAsDraft, reqId, currency, fileId, totalAmount, skipHalfExpanded, countries, stage

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
  * Draws the bottom sheet pages and writes every choice straight into state holders and lists
  * shared with RequisitionActivity, so the screen behind the sheet sees each change at once.
  */
-internal class RequisitionActivityRaiseRequisition3(private val sheetContent: MutableState<Int>,
+internal class RaiseRequisitionSheetContent(private val sheetContent: MutableState<Int>,
     private val groupFilter: MutableState<String>,
     private val filtered: MutableList<Group>,
     private val activity: RequisitionActivity,
