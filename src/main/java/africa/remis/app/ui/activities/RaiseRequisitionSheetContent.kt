@@ -232,7 +232,7 @@ internal class RaiseRequisitionSheetContent(private val sheetContent: MutableSta
                 contentColor = white, disabledBackgroundColor = colorResource(id =
                 R.color.disabled_button), disabledContentColor = colorResource(id =
                 R.color.disabled_button_text))) {
-              TextActive2(text = "Submit")
+              TextActive(text = "Submit")
             }
           }
         }

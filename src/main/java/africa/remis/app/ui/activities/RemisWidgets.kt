@@ -281,9 +281,6 @@ fun TextActive(text: String) {
     RemisText(text, color = LocalContentColor.current, fontSize = 15.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
 }
 
-@Composable
-fun TextActive2(text: String) = TextActive(text)
-
 /**
  * A dropdown field: it shows the chosen item (or the placeholder), lists [items] when tapped
  * (index 0 is the placeholder entry, see RemisDropdownItemsContent) and reports the choice by
