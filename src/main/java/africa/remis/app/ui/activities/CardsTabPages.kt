@@ -89,7 +89,7 @@ internal fun CardsTabPages(
             }
         }
     }
-    val requestCard = ShowSheetAction2(activity, sheetContent, skipHalfExpanded)
+    val requestCard = RequestCardSheetAction(activity, sheetContent, skipHalfExpanded)
     val staffRequest = remember { mutableStateOf(false) }
     Column(
         modifier = Modifier

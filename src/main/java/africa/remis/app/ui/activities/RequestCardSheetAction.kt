@@ -3,7 +3,7 @@ package africa.remis.app.ui.activities
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
-internal class ShowSheetAction2(
+internal class RequestCardSheetAction(
     private val activity: NavigationActivity,
     private val sheetContent: MutableState<Int>,
     private val skipHalfExpanded: MutableState<Boolean>
