@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Ref
 internal class StationSearchFilter(
     private val filteredStation: Ref.ObjectRef<SnapshotStateList<Station>>,
     private val stations: SnapshotStateList<Station>,
-    private val seacrh: MutableState<String>
+    private val search: MutableState<String>
 ) : (String) -> Unit {
     /**
      * The filter always runs over the full station list, not the previous results. An empty query
      * matches every station, because contains("") is true.
      */
     override operator fun invoke(newValue: String) {
-        seacrh.value = newValue.also { value ->
+        search.value = newValue.also { value ->
             filteredStation.element.clear()
             filteredStation.element.addAll(
                 stations.filter {
