@@ -24,8 +24,8 @@ private class AmountChangedAction(
                 // reformatted.
                 listenToAmount.value = false
                 // Typed digits are read as minor units and re-formatted with two decimals
-                val cleanC = v.text.replace("[₦,.]".toRegex(), "")
-                val parsed = if (cleanC.isNotEmpty()) cleanC.toDouble() else 0.0
+                val digits = v.text.replace("[₦,.]".toRegex(), "")
+                val parsed = if (digits.isNotEmpty()) digits.toDouble() else 0.0
                 // E.g. typed 12345 gives 12345 / 100 = 123.45, shown as 123.45 without the naira
                 // sign.
                 val formatted: String = NumberFormat.getCurrencyInstance(locale).format(parsed / 100)
