@@ -11,7 +11,7 @@ private class AmountChangedAction(
     private val listenToAmount: MutableState<Boolean>,
     private val amountDec: MutableState<Double>,
     private val amount: MutableState<String>,
-    private val textFieldValueRembered: MutableState<TextFieldValue>,
+    private val amountField: MutableState<TextFieldValue>,
     private val phoneNumber: MutableState<String?>,
     private val enabled: MutableState<Boolean>
 ) : (TextFieldValue) -> Unit {
@@ -30,7 +30,7 @@ private class AmountChangedAction(
                 // sign.
                 val formatted: String = NumberFormat.getCurrencyInstance(locale).format(parsed / 100)
                 amount.value = formatted.replace("[₦]".toRegex(), "")
-                textFieldValueRembered.value = TextFieldValue(
+                amountField.value = TextFieldValue(
                     text = amount.value,
                     selection = TextRange(amount.value.length)
                 )

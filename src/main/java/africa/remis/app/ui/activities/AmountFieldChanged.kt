@@ -12,7 +12,7 @@ import java.util.Locale
 internal class AmountFieldChanged(
     private val listenToAmount: MutableState<Boolean>,
     private val amount: MutableState<String>,
-    private val textFieldValueRembered: MutableState<TextFieldValue>,
+    private val amountField: MutableState<TextFieldValue>,
     private val account: MutableState<String>,
     private val accountNumber: MutableState<String>,
     private val bankCode: MutableState<String>,
@@ -41,7 +41,7 @@ internal class AmountFieldChanged(
                 )
                 // Formatting changes the text length, so the caret is moved to the end.
                 PayActivity.setTextFieldValueRembered(
-                    textFieldValueRembered,
+                    amountField,
                     TextFieldValue(
                         text = PayActivity.getAmount(amount),
                         selection = TextRange(PayActivity.getAmount(amount).length)
