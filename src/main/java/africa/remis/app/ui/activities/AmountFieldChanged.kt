@@ -40,7 +40,7 @@ internal class AmountFieldChanged(
                     )
                 )
                 // Formatting changes the text length, so the caret is moved to the end.
-                PayActivity.setTextFieldValueRembered(
+                PayActivity.setAmountField(
                     amountField,
                     TextFieldValue(
                         text = PayActivity.getAmount(amount),

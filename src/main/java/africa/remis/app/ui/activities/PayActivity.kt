@@ -516,7 +516,7 @@ class PayActivity : AccountManager() {
         fun isBeneficiary(state: MutableState<Boolean>) = state.value
         fun setSheetContent(state: MutableState<Int>, value: Int) { state.value = value }
         fun setSkipHalfExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-        fun setTextFieldValueRembered(state: MutableState<TextFieldValue>, value: TextFieldValue) { state.value = value }
+        fun setAmountField(state: MutableState<TextFieldValue>, value: TextFieldValue) { state.value = value }
         fun setTransactionResponse(state: MutableState<WalletTransaction?>, value: WalletTransaction?) { state.value = value }
         fun getWalletId(state: MutableState<String>) = state.value
     }
