@@ -28,20 +28,20 @@ class CardLoadHandler(
         processing.value = true
 
         if (load) {
-            activity.loadCard(cardId, amount) { sucs, subt, msg ->
+            activity.loadCard(cardId, amount) { succeeded, status, msg ->
                 processing.value = false
-                success.value = sucs
-                title.value = subt
+                success.value = succeeded
+                title.value = status
                 message.value = msg
                 // Set last, so the alert opens with the new success, title and message already in
                 // place.
                 showAlert.element.value = true
             }
         } else {
-            activity.unloadCard(cardId, amount) { sucs, subt, msg ->
+            activity.unloadCard(cardId, amount) { succeeded, status, msg ->
                 processing.value = false
-                success.value = sucs
-                title.value = subt
+                success.value = succeeded
+                title.value = status
                 message.value = msg
                 showAlert.element.value = true
             }
