@@ -5,7 +5,6 @@ import africa.remis.app.FileUtils
 import africa.remis.app.Utility
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
@@ -46,9 +45,9 @@ internal class RaiseRequisitionItemFilePickerResult(
                 fileUri.value = u
                 // Name and type are set before any upload and stay set even when no local path
                 // resolves.
-                fileName.value = "${Utility.getFileName(fileUri.value!!, (requisition.activity as Context))}"
+                fileName.value = "${Utility.getFileName(fileUri.value!!, requisition.activity)}"
                 fileType.value = "${Utility.getMimeType(fileName.value)}"
-                val path = FileUtils.getPath(requisition.activity as Context, fileUri.value!!)
+                val path = FileUtils.getPath(requisition.activity, fileUri.value!!)
                 // Without a local path no upload starts and isUploadingDoc stays false.
                 if (path != null) {
                     val file = File(path.toString())
