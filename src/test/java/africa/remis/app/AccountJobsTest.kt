@@ -138,9 +138,9 @@ class AccountJobsTest {
         compose.waitForIdle()
     }
 
-    // ---- J5, J6: registration ----
+    // ---- registration ----
 
-    /** J5, J6: the three register pages create the account; the emailed code confirms it. */
+    /** The three register pages create the account; the emailed code confirms it. */
     @Test
     fun registersAndConfirmsEmail() {
         AppStart.newProcess()
@@ -158,7 +158,7 @@ class AccountJobsTest {
         assertEquals("Tolu Ade", call { networkRequest().login(LoginRequest("tolu", "Secret#123"), it) }.value!!.fullName)
     }
 
-    /** J5: Next needs every field, a valid email and a phone with a digit, then a strong password; a taken username shows the server's message; Back steps back, then to the onboarding. */
+    /** Next needs every field, a valid email and a phone with a digit, then a strong password; a taken username shows the server's message; Back steps back, then to the onboarding. */
     @Test
     fun registerFormRules() {
         AppStart.newProcess()
@@ -194,7 +194,7 @@ class AccountJobsTest {
         compose.waitForIdle()
     }
 
-    /** J6: Confirm needs six digits; a wrong code shows the server's message and keeps the page. */
+    /** Confirm needs six digits; a wrong code shows the server's message and keeps the page. */
     @Test
     fun confirmRejectsWrongCode() {
         AppStart.newProcess()
@@ -210,9 +210,9 @@ class AccountJobsTest {
         button("Confirm Email").assertIsEnabled()
     }
 
-    // ---- J7–J10: login ----
+    // ---- login ----
 
-    /** J7, B3: username and password log in, store the session and open NavigationActivity. */
+    /** Username and password log in, store the session and open NavigationActivity. */
     @Test
     fun logsInAndOpensNavigation() {
         AppStart.newProcess()
@@ -228,7 +228,7 @@ class AccountJobsTest {
         assertEquals("Personal", user.currentProfile)
     }
 
-    /** B3: logging in again as the stored user keeps its local settings and wallets; the username is prefilled. */
+    /** Logging in again as the stored user keeps its local settings and wallets; the username is prefilled. */
     @Test
     fun loginKeepsTheStoredUsersSettings() {
         AppStart.newProcess()
@@ -245,7 +245,7 @@ class AccountJobsTest {
         assertEquals(1, Wallet.getWallet(networkRequest().dataManager).size)
     }
 
-    /** J8: an account with several profiles picks one; the session is of that profile. */
+    /** An account with several profiles picks one; the session is of that profile. */
     @Test
     fun choosesProfileAfterLogin() {
         AppStart.newProcess()
@@ -258,7 +258,7 @@ class AccountJobsTest {
         assertEquals("Staff", storedUser().currentProfile)
     }
 
-    /** J7, J8: Login needs a 6-character password; a wrong one shows the server's message; Admin is never offered. */
+    /** Login needs a 6-character password; a wrong one shows the server's message; Admin is never offered. */
     @Test
     fun loginFormRules() {
         AppStart.newProcess()
@@ -277,7 +277,7 @@ class AccountJobsTest {
         assertTrue(compose.onAllNodes(hasText("Admin Profile")).fetchSemanticsNodes().isEmpty())
     }
 
-    /** J9: Forgot password sends the reset for the username and confirms it. */
+    /** Forgot password sends the reset for the username and confirms it. */
     @Test
     fun requestsPasswordReset() {
         AppStart.newProcess()
@@ -292,7 +292,7 @@ class AccountJobsTest {
         assertEquals("PasswordReset" to "ada@example.com", mail.kind to mail.to)
     }
 
-    /** J10: Resend activation mails a new code and opens the OTP page, where the code confirms the account. */
+    /** Resend activation mails a new code and opens the OTP page, where the code confirms the account. */
     @Test
     fun resendsActivationThenConfirms() {
         AppStart.newProcess()
@@ -312,7 +312,7 @@ class AccountJobsTest {
         waitFor("You have successfully created your account")
     }
 
-    /** J9, J10: the sheets' buttons need input; an unknown user or a confirmed email shows the server's message. */
+    /** The sheets' buttons need input; an unknown user or a confirmed email shows the server's message. */
     @Test
     fun loginSheetRules() {
         AppStart.newProcess()
@@ -335,7 +335,7 @@ class AccountJobsTest {
         waitFor("Email already confirmed")
     }
 
-    /** B8: the first login on a device with biometrics enrols them and keeps the password; the next login does not ask again. */
+    /** The first login on a device with biometrics enrols them and keeps the password; the next login does not ask again. */
     @Test
     fun loginEnrolsBiometricCredential() {
         AppStart.newProcess()
@@ -353,7 +353,7 @@ class AccountJobsTest {
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
     }
 
-    /** J39: a forced password change opens Password Management; the new password replaces the old. */
+    /** A forced password change opens Password Management; the new password replaces the old. */
     @Test
     fun forcedPasswordChangeAfterLogin() {
         AppStart.newProcess()
@@ -370,7 +370,7 @@ class AccountJobsTest {
         assertNotNull(call { networkRequest().login(LoginRequest("eze", "N3wPassw0rd!"), it) }.value)
     }
 
-    // ---- J56: PIN ----
+    // ---- PIN ----
 
     private fun pin(setUp: Boolean = true): ActivityScenario<PinActivity> {
         storeUser { isPinSetup = setUp }
@@ -379,7 +379,7 @@ class AccountJobsTest {
             .putExtra("amount", 1500.0).putExtra("currency", "NGN").putExtra("recipient", "Obi Okonkwo - 08030000002"))
     }
 
-    /** J56: four keypad taps return the padded PIN. */
+    /** Four keypad taps return the padded PIN. */
     @Test
     fun pinPadReturnsPaddedPin() {
         AppStart.newProcess()
@@ -391,7 +391,7 @@ class AccountJobsTest {
         assertEquals("12340000", scenario.result.resultData.getStringExtra("PIN"))
     }
 
-    /** J56: "<" deletes a digit; Back cancels; without a PIN the setup dialog cancels. */
+    /** "<" deletes a digit; Back cancels; without a PIN the setup dialog cancels. */
     @Test
     fun pinPadRules() {
         AppStart.newProcess()
@@ -415,7 +415,7 @@ class AccountJobsTest {
         assertEquals("", scenario.result.resultData.getStringExtra("PIN"))
     }
 
-    // ---- J50, B4: transactions ----
+    // ---- transactions ----
 
     /** Ada pays Obi amounts 1, 2, … n through the app's NetworkRequest. */
     private fun payObi(n: Int) {
@@ -428,7 +428,7 @@ class AccountJobsTest {
         ActivityScenario.launch(Intent(app, TransactionsActivity::class.java)
             .putExtra("destination", "wallet_trans").putExtra("walletId", walletId).putExtra("currency", "NGN"))
 
-    /** J50: a wallet's transactions show with their totals; a row opens its details, whose receipt downloads and is offered to share. */
+    /** A wallet's transactions show with their totals; a row opens its details, whose receipt downloads and is offered to share. */
     @Test
     fun listsWalletTransactions() {
         AppStart.newProcess()
@@ -446,7 +446,7 @@ class AccountJobsTest {
         assertEquals("application/pdf", share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
     }
 
-    /** J50: a credit shows "+"; scrolling to the end loads the next page; Apply needs a start date and a limit typed in, and a later date empties the list. */
+    /** A credit shows "+"; scrolling to the end loads the next page; Apply needs a start date and a limit typed in, and a later date empties the list. */
     @Test
     fun transactionPagesAndFilter() {
         AppStart.newProcess()
@@ -481,7 +481,7 @@ class AccountJobsTest {
         settle { compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** B4: a 401 clears the stored session; the next resume finds no expiry and logs out. */
+    /** A 401 clears the stored session; the next resume finds no expiry and logs out. */
     @Test
     fun unauthorizedThenExpiredSessionLogsOut() {
         AppStart.newProcess()
@@ -497,7 +497,7 @@ class AccountJobsTest {
         assertFalse(storedUser().authorized)
     }
 
-    /** B4: ten idle minutes after the last touch end the session. */
+    /** Ten idle minutes after the last touch end the session. */
     @Test
     fun idleSessionTimesOut() {
         AppStart.newProcess()

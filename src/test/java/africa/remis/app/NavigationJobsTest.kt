@@ -117,7 +117,7 @@ class NavigationJobsTest {
 
     private fun walletBalance(id: String) = call { networkRequest().getWallets(it) }.value!!.map { it.wallet!! }.first { it.id == id }.balance
 
-    /** J11, B7: Home shows the profile's wallet only; the start-up sync fills the stored user and drops Admin. */
+    /** Home shows the profile's wallet only; the start-up sync fills the stored user and drops Admin. */
     @Test
     fun homeShowsWalletAndSyncsUser() {
         open("admin", "Staff")
@@ -132,7 +132,7 @@ class NavigationJobsTest {
         assertTrue(user.userPreference.pushNotification)
     }
 
-    /** J12: the wallet chip opens the wallet picker; picking one shows it and reloads its transactions. */
+    /** The wallet chip opens the wallet picker; picking one shows it and reloads its transactions. */
     @Test
     fun homeSwitchesWallet() {
         open("obi", "Personal")
@@ -144,7 +144,7 @@ class NavigationJobsTest {
         waitFor("Card load USD 10.00")
     }
 
-    /** J11: money moved while the app was closed; reopened, Home shows the answer's balance, not the stored one. */
+    /** Money moved while the app was closed; reopened, Home shows the answer's balance, not the stored one. */
     @Test
     fun homeShowsFreshBalanceAfterMoneyMoves() {
         open("obi", "Personal")
@@ -156,7 +156,7 @@ class NavigationJobsTest {
         waitFor("35,000")
     }
 
-    /** J13: Fund Wallet shows the wallet's reserved account, which the backend keeps for it. */
+    /** Fund Wallet shows the wallet's reserved account, which the backend keeps for it. */
     @Test
     fun fundWalletShowsReservedAccount() {
         open()
@@ -168,7 +168,7 @@ class NavigationJobsTest {
         assertEquals(account, storedUser().walletFundDetails.accountNumber)
     }
 
-    /** J14: Fund with Card starts a top-up and opens the payment screen, whose answer is toasted. */
+    /** Fund with Card starts a top-up and opens the payment screen, whose answer is toasted. */
     @Test
     fun fundWalletByCard() {
         open()
@@ -186,7 +186,7 @@ class NavigationJobsTest {
         assertEquals("Transaction cancelled", ShadowToast.getTextOfLatestToast())
     }
 
-    /** J15: a recent transaction opens its details; Download Receipt fetches the PDF and offers to share it. */
+    /** A recent transaction opens its details; Download Receipt fetches the PDF and offers to share it. */
     @Test
     fun transactionDetailsAndReceipt() {
         open("obi", "Personal") { call { networkRequest().loadCard("card-obi-v", 10.0, it) } }
@@ -200,7 +200,7 @@ class NavigationJobsTest {
         assertEquals("application/pdf", send.type)
     }
 
-    /** J16: the payments menu starts PayActivity with the launch contract, and RemisBuyActivity. */
+    /** The payments menu starts PayActivity with the launch contract, and RemisBuyActivity. */
     @Test
     fun paymentsMenuStartsPayAndBuy() {
         open("obi", "Staff")
@@ -219,7 +219,7 @@ class NavigationJobsTest {
         assertEquals(RemisBuyActivity::class.java.name, started().component!!.className)
     }
 
-    /** J17: a Staff profile's requisition summary and the requisition features it opens. */
+    /** A Staff profile's requisition summary and the requisition features it opens. */
     @Test
     fun requisitionDashboardOpensRequisitions() {
         open("obi", "Staff")
@@ -237,7 +237,7 @@ class NavigationJobsTest {
         assertEquals("reconciliation", reconcile.getStringExtra("type"))
     }
 
-    /** J18: the Wallets tab lists the wallet and its transactions, reloaded when a wallet is picked or a date filter applied. */
+    /** The Wallets tab lists the wallet and its transactions, reloaded when a wallet is picked or a date filter applied. */
     @Test
     fun walletsTabFiltersTransactions() {
         open("obi", "Personal") { call { networkRequest().loadCard("card-obi-v", 10.0, it) } }
@@ -255,7 +255,7 @@ class NavigationJobsTest {
         waitFor("No transactions yet")
     }
 
-    /** J19: See all opens TransactionsActivity for the wallet. */
+    /** See all opens TransactionsActivity for the wallet. */
     @Test
     fun walletsTabSeeAllOpensTransactions() {
         open()
@@ -269,7 +269,7 @@ class NavigationJobsTest {
         assertEquals("NGN", intent.getStringExtra("currency"))
     }
 
-    /** J4: onboarding's "Find a station" opens the standalone locator, with no session and no bottom bar. */
+    /** Onboarding's "Find a station" opens the standalone locator, with no session and no bottom bar. */
     @Test
     fun onboardingOpensStandaloneStationLocator() {
         AppStart.newProcess()
@@ -285,7 +285,7 @@ class NavigationJobsTest {
         scenario.onActivity { assertTrue(it.isFinishing) }
     }
 
-    /** J31: Stations tab: the petrol price, search by city, pick a product for its price, and get directions in Maps. */
+    /** Stations tab: the petrol price, search by city, pick a product for its price, and get directions in Maps. */
     @Test
     fun stationsSearchPriceAndDirections() {
         open()
@@ -321,7 +321,7 @@ class NavigationJobsTest {
         return code
     }
 
-    /** J32: Fuel Smart verifies the pump code, confirms the amount, asks the PIN, and authorizes the pump. */
+    /** Fuel Smart verifies the pump code, confirms the amount, asks the PIN, and authorizes the pump. */
     @Test
     fun fuelSmartAuthorizesPump() {
         val code = fuelSmartConfirmSheet()
@@ -334,7 +334,7 @@ class NavigationJobsTest {
         assertTrue(call { networkRequest().getVoucherByPin(code, it) }.value!!.data!!.isUsed)
     }
 
-    /** J33: the More tab's profile sheet switches Personal to Staff; the stored session follows. */
+    /** The More tab's profile sheet switches Personal to Staff; the stored session follows. */
     @Test
     fun moreTabSwitchesProfile() {
         open("obi", "Personal")
@@ -348,7 +348,7 @@ class NavigationJobsTest {
         waitFor("Staff Wallet")
     }
 
-    /** J34, J35: the notification switches change the user's preferences on the backend and locally. */
+    /** The notification switches change the user's preferences on the backend and locally. */
     @Test
     fun moreTabTogglesNotifications() {
         open()
@@ -363,7 +363,7 @@ class NavigationJobsTest {
         assertFalse(backend.emailNotification)
     }
 
-    /** J36: support opens a mail to support, and the website opens in the browser. */
+    /** Support opens a mail to support, and the website opens in the browser. */
     @Test
     fun moreTabOpensSupportAndWebsite() {
         open()
@@ -374,7 +374,7 @@ class NavigationJobsTest {
         assertTrue(started().data.toString().startsWith("https://"))
     }
 
-    /** J37: Log out clears the session and opens LoginActivity. */
+    /** Log out clears the session and opens LoginActivity. */
     @Test
     fun logoutClearsSessionAndOpensLogin() {
         open()
@@ -387,7 +387,7 @@ class NavigationJobsTest {
         assertEquals("", Common.ACCESS_TOKEN)
     }
 
-    /** J38: the version shows; Profile, KYC, Security settings and Vouchers open their screens. */
+    /** The version shows; Profile, KYC, Security settings and Vouchers open their screens. */
     @Test
     fun moreTabShowsVersionAndOpensSettings() {
         open()
@@ -405,7 +405,7 @@ class NavigationJobsTest {
         assertEquals("voucher_dashboard", vouchers.getStringExtra("startDestination"))
     }
 
-    /** B1: Google's token service is absent here; the token FCM hands over registers this device. */
+    /** Google's token service is absent here; the token FCM hands over registers this device. */
     @Test
     fun startRegistersDeviceToken() {
         open()
@@ -418,7 +418,7 @@ class NavigationJobsTest {
         assertTrue(device["devicePlatform"]!!.startsWith("Android "))
     }
 
-    /** B5: with Play's update service absent, the update check fails quietly and Home opens. */
+    /** With Play's update service absent, the update check fails quietly and Home opens. */
     @Test
     fun updateCheckFailureKeepsHome() {
         open()
@@ -486,7 +486,7 @@ class NavigationJobsTest {
         compose.waitForIdle()
     }
 
-    /** J20: the Cards tab shows the cards with balance and expiry, and the selected card's transactions. */
+    /** The Cards tab shows the cards with balance and expiry, and the selected card's transactions. */
     @Test
     fun cardsTabShowsCards() {
         openCard(0)
@@ -498,7 +498,7 @@ class NavigationJobsTest {
         waitFor("Exp: 06/29")
     }
 
-    /** J21: a card request needs address, city and state; the backend holds it and the tab lists it. */
+    /** A card request needs address, city and state; the backend holds it and the tab lists it. */
     @Test
     fun requestsCard() {
         open()
@@ -516,7 +516,7 @@ class NavigationJobsTest {
         assertEquals("Pending", call { networkRequest().myCardRequests(it) }.value!!.data.single().orderStatus)
     }
 
-    /** J22: a Staff profile requests a staff card by type with a comment. */
+    /** A Staff profile requests a staff card by type with a comment. */
     @Test
     fun requestsStaffCard() {
         open("obi", "Staff")
@@ -529,7 +529,7 @@ class NavigationJobsTest {
         assertEquals("Virtual", call { networkRequest().myCardRequests(it) }.value!!.data.single().cardType)
     }
 
-    /** J23: Money In loads the card from the wallet at the rate; the card's and wallet's balances move. */
+    /** Money In loads the card from the wallet at the rate; the card's and wallet's balances move. */
     @Test
     fun moneyInLoadsCard() {
         openCard(0)
@@ -544,7 +544,7 @@ class NavigationJobsTest {
         assertEquals(35_000.0, walletBalance("w-obi-p"), 0.0)
     }
 
-    /** J24: Money Out moves money from the card back to the wallet. */
+    /** Money Out moves money from the card back to the wallet. */
     @Test
     fun moneyOutUnloadsCard() {
         openCard(0)
@@ -557,7 +557,7 @@ class NavigationJobsTest {
         assertEquals(80_000.0, walletBalance("w-obi-p"), 0.0)
     }
 
-    /** J25: Card Details fetches the full card; a tap copies its number. */
+    /** Card Details fetches the full card; a tap copies its number. */
     @Test
     fun cardDetailsShowsAndCopies() {
         openCard(0)
@@ -571,7 +571,7 @@ class NavigationJobsTest {
         assertEquals("5399831234567890", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** J26: the card's transactions are listed; a tap shows one in full. */
+    /** The card's transactions are listed; a tap shows one in full. */
     @Test
     fun cardTransactionDetails() {
         openCard(0) { call { networkRequest().loadCard("card-obi-v", 10.0, it) } }
@@ -580,7 +580,7 @@ class NavigationJobsTest {
         waitFor("USD 60.00")
     }
 
-    /** J27: Manage on an inactive card activates it with a first PIN. */
+    /** Manage on an inactive card activates it with a first PIN. */
     @Test
     fun activatesCard() {
         openCard(1)
@@ -593,7 +593,7 @@ class NavigationJobsTest {
         assertTrue(card("card-obi-u").activated)
     }
 
-    /** J28: Change PIN replaces a physical card's PIN. */
+    /** Change PIN replaces a physical card's PIN. */
     @Test
     fun changesCardPin() {
         openCard(1)
@@ -606,7 +606,7 @@ class NavigationJobsTest {
         assertEquals(null, call { networkRequest().changePin("card-obi-u", ChangePinRequest("4321", "1111"), it) }.error)
     }
 
-    /** J29: a virtual card's PIN is set with a confirmation. */
+    /** A virtual card's PIN is set with a confirmation. */
     @Test
     fun setsVirtualCardPin() {
         openCard(0)
@@ -619,7 +619,7 @@ class NavigationJobsTest {
         assertEquals(true, card("card-obi-v").securePinSet)
     }
 
-    /** J30: Block with the transaction PIN set up as the app sends it, and a reason, locks the card; Money In is then refused. */
+    /** Block with the transaction PIN set up as the app sends it, and a reason, locks the card; Money In is then refused. */
     @Test
     fun blocksCard() {
         openCard(0) { call { networkRequest().setUpPIN("obi", Utility.padPassword("1234"), it) } }
@@ -633,7 +633,7 @@ class NavigationJobsTest {
         assertEquals("Card is blocked", call { networkRequest().loadCard("card-obi-v", 10.0, it) }.error)
     }
 
-    /** J51: the card's See all opens its transactions page: rows and totals, a row's details, a filter that reloads them a page at a time. */
+    /** The card's See all opens its transactions page: rows and totals, a row's details, a filter that reloads them a page at a time. */
     @Test
     fun cardSeeAllOpensTransactionsPage() {
         openCard(0) { repeat(2) { call { networkRequest().loadCard("card-obi-v", 10.0, it) } } }

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** PayActivity's jobs (J52–J55), opened as the payments menu opens it, and push notifications (B1). */
+/** PayActivity's jobs, opened as the payments menu opens it, and push notifications. */
 @RunWith(AppTestRunner::class)
 class PayJobsTest : UiTest() {
 
@@ -47,7 +47,7 @@ class PayJobsTest : UiTest() {
     @Before
     fun start() = AppStart.newProcess()
 
-    /** Signs in, sets the transaction PIN 1234 up (as J46 does) and opens a payment of the menu. */
+    /** Signs in, sets the transaction PIN 1234 up (as ProfileJobsTest.setsUpTheTransactionPin does) and opens a payment of the menu. */
     private fun open(destination: String, username: String = "ada", profile: String? = null) {
         signIn(username, profile)
         call { networkRequest().setUpPIN(username, Utility.padPassword("1234"), it) }
@@ -80,7 +80,7 @@ class PayJobsTest : UiTest() {
         shadowOf(activity).receiveResult(request.intent, resultCode, data)
     }
 
-    /** J52's form up to a resolved account name and an amount typed in kobo. */
+    /** The bank transfer's form up to a resolved account name and an amount typed in kobo. */
     private fun fillBankTransfer(accountNumber: String = "0123456789", amount: String = "150000") {
         click("Select Bank")
         click("Guaranty Trust Bank")
@@ -89,7 +89,7 @@ class PayJobsTest : UiTest() {
         field("0.00").performTextInput(amount)
     }
 
-    /** J53's form: a phone number and an amount on the keypad. */
+    /** The phone transfer's form: a phone number and an amount on the keypad. */
     private fun fillRemisPay(phone: String, vararg keys: String) {
         waitFor("Enter phone number")
         field("Enter phone number").performTextInput(phone)
@@ -97,7 +97,7 @@ class PayJobsTest : UiTest() {
     }
 
     @Test
-    fun j52_sendsMoneyToABankAccount() {
+    fun sendsMoneyToABankAccount() {
         open("bank_pay")
         fillBankTransfer()
         node("1,500.00").assertExists()
@@ -113,7 +113,7 @@ class PayJobsTest : UiTest() {
     }
 
     @Test
-    fun j53_sendsMoneyToARemisUserByPhone() {
+    fun sendsMoneyToARemisUserByPhone() {
         open("remis_pay", "obi", "Personal")
         fillRemisPay("08030000001", "5", "0", "0")
         node("NGN 500").assertExists()
@@ -126,7 +126,7 @@ class PayJobsTest : UiTest() {
     }
 
     @Test
-    fun j54_paysAColleague() {
+    fun paysAColleague() {
         open("staff_pay", "obi", "Staff")
         waitFor("Chi Eze")
         field("Enter Amount").performTextInput("2500")
@@ -139,7 +139,7 @@ class PayJobsTest : UiTest() {
     }
 
     @Test
-    fun j55_sharesTheReceiptPdfThenGoesHome() {
+    fun sharesTheReceiptPdfThenGoesHome() {
         open("remis_pay", "obi", "Personal")
         fillRemisPay("08030000001", "5", "0")
         press("Continue")
@@ -210,7 +210,7 @@ class PayJobsTest : UiTest() {
     }
 
     @Test
-    fun b1_registersTheDeviceOnANewToken() {
+    fun registersTheDeviceOnANewToken() {
         signIn("obi", "Personal")
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("device-token-1")

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Date
 
-/** OthersActivity's jobs (J40–J48), started as the More tab and Security settings start it. */
+/** OthersActivity's jobs, started as the More tab and Security settings start it. */
 @RunWith(AppTestRunner::class)
 class ProfileJobsTest : UiTest() {
 
@@ -72,7 +72,7 @@ class ProfileJobsTest : UiTest() {
     private fun latestAlert() = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
 
     @Test
-    fun j40_updatesTheProfile() {
+    fun updatesTheProfile() {
         open(null)
         waitFor("Profile Update")
         field("Ada Nwankwo").performTextReplacement("Ada Obi")
@@ -91,7 +91,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j41_showsKycStepsAndOpensTheBvnStep() {
+    fun showsKycStepsAndOpensTheBvnStep() {
         open("kyc_update")
         waitFor("KYC Update")
         node("Phone Number Verification").assertExists()
@@ -101,7 +101,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j42_verifiesBvnThenPhoneByOtp() {
+    fun verifiesBvnThenPhoneByOtp() {
         open("kyc_update")
         waitFor("BVN Verification")
         click("BVN Verification")
@@ -124,7 +124,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j43_verifiesThePhoneAloneByOtp() {
+    fun verifiesThePhoneAloneByOtp() {
         open("kyc_update", kycStatus = "BVNVerified")
         networkRequest().let { api -> call { api.verifyBVN("22212345678", "1990-05-12", "", it) } }
         waitFor("Phone Number Verification")
@@ -145,7 +145,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j44_submitsAnIdentityDocument() {
+    fun submitsAnIdentityDocument() {
         open("kyc_update", kycStatus = "PhoneVerified")
         waitFor("Identity Verification")
         click("Identity Verification")
@@ -169,7 +169,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j45_changesThePassword() {
+    fun changesThePassword() {
         open("security_settings")
         waitFor("Account Password")
         click("Account Password")
@@ -189,7 +189,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j46_setsUpTheTransactionPin() {
+    fun setsUpTheTransactionPin() {
         open("security_settings")
         waitFor("Transaction PIN")
         click("Transaction PIN")
@@ -204,7 +204,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j47_changesTheTransactionPin() {
+    fun changesTheTransactionPin() {
         open("security_settings") { it.isPinSetup = true }
         val api = networkRequest()
         call { api.setUpPIN("ada", Utility.padPassword("1234"), it) }
@@ -219,7 +219,7 @@ class ProfileJobsTest : UiTest() {
     }
 
     @Test
-    fun j48_turnsBiometricsOnAndOff() {
+    fun turnsBiometricsOnAndOff() {
         open("security_settings")
         waitFor("Manage Biometrics")
         click("Manage Biometrics")

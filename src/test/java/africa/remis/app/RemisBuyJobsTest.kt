@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** RemisBuyActivity's jobs (J57–J59), opened as the payments menu opens it. */
+/** RemisBuyActivity's jobs, opened as the payments menu opens it. */
 @RunWith(AppTestRunner::class)
 class RemisBuyJobsTest : UiTest() {
 
@@ -45,7 +45,7 @@ class RemisBuyJobsTest : UiTest() {
     @Before
     fun start() = AppStart.newProcess()
 
-    /** Signs in, sets the transaction PIN 1234 up (as J46 does) and opens Remis Buy. */
+    /** Signs in, sets the transaction PIN 1234 up (as ProfileJobsTest.setsUpTheTransactionPin does) and opens Remis Buy. */
     private fun open(username: String = "ada", profile: String? = null) {
         signIn(username, profile)
         val api = networkRequest()
@@ -81,7 +81,7 @@ class RemisBuyJobsTest : UiTest() {
     }
 
     @Test
-    fun j57_buysAirtime() {
+    fun buysAirtime() {
         open()
         click("Buy Airtime")
         waitFor("How much airtime would you like to buy (NGN)")
@@ -101,7 +101,7 @@ class RemisBuyJobsTest : UiTest() {
     }
 
     @Test
-    fun j58_paysAnElectricityBill() {
+    fun paysAnElectricityBill() {
         open()
         openBill("Electricity", "Ikeja Electric", "Ikeja Electric Prepaid")
         field("Enter Meter Number").performTextInput("45067198812")
@@ -116,7 +116,7 @@ class RemisBuyJobsTest : UiTest() {
     }
 
     @Test
-    fun j59_viewsRequestsAndDeletesTrips() {
+    fun viewsRequestsAndDeletesTrips() {
         open("obi", "Staff")
         click("Book Now")
         waitFor("Airport run")

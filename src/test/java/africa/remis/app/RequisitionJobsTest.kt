@@ -39,7 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** RequisitionActivity's jobs (J60–J63), opened as Home's requisition cards open it. */
+/** RequisitionActivity's jobs, opened as Home's requisition cards open it. */
 @RunWith(AppTestRunner::class)
 class RequisitionJobsTest : UiTest() {
 
@@ -133,7 +133,7 @@ class RequisitionJobsTest : UiTest() {
     }
 
     @Test
-    fun j60_raisesARequisitionWithAnAttachedItem() {
+    fun raisesARequisitionWithAnAttachedItem() {
         open("obi", "raise_requisition")
         nameGroupAndType("Trip to Abuja", "Operations", "Expense")
         item("Diesel", "Fuel", "2500", "2")
@@ -152,7 +152,7 @@ class RequisitionJobsTest : UiTest() {
 
     /** Each saved item saves the server draft; Save as Draft and the reopened app's history keep that one draft. */
     @Test
-    fun j61_savesADraftThenSubmitsItFromTheHistory() {
+    fun savesADraftThenSubmitsItFromTheHistory() {
         open("obi", "raise_requisition")
         nameGroupAndType("Stationery", "Finance", "Purchase")
         item("Paper", "Office Supplies", "100", "3")
@@ -174,7 +174,7 @@ class RequisitionJobsTest : UiTest() {
     }
 
     @Test
-    fun j62_theApproverApprovesFromMyDesk() {
+    fun theApproverApprovesFromMyDesk() {
         val raised = raisedByObi("g-ops")
         actOnDesk("admin", "Approve", reconcile = true)
         waitFor("Requisition approved, awaiting reconciliation")
@@ -183,7 +183,7 @@ class RequisitionJobsTest : UiTest() {
     }
 
     @Test
-    fun j63_reconcilesWithAReceiptPerItem() {
+    fun reconcilesWithAReceiptPerItem() {
         val raised = raisedByObi("g-ops")
         signIn("admin", "Staff")
         val api = networkRequest()

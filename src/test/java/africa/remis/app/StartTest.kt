@@ -45,7 +45,7 @@ class StartTest {
 
     private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 
-    /** J1, J2: a launch with no session shows the splash, then the onboarding; its buttons open Log in and Create account. */
+    /** A launch with no session shows the splash, then the onboarding; its buttons open Log in and Create account. */
     @Test
     fun launcherReachesOnboarding() {
         AppStart.newProcess()
@@ -59,7 +59,7 @@ class StartTest {
         assertEquals(RegisterActivity::class.java.name, nextStarted().component!!.className)
     }
 
-    /** J1: with a stored signed-in user the splash restores the session and opens NavigationActivity. */
+    /** With a stored signed-in user the splash restores the session and opens NavigationActivity. */
     @Test
     fun launcherResumesStoredSession() {
         AppStart.newProcess()
@@ -70,7 +70,7 @@ class StartTest {
         assertEquals(user.token, Common.ACCESS_TOKEN)
     }
 
-    /** J3: a "Register" link opens RegisterActivity with the referral code. */
+    /** A "Register" link opens RegisterActivity with the referral code. */
     @Test
     fun registerLinkOpensRegistration() {
         AppStart.newProcess()
@@ -80,7 +80,7 @@ class StartTest {
         assertEquals("ABC", next.getStringExtra("ref_code"))
     }
 
-    /** J4: "Find a station" opens the station locator without a session. */
+    /** "Find a station" opens the station locator without a session. */
     @Test
     fun findStationOpensLocator() {
         AppStart.newProcess()
@@ -91,7 +91,7 @@ class StartTest {
         assertEquals(NavigationItem.Stations.route, next.getStringExtra("destination"))
     }
 
-    /** B2: the launch schedules "icon_swap" every 15 minutes; a run of IconWorker enables the alias of the date. */
+    /** The launch schedules "icon_swap" every 15 minutes; a run of IconWorker enables the alias of the date. */
     @Test
     fun launchSchedulesIconSwap() {
         AppStart.newProcess()

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** VoucherActivity's jobs (J64, J65), opened from the More tab's "Vouchers" entry. */
+/** VoucherActivity's jobs, opened from the More tab's "Vouchers" entry. */
 @RunWith(AppTestRunner::class)
 class VoucherJobsTest : UiTest() {
 
@@ -74,7 +74,7 @@ class VoucherJobsTest : UiTest() {
     }
 
     @Test
-    fun j64_listsVouchersAndShowsOnesDetails() {
+    fun listsVouchersAndShowsOnesDetails() {
         signIn("admin", "Admin")
         val api = networkRequest()
         call { api.createVoucher("c-demo", VoucherRequest("w-company", listOf(VoucherRequestItem(2500.0, 7))), it) }
@@ -88,7 +88,7 @@ class VoucherJobsTest : UiTest() {
     }
 
     @Test
-    fun j65_generatesVouchers() {
+    fun generatesVouchers() {
         open()
         fillGenerate("1000", "7", "2")
         waitFor("Fee 50.00 each")
