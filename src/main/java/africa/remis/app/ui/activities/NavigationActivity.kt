@@ -1456,15 +1456,15 @@ class NavigationActivity : AccountManager() {
         // defaults before loading ends.
         val reqs = remember { mutableStateOf(RequisitionSummaryResponse()) }
         // Start of each status arc, as a fraction of the full ring
-        val saa = remember { mutableStateOf(0f) }
-        val sap = remember { mutableStateOf(0f) }
-        val sar = remember { mutableStateOf(0f) }
-        val sde = remember { mutableStateOf(0f) }
+        val processingStart = remember { mutableStateOf(0f) }
+        val approvedStart = remember { mutableStateOf(0f) }
+        val reconcileStart = remember { mutableStateOf(0f) }
+        val deniedStart = remember { mutableStateOf(0f) }
         // Share of each status, as a fraction of the total
-        val aa = remember { mutableStateOf(0f) }
-        val ap = remember { mutableStateOf(0f) }
-        val ar = remember { mutableStateOf(0f) }
-        val de = remember { mutableStateOf(0f) }
+        val processingShare = remember { mutableStateOf(0f) }
+        val approvedShare = remember { mutableStateOf(0f) }
+        val reconcileShare = remember { mutableStateOf(0f) }
+        val deniedShare = remember { mutableStateOf(0f) }
         val total = remember { mutableStateOf(0) }
 
         // The constant key runs this once when the card enters composition. Recomposition does not
@@ -1480,20 +1480,20 @@ class NavigationActivity : AccountManager() {
                 if (total.value > 0) {
                     // The count is converted to Float before dividing, because Int division would
                     // give 0 for every share below the whole.
-                    aa.value = it.processing.toFloat() / total.value
-                    ap.value = it.approved.toFloat() / total.value
-                    ar.value = it.waitingreconciliation.toFloat() / total.value
-                    de.value = it.denied.toFloat() / total.value
+                    processingShare.value = it.processing.toFloat() / total.value
+                    approvedShare.value = it.approved.toFloat() / total.value
+                    reconcileShare.value = it.waitingreconciliation.toFloat() / total.value
+                    deniedShare.value = it.denied.toFloat() / total.value
                 }
-                saa.value = 0f
+                processingStart.value = 0f
                 // Each start is the sum of the shares before it, in the order processing,
                 // approved, reconciliation, denied. For shares 0.5, 0.25, 0.25 and 0 the starts
                 // are 0, 0.5, 0.75 and 1.0. The draw order and the legend must keep this same
                 // order, or the arcs overlap. These run after the shares are set so they read the
                 // new values.
-                sap.value = saa.value + aa.value
-                sar.value = sap.value + ap.value
-                sde.value = sar.value + ar.value
+                approvedStart.value = processingStart.value + processingShare.value
+                reconcileStart.value = approvedStart.value + approvedShare.value
+                deniedStart.value = reconcileStart.value + reconcileShare.value
             }
         }
 
@@ -1520,7 +1520,7 @@ class NavigationActivity : AccountManager() {
                 ) {
                     Canvas(
                         modifier = Modifier.size(130.dp),
-                        onDraw = remember(aa, ap, ar, de, saa, sap, sar, sde) {
+                        onDraw = remember(processingShare, approvedShare, reconcileShare, deniedShare, processingStart, approvedStart, reconcileStart, deniedStart) {
                             {
                             // The Dp values here are used only through .value, as plain floats.
                             // gap and high act as degrees, and low acts as a stroke width in
@@ -1534,32 +1534,32 @@ class NavigationActivity : AccountManager() {
                             // cut 20 short.
                             drawArc(
                                 color = colorOnYellow_00,
-                                startAngle = saa.value * 360f + (if (aa.value == 0f) 0f else gap.value),
-                                sweepAngle = (aa.value * 360f - high.value).coerceAtLeast(0f),
+                                startAngle = processingStart.value * 360f + (if (processingShare.value == 0f) 0f else gap.value),
+                                sweepAngle = (processingShare.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
 
                             drawArc(
                                 color = success,
-                                startAngle = sap.value * 360f + (if (ap.value == 0f) 0f else gap.value),
-                                sweepAngle = (ap.value * 360f - high.value).coerceAtLeast(0f),
+                                startAngle = approvedStart.value * 360f + (if (approvedShare.value == 0f) 0f else gap.value),
+                                sweepAngle = (approvedShare.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
 
                             drawArc(
                                 color = colorOnIndigo,
-                                startAngle = sar.value * 360f + (if (ar.value == 0f) 0f else gap.value),
-                                sweepAngle = (ar.value * 360f - high.value).coerceAtLeast(0f),
+                                startAngle = reconcileStart.value * 360f + (if (reconcileShare.value == 0f) 0f else gap.value),
+                                sweepAngle = (reconcileShare.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )
 
                             drawArc(
                                 color = colorRed,
-                                startAngle = sde.value * 360f + (if (de.value == 0f) 0f else gap.value),
-                                sweepAngle = (de.value * 360f - high.value).coerceAtLeast(0f),
+                                startAngle = deniedStart.value * 360f + (if (deniedShare.value == 0f) 0f else gap.value),
+                                sweepAngle = (deniedShare.value * 360f - high.value).coerceAtLeast(0f),
                                 useCenter = false,
                                 style = Stroke(width = low.value),
                             )

@@ -16,20 +16,20 @@ import androidx.compose.ui.unit.dp
  * 8dp round-capped strokes.
  */
 internal class RequisitionSummaryArcsDrawer(
-    private val aa: MutableState<Float>,
-    private val ap: MutableState<Float>,
-    private val ar: MutableState<Float>,
-    private val de: MutableState<Float>,
-    private val saa: MutableState<Float>,
-    private val sap: MutableState<Float>,
-    private val sar: MutableState<Float>,
-    private val sde: MutableState<Float>
+    private val processingSweep: MutableState<Float>,
+    private val approvedSweep: MutableState<Float>,
+    private val reconcileSweep: MutableState<Float>,
+    private val deniedSweep: MutableState<Float>,
+    private val processingStart: MutableState<Float>,
+    private val approvedStart: MutableState<Float>,
+    private val reconcileStart: MutableState<Float>,
+    private val deniedStart: MutableState<Float>
 ) : (DrawScope) -> Unit {
     override operator fun invoke(canvas: DrawScope) {
         val strokeWidth = 8.dp
         // A grey base ring is drawn only when every segment sweep is zero, so an empty summary
         // still shows a full circle.
-        if (aa.value == 0f && ap.value == 0f && ar.value == 0f && de.value == 0f) {
+        if (processingSweep.value == 0f && approvedSweep.value == 0f && reconcileSweep.value == 0f && deniedSweep.value == 0f) {
             canvas.drawArc(
                 color = secondaryColor_01,
                 startAngle = 0f,
@@ -44,29 +44,29 @@ internal class RequisitionSummaryArcsDrawer(
         // they overlap.
         canvas.drawArc(
             color = colorOnYellow_00,
-            startAngle = saa.value,
-            sweepAngle = aa.value,
+            startAngle = processingStart.value,
+            sweepAngle = processingSweep.value,
             useCenter = false,
             style = Stroke(width = with(canvas) { strokeWidth.toPx() }, cap = StrokeCap.Round)
         )
         canvas.drawArc(
             color = success,
-            startAngle = sap.value,
-            sweepAngle = ap.value,
+            startAngle = approvedStart.value,
+            sweepAngle = approvedSweep.value,
             useCenter = false,
             style = Stroke(width = with(canvas) { strokeWidth.toPx() }, cap = StrokeCap.Round)
         )
         canvas.drawArc(
             color = colorOnIndigo,
-            startAngle = sar.value,
-            sweepAngle = ar.value,
+            startAngle = reconcileStart.value,
+            sweepAngle = reconcileSweep.value,
             useCenter = false,
             style = Stroke(width = with(canvas) { strokeWidth.toPx() }, cap = StrokeCap.Round)
         )
         canvas.drawArc(
             color = colorRed,
-            startAngle = sde.value,
-            sweepAngle = de.value,
+            startAngle = deniedStart.value,
+            sweepAngle = deniedSweep.value,
             useCenter = false,
             style = Stroke(width = with(canvas) { strokeWidth.toPx() }, cap = StrokeCap.Round)
         )

@@ -4,20 +4,21 @@ import africa.remis.app.network.models.response.RequisitionSummaryResponse
 import androidx.compose.runtime.MutableState
 
 /**
- * Turns a requisition summary into four ring segments: sweep angles (aa, ap, ar, de) and start
- * angles (saa, sap, sar, sde), in degrees.
+ * Turns a requisition summary into four ring segments: sweep angles (processingSweep,
+ * approvedSweep, reconcileSweep, deniedSweep) and start angles (processingStart, approvedStart,
+ * reconcileStart, deniedStart), in degrees.
  */
 internal class RequisitionSummaryUpdater(
     private val summary: MutableState<RequisitionSummaryResponse>,
     private val total: MutableState<Int>,
-    private val aa: MutableState<Float>,
-    private val ap: MutableState<Float>,
-    private val ar: MutableState<Float>,
-    private val de: MutableState<Float>,
-    private val saa: MutableState<Float>,
-    private val sap: MutableState<Float>,
-    private val sar: MutableState<Float>,
-    private val sde: MutableState<Float>
+    private val processingSweep: MutableState<Float>,
+    private val approvedSweep: MutableState<Float>,
+    private val reconcileSweep: MutableState<Float>,
+    private val deniedSweep: MutableState<Float>,
+    private val processingStart: MutableState<Float>,
+    private val approvedStart: MutableState<Float>,
+    private val reconcileStart: MutableState<Float>,
+    private val deniedStart: MutableState<Float>
 ) : (RequisitionSummaryResponse?) -> Unit {
     override operator fun invoke(response: RequisitionSummaryResponse?) {
         // A null response leaves every state value unchanged.
@@ -28,67 +29,68 @@ internal class RequisitionSummaryUpdater(
             // When the total is zero, no division happens and every sweep angle is set to zero.
             if (total.value > 0) {
                 // Integer division: angles are whole degrees
-                aa.value = if (response.processing > 0) {
+                processingSweep.value = if (response.processing > 0) {
                     (response.processing * 360 / total.value).toFloat()
                 } else {
                     0f
                 }
-                ap.value = if (response.approved > 0) {
+                approvedSweep.value = if (response.approved > 0) {
                     (response.approved * 360 / total.value).toFloat()
                 } else {
                     0f
                 }
-                ar.value = if (response.waitingreconciliation > 0) {
+                reconcileSweep.value = if (response.waitingreconciliation > 0) {
                     (response.waitingreconciliation * 360 / total.value).toFloat()
                 } else {
                     0f
                 }
-                de.value = if (response.denied > 0) {
+                deniedSweep.value = if (response.denied > 0) {
                     (response.denied * 360 / total.value).toFloat()
                 } else {
                     0f
                 }
             } else {
-                aa.value = 0f
-                ap.value = 0f
-                ar.value = 0f
-                de.value = 0f
+                processingSweep.value = 0f
+                approvedSweep.value = 0f
+                reconcileSweep.value = 0f
+                deniedSweep.value = 0f
             }
 
             // Segments are laid out clockwise from -90 (12 o'clock). Each starts 10 degrees past
             // the end of the last non-empty segment before it, and its sweep is cut by 10 to leave
-            // a gap. Example with one requisition in each state: total 4, each share 90; saa -90,
-            // aa 80; sap 0, ap 80; sar 90, ar 80; sde 180, de 80.
-            if (aa.value > 0) {
-                saa.value = -90f
-                aa.value = (aa.value - 10f).coerceAtLeast(0f)
+            // a gap. Example with one requisition in each state: total 4, each share 90;
+            // processingStart -90, processingSweep 80; approvedStart 0, approvedSweep 80;
+            // reconcileStart 90, reconcileSweep 80; deniedStart 180, deniedSweep 80.
+            if (processingSweep.value > 0) {
+                processingStart.value = -90f
+                processingSweep.value = (processingSweep.value - 10f).coerceAtLeast(0f)
             }
-            if (ap.value > 0) {
-                sap.value = if (aa.value > 0) {
-                    saa.value + aa.value + 10f
+            if (approvedSweep.value > 0) {
+                approvedStart.value = if (processingSweep.value > 0) {
+                    processingStart.value + processingSweep.value + 10f
                 } else {
                     -90f
                 }
-                ap.value = (ap.value - 10f).coerceAtLeast(0f)
+                approvedSweep.value = (approvedSweep.value - 10f).coerceAtLeast(0f)
             }
-            if (ar.value > 0) {
+            if (reconcileSweep.value > 0) {
                 // The start falls back through the earlier segments, so empty segments leave no
                 // gap.
-                sar.value = when {
-                    ap.value > 0 -> sap.value + ap.value + 10f
-                    aa.value > 0 -> saa.value + aa.value + 10f
+                reconcileStart.value = when {
+                    approvedSweep.value > 0 -> approvedStart.value + approvedSweep.value + 10f
+                    processingSweep.value > 0 -> processingStart.value + processingSweep.value + 10f
                     else -> -90f
                 }
-                ar.value = (ar.value - 10f).coerceAtLeast(0f)
+                reconcileSweep.value = (reconcileSweep.value - 10f).coerceAtLeast(0f)
             }
-            if (de.value > 0) {
-                sde.value = when {
-                    ar.value > 0 -> sar.value + ar.value + 10f
-                    ap.value > 0 -> sap.value + ap.value + 10f
-                    aa.value > 0 -> saa.value + aa.value + 10f
+            if (deniedSweep.value > 0) {
+                deniedStart.value = when {
+                    reconcileSweep.value > 0 -> reconcileStart.value + reconcileSweep.value + 10f
+                    approvedSweep.value > 0 -> approvedStart.value + approvedSweep.value + 10f
+                    processingSweep.value > 0 -> processingStart.value + processingSweep.value + 10f
                     else -> -90f
                 }
-                de.value = (de.value - 10f).coerceAtLeast(0f)
+                deniedSweep.value = (deniedSweep.value - 10f).coerceAtLeast(0f)
             }
         }
     }
