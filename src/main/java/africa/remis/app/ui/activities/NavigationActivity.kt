@@ -1523,11 +1523,11 @@ class NavigationActivity : AccountManager() {
                         onDraw = remember(processingShare, approvedShare, reconcileShare, deniedShare, processingStart, approvedStart, reconcileStart, deniedStart) {
                             {
                             // The Dp values here are used only through .value, as plain floats.
-                            // gap and high act as degrees, and low acts as a stroke width in
+                            // gap and sweepTrim act as degrees, and strokeWidth acts as a width in
                             // pixels, so none of them scale with screen density.
                             val gap = 15.dp
-                            val high = 20.dp
-                            val low = 40.dp
+                            val sweepTrim = 20.dp
+                            val strokeWidth = 40.dp
                             // Angles run clockwise from the 3 o'clock position. For shares 0.5,
                             // 0.25, 0.25 and 0, this arc starts at 0 + 15 = 15 degrees and sweeps
                             // 180 - 20 = 160, so each drawn arc is pushed 15 degrees forward and
@@ -1535,33 +1535,33 @@ class NavigationActivity : AccountManager() {
                             drawArc(
                                 color = colorOnYellow_00,
                                 startAngle = processingStart.value * 360f + (if (processingShare.value == 0f) 0f else gap.value),
-                                sweepAngle = (processingShare.value * 360f - high.value).coerceAtLeast(0f),
+                                sweepAngle = (processingShare.value * 360f - sweepTrim.value).coerceAtLeast(0f),
                                 useCenter = false,
-                                style = Stroke(width = low.value),
+                                style = Stroke(width = strokeWidth.value),
                             )
 
                             drawArc(
                                 color = success,
                                 startAngle = approvedStart.value * 360f + (if (approvedShare.value == 0f) 0f else gap.value),
-                                sweepAngle = (approvedShare.value * 360f - high.value).coerceAtLeast(0f),
+                                sweepAngle = (approvedShare.value * 360f - sweepTrim.value).coerceAtLeast(0f),
                                 useCenter = false,
-                                style = Stroke(width = low.value),
+                                style = Stroke(width = strokeWidth.value),
                             )
 
                             drawArc(
                                 color = colorOnIndigo,
                                 startAngle = reconcileStart.value * 360f + (if (reconcileShare.value == 0f) 0f else gap.value),
-                                sweepAngle = (reconcileShare.value * 360f - high.value).coerceAtLeast(0f),
+                                sweepAngle = (reconcileShare.value * 360f - sweepTrim.value).coerceAtLeast(0f),
                                 useCenter = false,
-                                style = Stroke(width = low.value),
+                                style = Stroke(width = strokeWidth.value),
                             )
 
                             drawArc(
                                 color = colorRed,
                                 startAngle = deniedStart.value * 360f + (if (deniedShare.value == 0f) 0f else gap.value),
-                                sweepAngle = (deniedShare.value * 360f - high.value).coerceAtLeast(0f),
+                                sweepAngle = (deniedShare.value * 360f - sweepTrim.value).coerceAtLeast(0f),
                                 useCenter = false,
-                                style = Stroke(width = low.value),
+                                style = Stroke(width = strokeWidth.value),
                             )
                         }
                         },
