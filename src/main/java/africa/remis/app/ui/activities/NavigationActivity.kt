@@ -464,30 +464,30 @@ class NavigationActivity : AccountManager() {
         // ---------------------------------------------------------------------------------
         //  Mutable / State
         // ---------------------------------------------------------------------------------
-        val showBottomSheet = remember { mutableStateOf(false) }
+        val skipHalfExpanded = remember { mutableStateOf(false) }
         coroutineScope = rememberCoroutineScope()
         // The sheet starts Expanded and the launched effect hides it first. Because the remember
         // call returns the same state across recompositions, reassigning the field here keeps the
         // same sheet state.
         bottomSheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Expanded,
-            skipHalfExpanded = showBottomSheet.value
+            skipHalfExpanded = skipHalfExpanded.value
         )
 
         val listOfNamedLinkedAccounts = remember { mutableStateListOf<Wallet>() }
-        val someSelectedWallet = remember { mutableStateOf(Wallet()) }
+        val selectedWallet = remember { mutableStateOf(Wallet()) }
         val accountDetails = remember { mutableStateOf(AccountDetails()) }
         val pagerState = rememberPagerState()
         // -1 matches no branch of the sheet's when, so the sheet shows only the divider until a
         // value from 0 to 4 is set.
-        val pagerConfig = remember {
+        val sheetContent = remember {
             mutableStateOf(-1)
         }
 
 
         // Selected wallet and reserved account properties
-        val kycClass = remember { mutableStateOf("") }
-        val currentWalletQuery = remember { mutableStateOf("") }
+        val walletId = remember { mutableStateOf("") }
+        val currency = remember { mutableStateOf("") }
         val reservedAccountNumber = remember { mutableStateOf("") }
         val reservedWalletBank = remember { mutableStateOf("") }
 
@@ -524,10 +524,10 @@ class NavigationActivity : AccountManager() {
             }
 
             // Set currency code
-            currentWalletQuery.value = "NGN"
+            currency.value = "NGN"
 
             // Specify default wallet
-            kycClass.value = user.defaultWallet
+            walletId.value = user.defaultWallet
 
             // Current reserved account from user and other properties
             accountDetails.value = user.walletFundDetails
@@ -540,16 +540,16 @@ class NavigationActivity : AccountManager() {
             getKYCStatus()
 
             // Query wallet transactions
-            if (kycClass.value.isNotEmpty()) {
+            if (walletId.value.isNotEmpty()) {
                 // Mark loading indicator
                 walletQueryLoading.value = true
                 // The default wallet string is passed where a wallet or currency is expected, both
                 // here and to loadWalletTrans. If it is empty, neither query runs and
                 // walletQueryLoading stays false.
-                getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
+                getAccountDetails(walletId.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
                 // Load wallet transactions
                 loadWalletTrans(
-                    walletId = kycClass.value,
+                    walletId = walletId.value,
                     done = { transactions ->
                         recentTransactions.clear()
                         recentTransactions.addAll(transactions.orEmpty())
@@ -567,7 +567,7 @@ class NavigationActivity : AccountManager() {
                     listOfNamedLinkedAccounts.clear()
                     listOfNamedLinkedAccounts.addAll(wallets.orEmpty())
                     // The card keeps the wallet picked, else shows the default one or the first, each as this answer has it.
-                    wallets?.let { list -> (list.firstOrNull { it.id == someSelectedWallet.value.id } ?: list.firstOrNull { it.id == user.defaultWallet } ?: list.firstOrNull())?.let { someSelectedWallet.value = it } }
+                    wallets?.let { list -> (list.firstOrNull { it.id == selectedWallet.value.id } ?: list.firstOrNull { it.id == user.defaultWallet } ?: list.firstOrNull())?.let { selectedWallet.value = it } }
                     genericRequestIsLoading.value = false
                 }
             )
@@ -578,10 +578,10 @@ class NavigationActivity : AccountManager() {
             // The stored company is what voucher generation and requisition categories are sent for
             getCompanyDetails()
             coroutineScope.launch {
-                // This scrolls the pager to the wallet whose currency equals the query value,
+                // This scrolls the pager to the wallet whose currency equals the currency value,
                 // "NGN". When no wallet matches, indexOfFirst returns -1 and the pager stays where
                 // it is.
-                val index = listOfNamedLinkedAccounts.indexOfFirst { it.walletUnit == currentWalletQuery.value }
+                val index = listOfNamedLinkedAccounts.indexOfFirst { it.walletUnit == currency.value }
                 if (index >= 0) {
                     pagerState.scrollToPage(index)
                 }
@@ -589,10 +589,10 @@ class NavigationActivity : AccountManager() {
         }
 
         // The wallet on the card is the one funded: its reserved account and its card top-up.
-        LaunchedEffect(someSelectedWallet.value.id) {
-            if (someSelectedWallet.value.id.isNotEmpty()) {
-                kycClass.value = someSelectedWallet.value.id
-                getAccountDetails(kycClass.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
+        LaunchedEffect(selectedWallet.value.id) {
+            if (selectedWallet.value.id.isNotEmpty()) {
+                walletId.value = selectedWallet.value.id
+                getAccountDetails(walletId.value, AccountDetailsHandler(this@NavigationActivity, reservedAccountNumber, reservedWalletBank))
             }
         }
 
@@ -629,10 +629,10 @@ class NavigationActivity : AccountManager() {
                     )
 
                     // Sheet content depends on the selected option
-                    when (pagerConfig.value) {
+                    when (sheetContent.value) {
                         // 0 is the payments sheet, and it closes the sheet when done.
                         0 -> {
-                            LoadPayments(context, currentWalletQuery.value) {
+                            LoadPayments(context, currency.value) {
                                 coroutineScope.launch { bottomSheetState.hide() }
                             }
                         }
@@ -640,21 +640,21 @@ class NavigationActivity : AccountManager() {
                         1 -> {
                             // Choosing a wallet stores it with its currency and id, hides the sheet,
                             // and reloads its account details and recent transactions.
-                            SelectWallet(context, listOfNamedLinkedAccounts, WalletSelectedAction(this@NavigationActivity, someSelectedWallet, currentWalletQuery, kycClass, walletQueryLoading, recentTransactions))
+                            SelectWallet(context, listOfNamedLinkedAccounts, WalletSelectedAction(this@NavigationActivity, selectedWallet, currency, walletId, walletQueryLoading, recentTransactions))
                         }
 
                         2 -> {
                             SelectFundChannel(context, reservedAccountNumber, reservedWalletBank) {
                                 // Choosing a fund channel keeps the sheet open and switches it to
                                 // the card funding branch.
-                                pagerConfig.value = 3
+                                sheetContent.value = 3
                             }
                         }
 
                         3 -> {
                             // The entered amount goes to FundAmountAction, which raises isLoading
                             // and starts the card top-up of the default wallet.
-                            FundCard(context, currentWalletQuery.value, isLoading, FundAmountAction(objectRef(isLoading), this@NavigationActivity, kycClass, currentWalletQuery))
+                            FundCard(context, currency.value, isLoading, FundAmountAction(objectRef(isLoading), this@NavigationActivity, walletId, currency))
                         }
 
                         4 -> {
@@ -666,7 +666,7 @@ class NavigationActivity : AccountManager() {
                                     context,
                                     networkRequest,
                                     walletTransactions[0],
-                                    currentWalletQuery.value,
+                                    currency.value,
                                     Modifier.padding(bottom = 70.dp)
                                 ) {
                                     coroutineScope.launch { bottomSheetState.hide() }
@@ -681,9 +681,9 @@ class NavigationActivity : AccountManager() {
             sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp, bottomEnd = 0.dp, bottomStart = 0.dp),
             content = {
                 BoxWithConstraints {
-                    // The box content gets the same state holders the sheet reads. pagerConfig
+                    // The box content gets the same state holders the sheet reads. sheetContent
                     // decides the sheet branch, and walletTransactions feeds branch 4.
-                    DashboardBoxContent(this@NavigationActivity, recentTransactions, someSelectedWallet, genericRequestIsLoading, pagerConfig, showBottomSheet, walletQueryLoading, currentWalletQuery, walletTransactions)
+                    DashboardBoxContent(this@NavigationActivity, recentTransactions, selectedWallet, genericRequestIsLoading, sheetContent, skipHalfExpanded, walletQueryLoading, currency, walletTransactions)
                 }
             }
         )
