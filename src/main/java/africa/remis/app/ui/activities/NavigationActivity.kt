@@ -2368,14 +2368,14 @@ class NavigationActivity : AccountManager() {
         val loadingCards = remember {mutableStateOf(false)}
         val loadingTrans = remember {mutableStateOf(false)}
         val processing = remember{ mutableStateOf(false) }
-        val cardFundFlag = remember{ mutableStateOf(false) }
+        val loadingDetails = remember{ mutableStateOf(false) }
         val moneyIn = remember {mutableStateOf(false)}
         val cardId = remember{ mutableStateOf("") }
         val card = remember{ mutableStateOf(Card()) }
         val detailCard = remember{ mutableStateOf<Card?>(null) }
         val sheetContent = remember{ mutableStateOf(-1) }
         val fxRate = remember{ mutableStateOf(0.0) }
-        val flag = remember{ mutableStateOf(false) }
+        val showAlert = remember{ mutableStateOf(false) }
         val success = remember{ mutableStateOf(false) }
         val title = remember{ mutableStateOf("") }
         val message = remember{mutableStateOf("")}
@@ -2478,9 +2478,9 @@ class NavigationActivity : AccountManager() {
                     }
                     else if (sheetContent.value == 2) {
                         // Until getFxRate returns, the form gets the 0.0 initial rate. Its
-                        // callback loads or unloads the card and raises flag so the result
+                        // callback loads or unloads the card and raises showAlert so the result
                         // message is shown.
-                        CardFundForm(moneyIn.value, processing.value, fxRate.value, card.value, "", CardLoadHandler(this@NavigationActivity, processing, objectRef(flag), success, title, message))
+                        CardFundForm(moneyIn.value, processing.value, fxRate.value, card.value, "", CardLoadHandler(this@NavigationActivity, processing, objectRef(showAlert), success, title, message))
                     }
                     else if (sheetContent.value == 3) {
                         // The null check guards the !! below. A null detailCard leaves the sheet
@@ -2498,7 +2498,7 @@ class NavigationActivity : AccountManager() {
             sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         ) {
             CardsTabContent(
-                flag,
+                showAlert,
                 allCards,
                 this@NavigationActivity,
                 sheetContent,
@@ -2509,7 +2509,7 @@ class NavigationActivity : AccountManager() {
                 card,
                 moneyIn,
                 cardId,
-                cardFundFlag,
+                loadingDetails,
                 detailCard,
                 loadingTrans,
                 cardTransaction,
