@@ -4,30 +4,30 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // The card request form's field handlers: each stores its field, and the request can be sent
-// (passedQuantity) once street, city, state and a quantity are all given.
+// (canRequest) once street, city, state and a quantity are all given.
 
 internal fun cardRequestAddressChanged(
     value: String, street: MutableState<String>, city: MutableState<String>, state: MutableState<String>,
-    quantity: MutableState<String>, passedQuantity: MutableState<Boolean>
+    quantity: MutableState<String>, canRequest: MutableState<Boolean>
 ) {
     street.value = value
-    passedQuantity.value = cardRequestComplete(street, city, state, quantity)
+    canRequest.value = cardRequestComplete(street, city, state, quantity)
 }
 
 internal fun cardRequestCityChanged(
     value: String, city: MutableState<String>, street: MutableState<String>, state: MutableState<String>,
-    quantity: MutableState<String>, passedQuantity: MutableState<Boolean>
+    quantity: MutableState<String>, canRequest: MutableState<Boolean>
 ) {
     city.value = value
-    passedQuantity.value = cardRequestComplete(street, city, state, quantity)
+    canRequest.value = cardRequestComplete(street, city, state, quantity)
 }
 
 internal fun cardRequestStateChanged(
     value: String, state: MutableState<String>, street: MutableState<String>, city: MutableState<String>,
-    quantity: MutableState<String>, passedQuantity: MutableState<Boolean>
+    quantity: MutableState<String>, canRequest: MutableState<Boolean>
 ) {
     state.value = value
-    passedQuantity.value = cardRequestComplete(street, city, state, quantity)
+    canRequest.value = cardRequestComplete(street, city, state, quantity)
 }
 
 private fun cardRequestComplete(
@@ -46,10 +46,10 @@ internal fun cardRequestButtonLabel(isLoading: MutableState<Boolean>) {
  * gets the outcome.
  */
 internal fun requestCardResult(
-    done: (Boolean) -> Unit, isLoading: MutableState<Boolean>, passedQuantity: MutableState<Boolean>
+    done: (Boolean) -> Unit, isLoading: MutableState<Boolean>, canRequest: MutableState<Boolean>
 ): (Boolean) -> Unit = { success ->
     isLoading.value = false
-    passedQuantity.value = !success
+    canRequest.value = !success
     done(success)
 }
 
@@ -57,7 +57,7 @@ internal fun requestCardResult(
  * Loads the states of the user's country for the form's state picker, after its placeholder entry;
  * nothing can be sent until one is picked.
  */
-internal fun NavigationActivity.LoadRequestCardStates(passedQuantity: MutableState<Boolean>, done: (List<String>) -> Unit) {
-    passedQuantity.value = false
+internal fun NavigationActivity.LoadRequestCardStates(canRequest: MutableState<Boolean>, done: (List<String>) -> Unit) {
+    canRequest.value = false
     getStates(user.country.orEmpty()) { states -> done(listOf("Select State") + states) }
 }

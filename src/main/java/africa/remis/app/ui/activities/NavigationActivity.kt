@@ -3263,10 +3263,10 @@ class NavigationActivity : AccountManager() {
     // and the button that sends the request.
     @Composable
     fun CardRequestForm(passedType: String, done: (Boolean) -> Unit) {
-        // passedQuantity alone decides whether the submit button is enabled and how its border is
+        // canRequest alone decides whether the submit button is enabled and how its border is
         // coloured. It starts false, so the button stays disabled until a change handler or the
         // states loader sets it.
-        val passedQuantity = remember { mutableStateOf(false) }
+        val canRequest = remember { mutableStateOf(false) }
         val isLoading = remember { mutableStateOf(false) }
 
         val street = remember { mutableStateOf("") }
@@ -3282,7 +3282,7 @@ class NavigationActivity : AccountManager() {
         // This reruns only when passedType changes. Each run adds the loaded states to statesArray
         // without clearing it first.
         LaunchedEffect(key1 = passedType) {
-            LoadRequestCardStates(passedQuantity) {
+            LoadRequestCardStates(canRequest) {
                 it.forEach {
                     statesArray.add(it)
                 }
@@ -3332,7 +3332,7 @@ class NavigationActivity : AccountManager() {
                                     city,
                                     state,
                                     quantity,
-                                    passedQuantity
+                                    canRequest
                                 )
                             },
                             keyboardType = KeyboardType.Text,
@@ -3365,7 +3365,7 @@ class NavigationActivity : AccountManager() {
                                     street,
                                     state,
                                     quantity,
-                                    passedQuantity
+                                    canRequest
                                 )
                             },
                             keyboardType = KeyboardType.Text,
@@ -3398,28 +3398,28 @@ class NavigationActivity : AccountManager() {
                                     street,
                                     city,
                                     quantity,
-                                    passedQuantity
+                                    canRequest
                                 )
                             }
                         )
                     }
                 }
             }
-            // Clearing passedQuantity before the call disables the button at once, so a second tap
+            // Clearing canRequest before the call disables the button at once, so a second tap
             // cannot send a duplicate request while the first is pending. Integer.parseInt throws
             // NumberFormatException unless quantity holds a plain integer; it starts as "1" and no
             // input on this form edits it.
             Button(
                 onClick = {
                     isLoading.value = true
-                    passedQuantity.value = false
-                    requestCard(state.value, street.value, city.value, Integer.parseInt(quantity.value), requestCardResult(done, isLoading, passedQuantity))
+                    canRequest.value = false
+                    requestCard(state.value, street.value, city.value, Integer.parseInt(quantity.value), requestCardResult(done, isLoading, canRequest))
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 40.dp)
                     .height(48.dp),
-                enabled = passedQuantity.value,
+                enabled = canRequest.value,
                 elevation = ButtonDefaults.elevation(
                     defaultElevation = 0.dp,
                     pressedElevation = 0.dp,
@@ -3431,7 +3431,7 @@ class NavigationActivity : AccountManager() {
                     width = 2.dp,
                     color =
                     colorResource(
-                        id = if (passedQuantity.value)
+                        id = if (canRequest.value)
                             R.color.primaryColor
                         else R.color.disabled_button
                     )
