@@ -190,7 +190,7 @@ class NavigationActivity : AccountManager() {
     var appUpdateManager: AppUpdateManager? = null
     private val MY_REQUEST_CODE = 1000
 
-    private val exampleLiveData = MutableLiveData<String>("")
+    private val refreshStamp = MutableLiveData<String>("")
 
     var navDestination: String = NavigationItem.Home.route
 
@@ -306,7 +306,7 @@ class NavigationActivity : AccountManager() {
 
         // ISO_INSTANT needs API 26; older devices store epoch milliseconds instead, such as
         // "1700000000000".
-        exampleLiveData.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        refreshStamp.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DateTimeFormatter.ISO_INSTANT.format(Instant.now())
         } else {
             Date().time.toString()
@@ -458,8 +458,7 @@ class NavigationActivity : AccountManager() {
     @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
     @Composable
     fun Dashboard() {
-        // Example observer usage
-        exampleLiveData.observeAsState()
+        refreshStamp.observeAsState()
 
         // ---------------------------------------------------------------------------------
         //  Mutable / State
@@ -1925,10 +1924,10 @@ class NavigationActivity : AccountManager() {
         )
         // Observing this LiveData makes the screen recompose whenever a new value is posted, and
         // each recomposition logs it again.
-        val authString by exampleLiveData.observeAsState()
+        val stamp by refreshStamp.observeAsState()
         val context = LocalContext.current
 
-        Log.d("EXAMPLE", "Recomposing screen - $authString")
+        Log.d("EXAMPLE", "Recomposing screen - $stamp")
 
         // Both progress flags start true, so progress shows from the first frame until the wallet
         // callback reports back.
@@ -2363,7 +2362,7 @@ class NavigationActivity : AccountManager() {
     ) {
         val context = LocalContext.current
         val pagerState = rememberPagerState()
-        val exampleState = exampleLiveData.observeAsState()
+        val stamp = refreshStamp.observeAsState()
         val skipHalfExpanded = remember {mutableStateOf(true)}
         val loadingCards = remember {mutableStateOf(false)}
         val loadingTrans = remember {mutableStateOf(false)}
@@ -2401,9 +2400,9 @@ class NavigationActivity : AccountManager() {
 
         val cardRequestTypes = arrayListOf("Physical Cards", "Virtual Cards")
 
-        // Runs on first composition and again whenever exampleLiveData emits a new value. Each run
+        // Runs on first composition and again whenever refreshStamp emits a new value. Each run
         // closes the sheet and reloads cards, card types, countries and the rate.
-        LaunchedEffect(exampleState.value) {
+        LaunchedEffect(stamp.value) {
             bottomSheetState.hide()
             loadingCards.value = true
             // Lists are cleared before adding so a reload replaces the old entries. loadingCards

@@ -18,10 +18,10 @@ internal class RaiseRequisitionNavigation(
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val dateTime =
                 java.time.format.DateTimeFormatter.ISO_INSTANT.format(java.time.Instant.now())
-            activity.exampleLiveData.value = dateTime
+            activity.refreshStamp.value = dateTime
         } else {
             val currentDate = java.util.Date().time
-            activity.exampleLiveData.value = currentDate.toString()
+            activity.refreshStamp.value = currentDate.toString()
         }
         sheetContentState.value = 0
         activity.coroutineScope.launch { activity.bottomSheetState.hide() }

@@ -104,7 +104,7 @@ class RequisitionActivity : AccountManager() {
     var reqTitle: String = ""
     var requisition: Requisition? = null
     /** A new stamp makes the item form reload its fields from the item being edited. */
-    val exampleLiveData = MutableLiveData("")
+    val refreshStamp = MutableLiveData("")
     /** Set by the details screen, which owns the states a reconciliation result updates. */
     lateinit var ReconcileCallback: (Boolean, Requisition?) -> Unit
     private val requisitionTypes = listOf("Expense", "Purchase", "Cash Advance")
@@ -487,7 +487,7 @@ class RequisitionActivity : AccountManager() {
         val fileId = remember { mutableStateOf("") }
         val isUploadingDoc = remember(calculation = IsUploadingDocState)
         val launchPicker = remember(calculation = RaiseRequisitionItemLaunchPickerState)
-        val stamp = exampleLiveData.observeAsState()
+        val stamp = refreshStamp.observeAsState()
         LaunchedEffect(stamp.value, reqItem.value) {
             fillRaiseRequisitionItemFields(reqItem, itemName, unitPrice, quantity, description, category, totalAmount)
             fileId.value = reqItem.value?.fileId ?: ""

@@ -23,10 +23,10 @@ internal class RequisitionDoneAction(
         // instant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val dateTime = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
-            activity.exampleLiveData.value = dateTime
+            activity.refreshStamp.value = dateTime
         } else {
             val currentDate = Date().time
-            activity.exampleLiveData.value = currentDate.toString()
+            activity.refreshStamp.value = currentDate.toString()
         }
         sheetContentState.value = 0
         activity.coroutineScope.launch { activity.bottomSheetState.hide() }

@@ -20,9 +20,9 @@ internal class RequisitionResetAction(
     override fun invoke() {
         // java.time needs API 26; older devices get epoch milliseconds instead of ISO-8601.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity.exampleLiveData.setValue(DateTimeFormatter.ISO_INSTANT.format(Instant.now()))
+            activity.refreshStamp.setValue(DateTimeFormatter.ISO_INSTANT.format(Instant.now()))
         } else {
-            activity.exampleLiveData.setValue(Date().time.toString())
+            activity.refreshStamp.setValue(Date().time.toString())
         }
         requisitionItem.value = null
         sheetContent.value = 0

@@ -21,9 +21,9 @@ class SelectRequisitionItemAction(
         // epoch milliseconds as a plain number string instead. LiveData.setValue must run on the
         // main thread.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity.exampleLiveData.setValue(DateTimeFormatter.ISO_INSTANT.format(Instant.now()))
+            activity.refreshStamp.setValue(DateTimeFormatter.ISO_INSTANT.format(Instant.now()))
         } else {
-            activity.exampleLiveData.setValue(Date().time.toString())
+            activity.refreshStamp.setValue(Date().time.toString())
         }
         // Content index 2 is set synchronously. Only the skip flag and show() run inside the
         // coroutine.

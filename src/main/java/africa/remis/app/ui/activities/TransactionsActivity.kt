@@ -105,7 +105,7 @@ class TransactionsActivity() : AccountManager()
 	 * This starts as "" and is refreshed in onResume. In these pages its only role is to key the
 	 * first-page load.
 	 */
-	private val exampleLiveData: MutableLiveData<String> = MutableLiveData("")
+	private val refreshStamp: MutableLiveData<String> = MutableLiveData("")
 
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
@@ -151,7 +151,7 @@ class TransactionsActivity() : AccountManager()
 			// first-page LaunchedEffect on this value, so each resume reloads the first page.
 			// Below API 26 the value stays "", and the load runs only when the page first enters
 			// composition.
-			exampleLiveData.value = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
+			refreshStamp.value = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
 		}
 
 		try
@@ -210,7 +210,7 @@ class TransactionsActivity() : AccountManager()
 	)
 	{
 		// This value is read only to key the first-page LaunchedEffect below.
-		val userProfile = exampleLiveData.observeAsState()
+		val stamp = refreshStamp.observeAsState()
 		val context = LocalContext.current
 		val lazyListState = rememberLazyListState()
 
@@ -243,7 +243,7 @@ class TransactionsActivity() : AccountManager()
 
 		// This reruns whenever the resume timestamp changes, and the answer handler replaces the rows
 		// shown.
-		LaunchedEffect(key1 = userProfile.value) {
+		LaunchedEffect(key1 = stamp.value) {
 
 			loadWalletTrans(
 				walletId = walletId,
@@ -674,7 +674,7 @@ class TransactionsActivity() : AccountManager()
 		currency: String
 	)
 	{
-		val userProfile = exampleLiveData.observeAsState()
+		val stamp = refreshStamp.observeAsState()
 		val context = LocalContext.current
 		val lazyListState = rememberLazyListState()
 
@@ -702,7 +702,7 @@ class TransactionsActivity() : AccountManager()
 
 		// The keying is the same as on the wallet page, and the answer handler replaces the rows
 		// shown.
-		LaunchedEffect(key1 = userProfile.value) {
+		LaunchedEffect(key1 = stamp.value) {
 
 			getCardTransactions(
 				cardId = cardId,
