@@ -2285,7 +2285,7 @@ class NavigationActivity : AccountManager() {
                            // If the profile list is null, the sheet shows only the pull-bar.
                            if (user.profiles != null){
                                LoadProfiles(user.profiles!!) {
-                                   MoreTab21(this@NavigationActivity, switchProfile, profile, personalAccount)(it);
+                                   SwitchProfileAction(this@NavigationActivity, switchProfile, profile, personalAccount)(it);
                                }
                            }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * stored, and the tab and the bottom bar follow the new profile. Picking the current profile only
  * closes the sheet.
  */
-internal class MoreTab21(
+internal class SwitchProfileAction(
     private val activity: NavigationActivity,
     private val switchProfile: MutableState<Boolean>,
     private val profile: MutableState<String>,
