@@ -2294,7 +2294,7 @@ class NavigationActivity : AccountManager() {
 
                 }
             },
-            content         = {MoreTab3(personalAccount, this, coreSheetContent, showBottomContent, profile, switchProfile, switchColors, emailNotification, pushNotification, uriHandler, version)}
+            content         = {MoreTabContent(personalAccount, this, coreSheetContent, showBottomContent, profile, switchProfile, switchColors, emailNotification, pushNotification, uriHandler, version)}
         )}
 
     @Composable

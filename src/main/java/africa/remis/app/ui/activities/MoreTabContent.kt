@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
  * website, log out, and the app version.
  */
 @Composable
-fun MoreTab3(
+fun MoreTabContent(
     personalAccount: MutableState<Boolean>,
     activity: NavigationActivity,
     coreSheetContent: MutableState<Int>,
