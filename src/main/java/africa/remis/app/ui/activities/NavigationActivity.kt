@@ -1770,8 +1770,7 @@ class NavigationActivity : AccountManager() {
         Box(
             modifier = Modifier
                 .clickable {
-                    // The cast throws ClassCastException if activity is not a Context.
-                    val destination = Intent(activity as Context, RequisitionActivity::class.java)
+                    val destination = Intent(activity, RequisitionActivity::class.java)
                     // Extras are looked up by exact key string, so a misspelled key or value is
                     // not an error; the receiver just does not find it.
                     destination.putExtra("startDestination", "requisition_history")
