@@ -38,24 +38,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
+internal fun BankPaySheetContent(bankFilter: MutableState<String>,
                                  filtered: SnapshotStateList<Bank>,
                                  myBanks: SnapshotStateList<Bank>,
                                  activity: PayActivity,
-                                 beneficiaryFilterDelegate: MutableState<String>,
+                                 beneficiaryFilter: MutableState<String>,
                                  filteredBeneficiary: SnapshotStateList<BankBeneficiary>,
                                  beneficiaries: SnapshotStateList<BankBeneficiary>,
-                                 sheetContentDelegate: MutableState<Int>,
+                                 sheetContent: MutableState<Int>,
                                  focusManager: FocusManager,
-                                 bankCodeDelegate: MutableState<String>,
-                                 bankNameDelegate: MutableState<String>,
-                                 accountNumberDelegate: MutableState<String>,
-                                 fetchingAccountDelegate: MutableState<Boolean>,
-                                 accountNameDelegate: MutableState<String>,
-                                 loadingBeneficiaryDelegate: MutableState<Boolean>,
-                                 isBeneficiaryDelegate: MutableState<Boolean>,
-                                 amountDelegate: MutableState<String>,
-                                 transactionResponseDelegate: MutableState<WalletTransaction?>) {
+                                 bankCode: MutableState<String>,
+                                 bankName: MutableState<String>,
+                                 accountNumber: MutableState<String>,
+                                 fetchingAccount: MutableState<Boolean>,
+                                 accountName: MutableState<String>,
+                                 loadingBeneficiary: MutableState<Boolean>,
+                                 isBeneficiary: MutableState<Boolean>,
+                                 amount: MutableState<String>,
+                                 transactionResponse: MutableState<WalletTransaction?>) {
     // The background comes after the bottom padding and imePadding, so the 40dp gap and the
     // keyboard inset are not painted white. Only the top corners are rounded, by 30dp.
     Column(modifier =  Modifier
@@ -78,54 +78,54 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
             .align(Alignment.CenterHorizontally)
             .padding(vertical = 30.dp), color = Color(0xFFC5C5C5), thickness = 4.dp)
         // 0: bank list, 1: beneficiary list, otherwise the completed transaction
-        when(sheetContentDelegate.value) {
+        when(sheetContent.value) {
             0 -> {
                 // Rows come from filtered. myBanks is only handed to BankPayFilterBanks, which is
                 // expected to refill filtered as the search text changes.
-                RemisInput(value = bankFilterDelegate.value,
+                RemisInput(value = bankFilter.value,
                            modifier = Modifier
                                .fillMaxWidth()
                                .padding(bottom = 20.dp)
                                .clickable { activity.ShowSheetAction() },
                            placeholder = "Search Bank",
-                           onValueChange = BankPayFilterBanks(filtered, myBanks, bankFilterDelegate),
+                           onValueChange = BankPayFilterBanks(filtered, myBanks, bankFilter),
                            imeAction = ImeAction.Done,
                            singleLine = true)
-                // Every bank card gets its own BankItemSelect, built from the same delegates.
+                // Every bank card gets its own BankItemSelect, built from the same states.
                 // Picking a bank writes into that shared state.
                 filtered.forEach {
                     activity.BankItemCard(
                         it, BankPayBankSelected(
                         focusManager,
                         activity,
-                        bankCodeDelegate,
-                        bankNameDelegate,
-                        accountNumberDelegate,
-                        fetchingAccountDelegate,
-                        accountNameDelegate)
+                        bankCode,
+                        bankName,
+                        accountNumber,
+                        fetchingAccount,
+                        accountName)
                     )
                 }
 
             }
             1 -> {
-                // The click handler receives sheetContentDelegate, the state this when switches
+                // The click handler receives sheetContent, the state this when switches
                 // on. A click can therefore change which branch is shown.
                 RemisInput(
-                    value = beneficiaryFilterDelegate.value,
+                    value = beneficiaryFilter.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 20.dp)
                         .clickable(onClick = BeneficiarySearchClick(
                             activity,
-                            sheetContentDelegate
+                            sheetContent
                         )),
                     placeholder = "Search Beneficiary",
-                    onValueChange = BankPayBeneficiaryFilter(filteredBeneficiary, beneficiaries, beneficiaryFilterDelegate),
+                    onValueChange = BankPayBeneficiaryFilter(filteredBeneficiary, beneficiaries, beneficiaryFilter),
                     imeAction = ImeAction.Done,
                     singleLine = true)
                 // The loading row has the text on the left and a 20dp spinner on the right, both
                 // centred vertically.
-                if (loadingBeneficiaryDelegate.value) {
+                if (loadingBeneficiary.value) {
                     Row(modifier = Modifier
                         .fillMaxWidth()
                         .padding(10.dp), horizontalArrangement = Arrangement.SpaceBetween
@@ -163,24 +163,24 @@ internal fun BankPaySheetContent(bankFilterDelegate: MutableState<String>,
                                                BankPayBeneficiaryHandler(
                                                    focusManager,
                                                    activity,
-                                                   accountNameDelegate,
-                                                   bankNameDelegate, bankCodeDelegate,
-                                                   accountNumberDelegate,
-                                                   isBeneficiaryDelegate,
-                                                   fetchingAccountDelegate)
+                                                   accountName,
+                                                   bankName, bankCode,
+                                                   accountNumber,
+                                                   isBeneficiary,
+                                                   fetchingAccount)
                     )
                 }
 
             }
             else -> {
                 // The amount is passed as a Double, converted from the value read through
-                // amountDelegate. The subtitle is the account name, then " - ", then the account
+                // amount. The subtitle is the account name, then " - ", then the account
                 // number.
-                TransactionComplete(amountDelegate.value.toDouble(),
-                                    accountNameDelegate.value + " - " + accountNumberDelegate.value,
+                TransactionComplete(amount.value.toDouble(),
+                                    accountName.value + " - " + accountNumber.value,
                                     BankPayReceiptHandler(
                                         activity,
-                                        transactionResponseDelegate
+                                        transactionResponse
                                     ))
             }
         }
