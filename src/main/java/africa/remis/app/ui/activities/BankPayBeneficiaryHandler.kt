@@ -13,32 +13,32 @@ import kotlinx.coroutines.launch
 internal class BankPayBeneficiaryHandler(
     private val focusManager: FocusManager,
     private val activity: PayActivity,
-    private val accountNameDelegate: MutableState<String>,
-    private val bankNameDelegate: MutableState<String>,
-    private val bankCodeDelegate: MutableState<String>,
-    private val accountNumberDelegate: MutableState<String>,
-    private val isBeneficiaryDelegate: MutableState<Boolean>,
-    private val fetchingAccountDelegate: MutableState<Boolean>,
+    private val accountName: MutableState<String>,
+    private val bankName: MutableState<String>,
+    private val bankCode: MutableState<String>,
+    private val accountNumber: MutableState<String>,
+    private val isBeneficiary: MutableState<Boolean>,
+    private val fetchingAccount: MutableState<Boolean>,
 ) : Function1<BankBeneficiary, Unit> {
     override fun invoke(resp: BankBeneficiary) {
         // Focus is cleared before the fields are overwritten.
         focusManager.clearFocus(false)
-        accountNameDelegate.value = resp.accountName
-        bankNameDelegate.value = resp.bankName
-        bankCodeDelegate.value = resp.bankCode
-        accountNumberDelegate.value = resp.accountNumber
-        isBeneficiaryDelegate.value = true
-        fetchingAccountDelegate.value = false
+        accountName.value = resp.accountName
+        bankName.value = resp.bankName
+        bankCode.value = resp.bankCode
+        accountNumber.value = resp.accountNumber
+        isBeneficiary.value = true
+        fetchingAccount.value = false
         // Look up the account name once a full account number and a bank are known
-        if (accountNumberDelegate.value.length == 10 && bankCodeDelegate.value.isNotEmpty()) {
-            fetchingAccountDelegate.value = true
+        if (accountNumber.value.length == 10 && bankCode.value.isNotEmpty()) {
+            fetchingAccount.value = true
             // The looked-up name replaces the one copied from the beneficiary; it stays blank
             // until the lookup writes back through the same states.
-            accountNameDelegate.value = ""
+            accountName.value = ""
             activity.getAccount(
-                accountNumberDelegate.value, bankCodeDelegate.value,
+                accountNumber.value, bankCode.value,
                 BankPayAccountVerified(
-                    accountNameDelegate, fetchingAccountDelegate,
+                    accountName, fetchingAccount,
                 )
             )
         }
