@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 internal class BankPayReceiptHandler(
     private val activity: PayActivity,
-    private val transactionResponseDelegate: MutableState<WalletTransaction?>,
+    private val transactionResponse: MutableState<WalletTransaction?>,
 ) : Function1<Int, Unit> {
     override fun invoke(i: Int) {
         // 0: back to navigation, 1: print the receipt as PDF
@@ -22,9 +22,9 @@ internal class BankPayReceiptHandler(
             1 -> {
                 // Needs a transaction for its id, and skips the request once the screen is
                 // closing.
-                if (transactionResponseDelegate.value != null && !activity.activity.isFinishing) {
+                if (transactionResponse.value != null && !activity.activity.isFinishing) {
                     activity.getTransactionReceipt(
-                        transactionResponseDelegate.value!!.id,
+                        transactionResponse.value!!.id,
                         BankPayPdfHandler(activity),
                     )
                 }
