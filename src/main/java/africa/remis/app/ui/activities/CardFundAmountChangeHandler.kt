@@ -10,30 +10,30 @@ import androidx.compose.runtime.MutableState
 
 internal class CardFundAmountChangeHandler(
     private val fxRate: Double,
-    private val amountDelegate: MutableState<String>,
-    private val amtDecDelegate: MutableState<Double>,
-    private val totalAmountDelegate: MutableState<Double>,
-    private val enabledDelegate: MutableState<Boolean>
+    private val amount: MutableState<String>,
+    private val amountDec: MutableState<Double>,
+    private val totalAmount: MutableState<Double>,
+    private val enabled: MutableState<Boolean>
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {
-        setCardFundAmount(amountDelegate, newValue)
+        setCardFundAmount(amount, newValue)
 
-        if (getCardFundAmount(amountDelegate).isNotEmpty()) {
+        if (getCardFundAmount(amount).isNotEmpty()) {
             setCardFundAmountDecimal(
-                amtDecDelegate,
-                getCardFundAmount(amountDelegate).toDoubleOrNull() ?: 0.0
+                amountDec,
+                getCardFundAmount(amount).toDoubleOrNull() ?: 0.0
             )
         } else {
-            setCardFundAmountDecimal(amtDecDelegate, 0.0)
+            setCardFundAmountDecimal(amountDec, 0.0)
         }
 
         // For example, "100" with fxRate 1.5 gives a total of 150.0.
         setCardFundTotalAmount(
-            totalAmountDelegate,
-            getCardFundAmountDecimal(amtDecDelegate) * fxRate
+            totalAmount,
+            getCardFundAmountDecimal(amountDec) * fxRate
         )
 
         // Funding is enabled only for amounts above zero.
-        setCardFundEnabled(enabledDelegate, getCardFundAmountDecimal(amtDecDelegate) > 0.0)
+        setCardFundEnabled(enabled, getCardFundAmountDecimal(amountDec) > 0.0)
     }
 }
