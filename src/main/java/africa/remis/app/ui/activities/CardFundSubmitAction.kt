@@ -9,7 +9,7 @@ internal class CardFundSubmitAction(
     private val done: (Boolean, String, Double) -> Unit,
     private val moneyIn: Boolean,
     private val card: Card,
-    private val amtDecDelegate: MutableState<Double>
+    private val amountDec: MutableState<Double>
 ) : () -> Unit {
     override fun invoke() {
         // The amount is read at click time, but processing is fixed when this instance is built.
@@ -17,7 +17,7 @@ internal class CardFundSubmitAction(
             done.invoke(
                 moneyIn,
                 card.id,
-                getCardFundAmountDecimal(amtDecDelegate)
+                getCardFundAmountDecimal(amountDec)
             )
         }
     }
