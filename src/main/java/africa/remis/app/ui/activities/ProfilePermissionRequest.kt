@@ -7,11 +7,11 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 @OptIn(ExperimentalPermissionsApi::class)
 internal class ProfilePermissionRequest(
     private val permissionsState: MultiplePermissionsState,
-    private val launchPickerDelegate: MutableState<Boolean>,
+    private val launchPicker: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // Set before the request so it is already true when permission results arrive.
-        launchPickerDelegate.value = true
+        launchPicker.value = true
         permissionsState.launchMultiplePermissionRequest()
     }
 }
