@@ -14,32 +14,32 @@ import java.util.Date
  */
 internal fun updateVoucherItemStatus(
     voucher: Voucher,
-    statusDelegate: MutableState<String>,
-    statusColorDelegate: MutableState<Color>,
+    status: MutableState<String>,
+    statusColor: MutableState<Color>,
 ) {
     // Branch order sets precedence: a used voucher reads Used even if it is also deleted or
     // expired.
     when {
         voucher.isUsed -> {
-            statusDelegate.setVoucherItemCardStatus("Used")
-            statusColorDelegate.setVoucherItemCardStatusColor(secondaryColor)
+            status.setVoucherItemCardStatus("Used")
+            statusColor.setVoucherItemCardStatusColor(secondaryColor)
         }
 
         voucher.deleted -> {
-            statusDelegate.setVoucherItemCardStatus("Cancelled")
-            statusColorDelegate.setVoucherItemCardStatusColor(colorRed)
+            status.setVoucherItemCardStatus("Cancelled")
+            statusColor.setVoucherItemCardStatusColor(colorRed)
         }
 
         // Expiry is compared with the current time after Utility.csDateToJS. A null expiryDate
         // never counts as expired.
         voucher.expiryDate != null && Date().after(Utility.csDateToJS(voucher.expiryDate)) -> {
-            statusDelegate.setVoucherItemCardStatus("Expired")
-            statusColorDelegate.setVoucherItemCardStatusColor(colorRed)
+            status.setVoucherItemCardStatus("Expired")
+            statusColor.setVoucherItemCardStatusColor(colorRed)
         }
 
         else -> {
-            statusDelegate.setVoucherItemCardStatus("Available")
-            statusColorDelegate.setVoucherItemCardStatusColor(success)
+            status.setVoucherItemCardStatus("Available")
+            statusColor.setVoucherItemCardStatusColor(success)
         }
     }
 }
