@@ -91,7 +91,7 @@ internal fun BankPaySheetContent(bankFilter: MutableState<String>,
                            onValueChange = BankPayFilterBanks(filtered, myBanks, bankFilter),
                            imeAction = ImeAction.Done,
                            singleLine = true)
-                // Every bank card gets its own BankItemSelect, built from the same states.
+                // Every bank card gets its own BankPayBankSelected, built from the same states.
                 // Picking a bank writes into that shared state.
                 filtered.forEach {
                     activity.BankItemCard(
