@@ -71,6 +71,18 @@ class RemisBuyJobsTest : UiTest() {
         shadowOf(activity).receiveResult(request.intent, resultCode, data)
     }
 
+    /** Buys 1,500 of airtime for 08030000002 with the PIN 1234 and waits for the balance to show it. */
+    private fun buyAirtime() {
+        click("Buy Airtime")
+        waitFor("How much airtime would you like to buy (NGN)")
+        field("Enter phone number").performTextInput("08030000002")
+        field("0.00").performTextReplacement("1500")
+        node("1,500").assertExists()
+        click("Continue")
+        answerPin("1234")
+        compose.waitUntil(WAIT) { balance() == 248_500.0 }
+    }
+
     private fun openBill(card: String, biller: String, item: String) {
         click(card)
         waitFor(biller)
@@ -83,13 +95,7 @@ class RemisBuyJobsTest : UiTest() {
     @Test
     fun buysAirtime() {
         open()
-        click("Buy Airtime")
-        waitFor("How much airtime would you like to buy (NGN)")
-        field("Enter phone number").performTextInput("08030000002")
-        field("0.00").performTextReplacement("1500")
-        click("Continue")
-        answerPin("1234")
-        compose.waitUntil(WAIT) { balance() == 248_500.0 }
+        buyAirtime()
         // The form is cleared for the next purchase, and the number is a recent recipient now.
         field("Enter phone number").assertExists()
         node("Continue").assertIsNotEnabled()
@@ -173,14 +179,7 @@ class RemisBuyJobsTest : UiTest() {
         Locale.setDefault(Locale.GERMANY)
         try {
             open()
-            click("Buy Airtime")
-            waitFor("How much airtime would you like to buy (NGN)")
-            field("Enter phone number").performTextInput("08030000002")
-            field("0.00").performTextReplacement("1500")
-            node("1,500").assertExists()
-            click("Continue")
-            answerPin("1234")
-            compose.waitUntil(WAIT) { balance() == 248_500.0 }
+            buyAirtime()
         } finally {
             Locale.setDefault(locale)
         }

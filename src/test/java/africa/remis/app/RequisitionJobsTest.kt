@@ -262,8 +262,9 @@ class RequisitionJobsTest : UiTest() {
         type("0", "1")
         gone("Requisition saved as draft")
         button("Save Item").performClick()
-        until { stored(myRequisitions().single().id).items!!.size == 2 }
-        assertNull(stored(myRequisitions().single().id).items!!.single { it.requisitionItemName == "Toll" }.itemFileId)
+        val draft = myRequisitions().single().id
+        until { stored(draft).items!!.size == 2 }
+        assertNull(stored(draft).items!!.single { it.requisitionItemName == "Toll" }.itemFileId)
     }
 
     @Test
