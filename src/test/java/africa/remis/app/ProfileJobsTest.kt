@@ -146,6 +146,18 @@ class ProfileJobsTest : UiTest() {
 
     @Test
     fun submitsAnIdentityDocument() {
+        submitIdentity(Uri.fromFile(File.createTempFile("nin", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }))
+    }
+
+    /** A document from a provider that gives no file path (a documents provider's) goes up too. */
+    @Test
+    fun submitsAnIdentityDocumentWithoutAFilePath() {
+        val picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A12")
+        shadowOf(app.contentResolver).registerInputStream(picked, byteArrayOf(1, 2, 3).inputStream())
+        submitIdentity(picked)
+    }
+
+    private fun submitIdentity(picked: Uri) {
         open("kyc_update", kycStatus = "PhoneVerified")
         waitFor("Identity Verification")
         click("Identity Verification")
@@ -157,11 +169,10 @@ class ProfileJobsTest : UiTest() {
         click("Upload identity document")
         grantAsked()
         click("Upload identity document")
-        val picked = File.createTempFile("nin", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitFor(picked.name)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor(picked.lastPathSegment!!)
         click("Send")
         waitFor("Identity submitted for review")
         assertEquals("InReview", kycStatus())
