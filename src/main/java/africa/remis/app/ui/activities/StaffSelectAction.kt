@@ -18,14 +18,14 @@ class StaffSelectAction(
         // Taps are ignored while loading, so repeated taps cannot launch a second PIN screen.
         if (!isLoading.value) {
             walletId.value = mem.walletId
-            // The member must have a phone. By this point walletId has already been set.
-            activity.phoneNumber.value = mem.phone!!
+            // A member may have no phone; the recipient is then empty.
+            activity.phoneNumber.value = mem.phone.orEmpty()
             val intent = Intent(activity.activity, PinActivity::class.java)
             intent.putExtra("title", "Remis Pay")
             intent.putExtra("transactionType", "remis_pay")
             intent.putExtra("amount", amount)
             // Uses the same "name - phone" label format as RecipientWalletsHandler.
-            intent.putExtra("recipient", "${mem.name} - ${mem.phone}")
+            intent.putExtra("recipient", "${mem.name} - ${mem.phone.orEmpty()}")
             intent.putExtra("currency", activity.currency)
             pinActivityResult.launch(intent)
         }
