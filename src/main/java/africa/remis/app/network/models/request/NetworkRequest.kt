@@ -124,7 +124,7 @@ class NetworkRequest : INetworkRequest {
             // timeout or a cancelled call. The second argument is empty because there is no server
             // body to pass on.
             override fun onFailure(call: Call<TokenResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -144,7 +144,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<TokenResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -159,7 +159,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<ResendActivationResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -174,7 +174,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<String>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -197,7 +197,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<RegisterResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -216,7 +216,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<RemisError>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -235,7 +235,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<PasswordChangeResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -254,7 +254,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<TokenResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -270,7 +270,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<KYCResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -319,7 +319,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -342,7 +342,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -367,7 +367,7 @@ class NetworkRequest : INetworkRequest {
                     call: Call<BaseResponse<BVNVerificationResponse>>,
                     t: Throwable
                 ) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -390,7 +390,7 @@ class NetworkRequest : INetworkRequest {
                     call: Call<BaseResponse<BVNVerificationResponse>>,
                     t: Throwable
                 ) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -409,7 +409,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -426,7 +426,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<CountryResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -442,7 +442,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<StateResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -458,7 +458,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<List<WalletResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -477,7 +477,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<List<WalletResponse>>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -497,7 +497,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<RecentBeneficiaryResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -514,7 +514,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<List<BankBeneficiary>>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -541,7 +541,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<WalletTransactionResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -559,7 +559,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -578,7 +578,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<AccountDetailsResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -600,7 +600,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<CardFundDetailsResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -616,7 +616,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<List<Bank>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -637,7 +637,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<VerifyAccountResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -656,7 +656,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<TransactionResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -675,7 +675,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<TransactionResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -691,7 +691,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<StaffResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -707,7 +707,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<CompanyResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -720,7 +720,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<List<Group>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -742,7 +742,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<RequisitionCategoryResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -761,7 +761,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Requisition>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -780,7 +780,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Requisition>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -800,7 +800,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<FileResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -819,7 +819,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<RequisitionResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -841,7 +841,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<List<RequisitionByStatusResponse>>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -858,7 +858,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<RequisitionSummaryResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -874,7 +874,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<List<RequisitionDesk>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -895,7 +895,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<RequisitionDeskHistoryResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -914,7 +914,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Requisition>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -935,7 +935,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -956,7 +956,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -972,7 +972,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<VoucherResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -990,7 +990,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1009,7 +1009,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<VoucherRateResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -1025,7 +1025,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<Voucher>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1041,7 +1041,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<List<Card>>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1057,7 +1057,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<FxRateResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1077,7 +1077,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<CardFundResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1097,7 +1097,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<CardFundResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1116,7 +1116,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<CardDetailsResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1142,7 +1142,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<CardTransResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -1158,7 +1158,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<CardTypeResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1177,7 +1177,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1196,7 +1196,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1212,7 +1212,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MyCardRequestResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1227,7 +1227,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<RemisTripResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1246,7 +1246,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<RequestTripResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1262,7 +1262,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1279,7 +1279,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1299,7 +1299,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1321,7 +1321,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -1337,7 +1337,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<UserPreference>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1356,7 +1356,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1375,7 +1375,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1395,7 +1395,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1408,7 +1408,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Pump>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1423,7 +1423,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1444,7 +1444,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1463,7 +1463,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<List<BillCategory>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1485,7 +1485,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<BillValidationResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -1504,7 +1504,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<BaseResponse<PayBillResponse>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1523,7 +1523,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1540,7 +1540,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1560,7 +1560,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1579,7 +1579,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1599,7 +1599,7 @@ class NetworkRequest : INetworkRequest {
                 }
 
                 override fun onFailure(call: Call<AuthorizationVerificationResponse>, t: Throwable) {
-                    callback.onError(t.message!!, "")
+                    callback.onError(t.message ?: t.toString(), "")
                 }
 
             })
@@ -1616,7 +1616,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
@@ -1636,7 +1636,7 @@ class NetworkRequest : INetworkRequest {
             }
 
             override fun onFailure(call: Call<List<Station>>, t: Throwable) {
-                callback.onError(t.message!!, "")
+                callback.onError(t.message ?: t.toString(), "")
             }
 
         })
