@@ -58,6 +58,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(AppTestRunner::class)
 class AccountJobsTest {
@@ -453,7 +457,7 @@ class AccountJobsTest {
         signIn("ada")
         payObi(22)
         signIn("obi", "Personal")
-        openTransactions("w-obi-p")
+        val scenario = openTransactions("w-obi-p")
         waitFor("+ 22.00 NGN")
         settle {
             node(hasScrollToIndexAction()).performTouchInput { swipeUp() }
@@ -479,6 +483,46 @@ class AccountJobsTest {
         node(hasSetTextAction()).performTextReplacement("5")
         tap("Apply")
         settle { compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).fetchSemanticsNodes().isEmpty() }
+        // Back on the screen, the first page reloads with the filter still in force.
+        scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitForIdle()
+        call { networkRequest().getWalletTrans("", "", 1, "w-obi-p", 1, it) }
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText("Transfer from Ada Nwankwo")).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A next page that fails is asked for once, not again and again. */
+    @Test
+    fun aFailedNextPageIsAskedForOnce() {
+        // The app's request log tells each refused page.
+        val refused = AtomicInteger()
+        val log = Logger.getLogger("okhttp3.OkHttpClient")
+        val counter = object : Handler() {
+            override fun publish(record: LogRecord) {
+                if (record.message.startsWith("<-- 401") && record.message.contains("/Wallet/Transactions/")) refused.incrementAndGet()
+            }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.addHandler(counter)
+        try {
+            AppStart.newProcess()
+            signIn("ada")
+            payObi(41)
+            signIn("obi", "Personal")
+            openTransactions("w-obi-p")
+            waitFor("+ 41.00 NGN")
+            Common.ACCESS_TOKEN = "revoked"
+            settle {
+                node(hasScrollToIndexAction()).performTouchInput { swipeUp() }
+                refused.get() > 0
+            }
+            repeat(3) { call { networkRequest().getCountries(it) }; compose.waitForIdle() }
+            assertEquals(1, refused.get())
+        } finally {
+            log.removeHandler(counter)
+        }
     }
 
     /** A 401 clears the stored session; the next resume finds no expiry and logs out. */

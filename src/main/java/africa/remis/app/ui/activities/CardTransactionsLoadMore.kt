@@ -44,6 +44,9 @@ internal class CardTransactionsLoadMore(
                     cardTransactions.addAll(res.data.transactions.data)
                     // The next call checks against these updated page numbers.
                     pagination.value = res.data.transactions.pagination
+                } else {
+                    // A failed page ends the paging until the first page loads again.
+                    pagination.value = PaginationData(currentPage = pagination.value.currentPage, nextPage = null)
                 }
             }
         }

@@ -246,7 +246,7 @@ class TransactionsActivity() : AccountManager()
 		LaunchedEffect(key1 = stamp.value) {
 
 			loadWalletTrans(
-				walletId = walletId,
+				walletId = walletId, startDate = startDate.value, endDate = endDate.value, pageLimit = transactionLimit.value,
 				callback = WalletTransactionsResponseHandler(walletTrans, pagination, loadingTrans, totalCredit, totalDebit)
 			)
 
@@ -530,13 +530,14 @@ class TransactionsActivity() : AccountManager()
 
 															infiniteLoader = false
 
-															// An empty page keeps the previous pagination, so
-															// hasNext keeps its earlier value.
+															// A failed or empty page ends the paging until the
+															// first page loads again.
 															if (!trans.isNullOrEmpty())
 															{
 																walletTrans.addAll(trans)
 																pagination.value = pgInfo!!
 															}
+															else pagination.value = PaginationData(currentPage = pagination.value.currentPage, nextPage = null)
 
 														}
 
@@ -705,7 +706,7 @@ class TransactionsActivity() : AccountManager()
 		LaunchedEffect(key1 = stamp.value) {
 
 			getCardTransactions(
-				cardId = cardId,
+				startDate.value, endDate.value, transactionLimit.value, cardId = cardId,
 				onResult = CardTransactionResultHandler(cardTransactions, loadingTrans, totalCredit, totalDebit, pagination)
 			)
 
